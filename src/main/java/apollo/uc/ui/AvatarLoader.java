@@ -1,0 +1,77 @@
+package apollo.uc.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.pelneto.mpush.client.R;
+
+/**
+ * Static helpers that start image loads through ImageRequests. Every public entry catches and
+ * prints exceptions, so a failed load never reaches the caller.
+ */
+public class AvatarLoader {
+	public static void loadResourceImage(Context context, int resourceId, ImageView imageView) {
+		try {
+			ImageRequestManager imageRequestManager = ImageRequests.with(context);
+			loadResourceInto(imageRequestManager, resourceId, imageView);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	public static void loadImage(Context context, String imageUrl, ImageView imageView) {
+		try {
+			// A null or empty URL returns at once and leaves whatever the view already shows.
+			if (TextUtils.isEmpty(imageUrl)) {
+				return;
+			}
+			ImageRequestManager imageRequestManager = ImageRequests.with(context);
+			loadUrlInto(imageRequestManager, imageUrl, imageView);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public static void loadAvatar(Context context, String avatarUrl, ImageView imageView) {
+		try {
+			if (TextUtils.isEmpty(avatarUrl)) {
+				return;
+			}
+			ImageRequestManager imageRequestManager = ImageRequests.with(context);
+			loadAvatarInto(imageRequestManager, avatarUrl, imageView);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static void loadUrlInto(ImageRequestManager imageRequestManager, String url,
+			ImageView imageView) {
+		ImageRequestBuilder<String> builder = imageRequestManager.load(url);
+		// Only a lowercase ".gif" suffix selects animated loading with source caching and no
+		// animation. Everything else loads as a center-cropped bitmap.
+		if (url.endsWith(".gif")) {
+			builder.asGif().diskCacheStrategy(CacheStrategy.SOURCE)
+					.placeholder(R.drawable.mpush_default_image_icon).dontAnimate()
+					.into(imageView);
+		} else {
+			builder.asBitmap().centerCrop().diskCacheStrategy(CacheStrategy.ALL)
+					.placeholder(R.drawable.mpush_default_image_icon).into(imageView);
+		}
+	}
+
+	private static void loadAvatarInto(ImageRequestManager imageRequestManager,
+			String avatarUrl, ImageView imageView) {
+		// Avatars use the round default-user placeholder and no animation.
+		imageRequestManager.load(avatarUrl).centerCrop()
+				.diskCacheStrategy(CacheStrategy.ALL).placeholder(R.drawable.mpush_icon_user_default_round).dontAnimate()
+				.into(imageView);
+	}
+
+	private static void loadResourceInto(ImageRequestManager imageRequestManager,
+			int resourceId, ImageView imageView) {
+		// Resource images get no placeholder.
+		imageRequestManager.load(Integer.valueOf(resourceId)).centerCrop()
+				.diskCacheStrategy(CacheStrategy.ALL).into(imageView);
+	}
+}

@@ -1,0 +1,24 @@
+package apollo.uc.ui;
+
+import android.view.View;
+
+import com.pelneto.core.service_component.adapter.BaseRecycleViewHolder;
+
+/**
+ * Bank card header holder with no views to find and no data to show.
+ */
+public class BankCardHeaderViewHolder extends BaseRecycleViewHolder {
+    public BankCardHeaderViewHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    protected void initView(View view) {
+
+    }
+
+    @Override
+    protected void showData(Object bean) {
+
+    }
+}

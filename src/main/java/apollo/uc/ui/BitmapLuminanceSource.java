@@ -1,0 +1,59 @@
+package apollo.uc.ui;
+
+import android.graphics.Bitmap;
+
+import com.google.zxing.LuminanceSource;
+
+/**
+ * LuminanceSource backed by the pixels of an Android Bitmap.
+ */
+public final class BitmapLuminanceSource extends LuminanceSource {
+
+  private final byte[] luminances;
+
+  public BitmapLuminanceSource(Bitmap image) {
+    // Converts each ARGB pixel to one luminance byte, row-major, width times height bytes.
+    super(image.getWidth(), image.getHeight());
+    int width = image.getWidth();
+    int height = image.getHeight();
+    int[] pixels = new int[width * height];
+    image.getPixels(pixels, 0, width, 0, 0, width, height);
+    luminances = new byte[width * height];
+    for (int y = 0; y < height; y++) {
+      int offset = y * width;
+      for (int x = 0; x < width; x++) {
+        int pixel = pixels[offset + x];
+        int r = (pixel >> 16) & 0xff;
+        int g = (pixel >> 8) & 0xff;
+        int b = pixel & 0xff;
+        if (r == g && g == b) {
+          // Image is already greyscale, so pick any channel.
+          luminances[offset + x] = (byte) r;
+        } else {
+          // Calculate luminance cheaply, favoring green.
+          luminances[offset + x] = (byte) ((r + g + g + b) >> 2);
+        }
+      }
+    }
+  }
+
+  @Override
+  public byte[] getRow(int y, byte[] row) {
+    if (y < 0 || y >= getHeight()) {
+      throw new IllegalArgumentException("Requested row is outside the image: " + y);
+    }
+    int width = getWidth();
+    if (row == null || row.length < width) {
+      row = new byte[width];
+    }
+    System.arraycopy(luminances, y * width, row, 0, width);
+    return row;
+  }
+
+  @Override
+  public byte[] getMatrix() {
+    // Returns the internal array itself, so callers must not modify it.
+    return luminances;
+  }
+
+}

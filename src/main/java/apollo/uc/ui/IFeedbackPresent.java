@@ -1,0 +1,7 @@
+package apollo.uc.ui;
+
+/**
+ * 意见反馈的Present接口
+ */
+public interface IFeedbackPresent {
+}

@@ -1,0 +1,9 @@
+package apollo.uc.ui;
+
+public interface KeyboardInputCallback {
+    void onInput(String key);
+
+    void onClear();
+
+    void onError(String errorCode);
+}

@@ -1,0 +1,8 @@
+package apollo.uc.ui;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MediaState {
+
+}

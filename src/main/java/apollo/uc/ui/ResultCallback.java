@@ -1,0 +1,5 @@
+package apollo.uc.ui;
+
+public interface ResultCallback {
+    void onResult(ResultPayload value);
+}

@@ -1,0 +1,8 @@
+package apollo.uc.ui;
+
+/**
+ * Anything that reports a size as an int.
+ */
+public interface Sized {
+    int getSize();
+}

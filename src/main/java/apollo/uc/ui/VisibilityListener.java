@@ -1,0 +1,7 @@
+package apollo.uc.ui;
+
+public interface VisibilityListener {
+
+	public void onVisibilityChanged(boolean visible);
+
+}

@@ -1,0 +1,5 @@
+package com.amap.api.services.routepoisearch;
+
+public class O00000Oo
+{
+}

@@ -1,0 +1,5 @@
+package com.amap.api.services.weather;
+
+public class O000000o
+{
+}

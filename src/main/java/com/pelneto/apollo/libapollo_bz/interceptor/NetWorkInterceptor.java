@@ -1,0 +1,4 @@
+package com.pelneto.apollo.libapollo_bz.interceptor;
+
+public class NetWorkInterceptor {
+}

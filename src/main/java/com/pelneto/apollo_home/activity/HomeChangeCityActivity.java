@@ -1,0 +1,102 @@
+package com.pelneto.apollo_home.activity;
+
+import apollo.uc.ui.HomeRequestType;
+import apollo.uc.ui.NetSignPresent;
+import apollo.uc.ui.NetSignView;
+
+import butterknife.BindView;
+
+import com.pelneto.apollo_home.R;
+import com.pelneto.core.func_component.Amap.AmapManager;
+import com.pelneto.core.service_component.mvp.present.BasePresenter;
+import com.pelneto.core.service_component.reference.weakreference.WeakReferenceContext;
+import com.pelneto.core.service_component.widget.FlowLayout;
+import com.pelneto.middleware.basic.BaseMActivity;
+
+/**
+ * 首页切换城市
+ *
+ */
+
+public class HomeChangeCityActivity extends BaseMActivity implements NetSignView {
+
+    @BindView(R.id.apollo_home_change_city_flowlayout)
+    FlowLayout mFlowLayout;
+
+
+    @Override
+    protected BasePresenter bindPresent() {
+        return createPresenter();
+    }
+
+
+    @Override
+    public void onCompleted(Object type) {
+        handleCompleted((HomeRequestType) type);
+    }
+
+    @Override
+    public void onError(Object type, int errorCode, String message) {
+        handleError((HomeRequestType) type, errorCode, message);
+    }
+
+    @Override
+    public void onStartUp(Object type) {
+        handleStartUp((HomeRequestType) type);
+    }
+
+
+    @Override
+    public void onSuccess(Object type, Object object) {
+        handleSuccess((HomeRequestType) type, object);
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        handlePresenter((NetSignPresent) presenter);
+    }
+
+    public void handleSuccess(HomeRequestType type, Object object) {
+
+    }
+
+    @Override
+    protected void onInitView() {
+        super.onInitView();
+        AmapManager.getInstance(this.getApplicationContext()).getCurrentAddress();
+
+        mFlowLayout = (FlowLayout) findViewById(R.id.apollo_home_change_city_flowlayout);
+        mFlowLayout.relayoutToCompress();
+    }
+
+    protected NetSignPresent createPresenter() {
+        return new NetSignPresent(new WeakReferenceContext(this), this);
+    }
+
+    @Override
+    protected String setTitle() {
+        return getResources().getString(R.string.apollo_home_change_city);
+    }
+
+    @Override
+    protected int setContentViewBody() {
+        return R.layout.apollo_home_activity_citylist;
+    }
+
+
+    public void handlePresenter(NetSignPresent object) {
+
+    }
+
+    public void handleError(HomeRequestType type, int errorCode, String message) {
+
+    }
+
+    public void handleStartUp(HomeRequestType type) {
+
+    }
+
+    public void handleCompleted(HomeRequestType type) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelneto.core.service_component.cache.memorycache;
+
+import com.pelneto.core.service_component.utils.ObjectUtils;
+
+public class CustomStringLruMemoryCache extends LruMemoryCache<String, String> {
+    /**
+     * Size of this cache in bytes
+     */
+    public CustomStringLruMemoryCache(int maxSize) {super(maxSize);}
+    /**
+     * Counts only the value; the key adds nothing, and a null value is zero.
+     */
+    @Override
+    protected int sizeOf(String key, String value) {
+        int size = 0;
+        if (value != null) {
+            size = size + ObjectUtils.computeObjectSize(value);
+        }
+        return  size;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.pelneto.mpush.sdk.domain;
+
+public class ShareBody {
+}

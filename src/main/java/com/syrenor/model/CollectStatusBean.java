@@ -1,0 +1,8 @@
+package com.syrenor.model;
+
+/**
+ * Whether the article is currently collected by the user.
+ */
+public class CollectStatusBean {
+    public boolean isCollect;
+}

@@ -1,0 +1,5 @@
+package com.xiaomi.push.service;
+
+public abstract class PushIntents {
+    public static String UNINSTALL_ACTION = "com.xiaomi.xmsf.push.UNINSTALL";
+}
