@@ -1,6 +1,6 @@
 package com.pelneto.apollo_home.widgets;
 
-import com.chanven.lib.cptr.indicator.PtrIndicator;
+import apollo.uc.ui.SwipeState;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -65,7 +65,7 @@ public class DLRSunHeaderView extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, SwipeState ptrIndicator) {
 
     }
 }

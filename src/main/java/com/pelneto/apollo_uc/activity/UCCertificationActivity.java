@@ -24,7 +24,7 @@ import com.pelneto.apollo_uc.bean.UCGetInfoBean;
 import com.pelneto.apollo_uc.widget.UCVerificationInfoEmptyView;
 import com.pelneto.core.service_component.mvp.present.BasePresenter;
 import com.pelneto.core.service_component.reference.weakreference.WeakReferenceContext;
-import com.pelneto.core.service_component.utils.KeyBoardUtils;
+import apollo.uc.ui.KeyboardUtil;
 import com.pelneto.core.service_component.utils.ToastUtils;
 import com.pelneto.middleware.basic.BaseMActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -137,7 +137,7 @@ public class UCCertificationActivity extends BaseMActivity implements LoanRecord
         // Re-checks the same rules the watchers enforce, so the messages below are reached only if
         // the button got enabled some other way.
         if(view.getId() == R.id.apollo_uc_id_certification_commit_btn){
-            KeyBoardUtils.closeKeyBoard(view);
+            KeyboardUtil.hideKeyboard(view);
             if(TextUtils.isEmpty(mNameEt.getText().toString())){
                 ToastUtils.showToast(this,"请输入姓名",false);
             }else if(TextUtils.isEmpty(mCertnoEt.getText().toString())){

@@ -1,6 +1,6 @@
 package com.pelneto.middleware.imageloader;
 
-import apollo.uc.ui.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import android.app.Activity;
 import android.content.Context;
@@ -71,36 +71,36 @@ public interface MIImageLoaderContract {
     /**
      * Variants that also pass transformations on to the loader.
      */
-    void loadImage(Activity activity, String path, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Activity activity, String path, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Activity activity, File file, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Activity activity, File file, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Activity activity, Uri uri, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Activity activity, Uri uri, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Activity activity, int ResourceId, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Activity activity, int ResourceId, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(FragmentActivity activity, String path, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(FragmentActivity activity, String path, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(FragmentActivity activity, File file, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(FragmentActivity activity, File file, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(FragmentActivity activity, Uri uri, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(FragmentActivity activity, Uri uri, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(FragmentActivity activity, int ResourceId, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(FragmentActivity activity, int ResourceId, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Context activity, String path, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Context activity, String path, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Context activity, File file, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Context activity, File file, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Context activity, Uri uri, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Context activity, Uri uri, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Context activity, int ResourceId, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Context activity, int ResourceId, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Fragment fragment, String path, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Fragment fragment, String path, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Fragment fragment, File file, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Fragment fragment, File file, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Fragment fragment, Uri uri, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Fragment fragment, Uri uri, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Fragment fragment, int ResourceId, int with, int hight, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Fragment fragment, int ResourceId, int with, int hight, ImageView imageView, BitmapTransformation... transformation);
 
 }

@@ -1,6 +1,6 @@
 package com.pelneto.middleware.imageloader;
 
-import apollo.uc.ui.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import android.app.Activity;
 import android.content.Context;
@@ -192,84 +192,84 @@ public class MImageLoaderHelper implements MIImageLoaderContract {
      * null.
      */
     @Override
-    public void loadImage(Activity activity, String path, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Activity activity, String path, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(activity, path, with, hight, imageView, transformation);
 
     }
 
     @Override
-    public void loadImage(Activity activity, File file, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Activity activity, File file, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(activity, file, with, hight, imageView, transformation);
     }
 
     @Override
-    public void loadImage(Activity activity, Uri uri, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Activity activity, Uri uri, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(activity, uri, with, hight, imageView, transformation);
     }
 
     @Override
-    public void loadImage(Activity activity, int ResourceId, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Activity activity, int ResourceId, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(activity, ResourceId, with, hight, imageView, transformation);
     }
 
     @Override
-    public void loadImage(FragmentActivity activity, String path, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(FragmentActivity activity, String path, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(activity, path, with, hight, imageView, transformation);
     }
 
     @Override
-    public void loadImage(FragmentActivity activity, File file, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(FragmentActivity activity, File file, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(activity, file, with, hight, imageView, transformation);
     }
 
     @Override
-    public void loadImage(FragmentActivity activity, Uri uri, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(FragmentActivity activity, Uri uri, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(activity, uri, with, hight, imageView, transformation);
     }
 
     @Override
-    public void loadImage(FragmentActivity activity, int ResourceId, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(FragmentActivity activity, int ResourceId, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(activity, ResourceId, with, hight, imageView, transformation);
     }
 
     @Override
-    public void loadImage(Context activity, String path, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Context activity, String path, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(activity, path, with, hight, imageView, transformation);
     }
 
     @Override
-    public void loadImage(Context activity, File file, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Context activity, File file, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(activity, file, with, hight, imageView, transformation);
     }
 
     @Override
-    public void loadImage(Context activity, Uri uri, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Context activity, Uri uri, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(activity, uri, with, hight, imageView, transformation);
     }
 
     @Override
-    public void loadImage(Context activity, int ResourceId, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Context activity, int ResourceId, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(activity, ResourceId, with, hight, imageView, transformation);
     }
 
     @Override
-    public void loadImage(Fragment fragment, String path, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Fragment fragment, String path, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(fragment, path, with, hight, imageView, transformation);
     }
 
     @Override
-    public void loadImage(Fragment fragment, File file, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Fragment fragment, File file, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(fragment, file, with, hight, imageView, transformation);
 
     }
 
     @Override
-    public void loadImage(Fragment fragment, Uri uri, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Fragment fragment, Uri uri, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(fragment, uri, with, hight, imageView, transformation);
     }
 
     @Override
-    public void loadImage(Fragment fragment, int ResourceId, int with, int hight, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Fragment fragment, int ResourceId, int with, int hight, ImageView imageView, BitmapTransformation... transformation) {
         iImageLoader.loadImage(fragment, ResourceId, with, hight, imageView, transformation);
     }
 

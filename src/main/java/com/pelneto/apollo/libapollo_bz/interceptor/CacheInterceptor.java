@@ -7,7 +7,7 @@ import http.Response;
 
 import android.content.Context;
 
-import com.pelneto.core.service_component.utils.NetWorkUtil;
+import com.pelneto.core.service_component.net.retrofit.NetWorkUtil;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

@@ -1,6 +1,6 @@
 package com.pelneto.core.service_component.imageloader;
 
-import apollo.uc.ui.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import android.app.Activity;
 import android.content.Context;
@@ -79,39 +79,39 @@ public interface IImageLoaderProtocol {
     void loadImage(Fragment ctx, int url, int width, int height, ImageView imageView);
 
     //transformation
-    void loadImage(Activity ctx, String url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Activity ctx, String url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 
     /**
      * The varargs forms take zero or more transformations. Calling with none still selects these
      * overloads, not the plain ones.
      */
-    void loadImage(Activity ctx, File url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Activity ctx, File url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Activity ctx, Uri url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Activity ctx, Uri url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Activity ctx, int url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Activity ctx, int url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(FragmentActivity ctx, String url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(FragmentActivity ctx, String url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(FragmentActivity ctx, File url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(FragmentActivity ctx, File url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(FragmentActivity ctx, Uri url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(FragmentActivity ctx, Uri url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(FragmentActivity ctx, int url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(FragmentActivity ctx, int url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Context ctx, String url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Context ctx, String url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Context ctx, File url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Context ctx, File url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Context ctx, Uri url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Context ctx, Uri url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Context ctx, int url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Context ctx, int url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Fragment ctx, String url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Fragment ctx, String url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Fragment ctx, File url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Fragment ctx, File url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Fragment ctx, Uri url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Fragment ctx, Uri url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 
-    void loadImage(Fragment ctx, int url, int width, int height, ImageView imageView, ImageTransformation... transformation);
+    void loadImage(Fragment ctx, int url, int width, int height, ImageView imageView, BitmapTransformation... transformation);
 }

@@ -1,6 +1,6 @@
 package com.pelneto.core.service_component.imageloader;
 
-import apollo.uc.ui.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import android.app.Activity;
 import android.content.Context;
@@ -168,96 +168,96 @@ public class ImageLoaderDelegate implements IImageLoaderProtocol {
      * null.
      */
     @Override
-    public void loadImage(Activity ctx, String url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Activity ctx, String url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
         manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
     }
 
     @Override
-    public void loadImage(Activity ctx, File url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
-        manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
-
-    }
-
-    @Override
-    public void loadImage(Activity ctx, Uri url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Activity ctx, File url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
         manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
 
     }
 
     @Override
-    public void loadImage(Activity ctx, int url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Activity ctx, Uri url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
         manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
 
     }
 
     @Override
-    public void loadImage(FragmentActivity ctx, String url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Activity ctx, int url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
         manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
 
     }
 
     @Override
-    public void loadImage(FragmentActivity ctx, File url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(FragmentActivity ctx, String url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
         manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
 
     }
 
     @Override
-    public void loadImage(FragmentActivity ctx, Uri url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(FragmentActivity ctx, File url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
         manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
 
     }
 
     @Override
-    public void loadImage(FragmentActivity ctx, int url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(FragmentActivity ctx, Uri url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
         manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
 
     }
 
     @Override
-    public void loadImage(Context ctx, String url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(FragmentActivity ctx, int url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
         manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
 
     }
 
     @Override
-    public void loadImage(Context ctx, File url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Context ctx, String url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
         manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
 
     }
 
     @Override
-    public void loadImage(Context ctx, Uri url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Context ctx, File url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
         manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
 
     }
 
     @Override
-    public void loadImage(Context ctx, int url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Context ctx, Uri url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
         manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
 
     }
 
     @Override
-    public void loadImage(Fragment ctx, String url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Context ctx, int url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
         manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
 
     }
 
     @Override
-    public void loadImage(Fragment ctx, File url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Fragment ctx, String url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
         manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
 
     }
 
     @Override
-    public void loadImage(Fragment ctx, Uri url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Fragment ctx, File url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
         manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
 
     }
 
     @Override
-    public void loadImage(Fragment ctx, int url, int placeHolder, int error, ImageView imageView, ImageTransformation... transformation) {
+    public void loadImage(Fragment ctx, Uri url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
+        manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
+
+    }
+
+    @Override
+    public void loadImage(Fragment ctx, int url, int placeHolder, int error, ImageView imageView, BitmapTransformation... transformation) {
         manager.loadImage(ctx, url, placeHolder, error, imageView, transformation);
 
     }

@@ -45,7 +45,7 @@ public class BaseHeader extends RelativeLayout {
         this.header.setLayoutParams(params);
         this.header.setBackgroundColor(context.getResources().getColor(R.color.core_dialog_bg));
         this.leftButton = new TextView(context);
-        this.leftButton.setId(com.syrenor.R.integer.hide_password_duration);
+        this.leftButton.setId(R.id.core_fragment_title_left_bt);
         this.leftButtonlp = new LayoutParams((int)AppInfo.getInstance().getHeaderBtWidth(), (int)AppInfo.getInstance().getHeaderBtHeigh());
         // Rules 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL.
         this.leftButtonlp.addRule(9);

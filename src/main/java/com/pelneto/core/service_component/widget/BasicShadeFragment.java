@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.pelneto.core.R;
+import com.pelneto.core.R2;
 import com.pelneto.core.service_component.application.AndroidApplication;
 import com.pelneto.core.service_component.mvp.present.BasePresenter;
 import com.pelneto.core.service_component.mvp.view.BaseMVPFragment;
@@ -29,13 +30,13 @@ public class BasicShadeFragment extends BaseMVPFragment {
      * Loading overlay fragment; it has no presenter, and its callbacks do nothing.
      */
     private AnimationDrawable mAnim;
-    @BindView
+    @BindView(R2.id.core_shade_imag)
     ImageView core_shade_imag;
-    @BindView
+    @BindView(R2.id.core_shade_title)
     TextView core_shade_title;
-    @BindView
+    @BindView(R2.id.core_shade_msg)
     TextView core_shade_msg;
-    @BindView
+    @BindView(R2.id.core_shade_background)
     RelativeLayout core_shade_layout;
 
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.O00000Oo;
+import butterknife.internal.Utils;
 
 import com.pelneto.core.R;
 
@@ -19,10 +19,10 @@ public class BasicShadeFragment_ViewBinding<T extends BasicShadeFragment> implem
     public BasicShadeFragment_ViewBinding(T target, View source) {
         this.target = target;
         // The layout id for core_shade_layout is core_shade_background, not a matching name.
-        target.core_shade_imag = O00000Oo.O000000o(source, R.id.core_shade_imag, "field 'core_shade_imag'", ImageView.class);
-        target.core_shade_title = O00000Oo.O000000o(source, R.id.core_shade_title, "field 'core_shade_title'", TextView.class);
-        target.core_shade_msg = O00000Oo.O000000o(source, R.id.core_shade_msg, "field 'core_shade_msg'", TextView.class);
-        target.core_shade_layout = O00000Oo.O000000o(source, R.id.core_shade_background, "field 'core_shade_layout'", RelativeLayout.class);
+        target.core_shade_imag = Utils.findRequiredViewAsType(source, R.id.core_shade_imag, "field 'core_shade_imag'", ImageView.class);
+        target.core_shade_title = Utils.findRequiredViewAsType(source, R.id.core_shade_title, "field 'core_shade_title'", TextView.class);
+        target.core_shade_msg = Utils.findRequiredViewAsType(source, R.id.core_shade_msg, "field 'core_shade_msg'", TextView.class);
+        target.core_shade_layout = Utils.findRequiredViewAsType(source, R.id.core_shade_background, "field 'core_shade_layout'", RelativeLayout.class);
     }
 
     @Override

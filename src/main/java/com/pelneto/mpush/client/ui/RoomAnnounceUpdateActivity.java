@@ -1,7 +1,7 @@
 package com.pelneto.mpush.client.ui;
 
 import apollo.uc.ui.DatabaseManager;
-import apollo.uc.ui.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import apollo.uc.ui.UserDao;
 
 import android.content.IntentFilter;

@@ -1,9 +1,11 @@
 package com.pelneto.core.service_component.cache.memorycache;
 
+import android.support.v4.util.LruCache;
+
 import com.pelneto.core.service_component.bean.BaseBean;
 import com.pelneto.core.service_component.utils.ObjectUtils;
 
-public class CustomBeanLruMemoryCache extends LruMemoryCache<String, BaseBean> {
+public class CustomBeanLruMemoryCache extends LruCache<String, BaseBean> {
     /**
      * Size of this cache in bytes
      */

@@ -1,9 +1,11 @@
 package com.pelneto.core.service_component.cache.memorycache;
 
+import android.support.v4.util.LruCache;
+
 import android.graphics.Bitmap;
 import android.os.Build;
 
-public class CustomBitmapLruMemoryCache extends LruMemoryCache<String, Bitmap> {
+public class CustomBitmapLruMemoryCache extends LruCache<String, Bitmap> {
     /**
      * Size of this cache in bytes
      */

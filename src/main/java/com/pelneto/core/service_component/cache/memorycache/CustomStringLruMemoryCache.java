@@ -1,8 +1,10 @@
 package com.pelneto.core.service_component.cache.memorycache;
 
+import android.support.v4.util.LruCache;
+
 import com.pelneto.core.service_component.utils.ObjectUtils;
 
-public class CustomStringLruMemoryCache extends LruMemoryCache<String, String> {
+public class CustomStringLruMemoryCache extends LruCache<String, String> {
     /**
      * Size of this cache in bytes
      */

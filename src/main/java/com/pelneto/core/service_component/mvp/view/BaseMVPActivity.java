@@ -34,7 +34,7 @@ import com.pelneto.core.service_component.utils.AppUtils;
 import com.pelneto.core.service_component.utils.LightStatusBarCompat;
 import com.pelneto.core.service_component.utils.SPUtils;
 import com.pelneto.core.service_component.utils.ToastUtils;
-import com.pelneto.core.service_component.utils.UtilService;
+import com.pelneto.apollo.libapollo_bz.services.UtilService;
 import com.pelneto.core.service_component.widget.BaseHeader;
 import com.pelneto.core.service_component.widget.BasicShadeFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -122,7 +122,7 @@ public abstract class BaseMVPActivity<T extends BasePresenter> extends RxFragmen
         }
         // ButterKnife binding runs after setContentView in initContentView, so the bound views
         // already exist in the inflated body.
-        unbinder = ButterKnife.O000000o(this);
+        unbinder = ButterKnife.bind(this);
         onInitView();
         // Registration and unregistration in onDestroy both call registerEventBus, so an override
         // must return the same value each time.

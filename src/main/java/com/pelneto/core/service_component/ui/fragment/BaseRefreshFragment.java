@@ -1,6 +1,6 @@
 package com.pelneto.core.service_component.ui.fragment;
 
-import adapter.HeaderFooterAdapter;
+import apollo.uc.ui.HeaderFooterAdapter3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +26,7 @@ import com.pelneto.core.service_component.mvp.present.BaseListPresent;
 import com.pelneto.core.service_component.mvp.present.IRefreshListView;
 import com.pelneto.core.service_component.mvp.view.BaseMVPFragment;
 import com.pelneto.core.service_component.net.retrofit.NetWorkUtil;
-import com.pelneto.core.service_component.widget.PtrRefreshHeader;
+import com.pelneto.apollo_home.widgets.HomePtrClassicDefaultHeader;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseRefreshFragment<T extends BaseRecyclerViewAdapter, M, A> extends BaseMVPFragment<BaseListPresent, ListAction>
-        implements IRefreshListView<ListAction> {
+        implements IRefreshListView {
     @BindView(R2.id.core_refresh_fragment_view)
     RecyclerView mRecycleView;
     @BindView(R2.id.core_recycler_view_frame)
@@ -55,10 +55,10 @@ public abstract class BaseRefreshFragment<T extends BaseRecyclerViewAdapter, M, 
     TextView core_list_nodata_bt;
     @BindView(R2.id.core_list_nodata_layout)
     RelativeLayout core_list_nodata_layout;
-    protected PtrRefreshHeader header;
+    protected HomePtrClassicDefaultHeader header;
 
     public T mAdapter;
-    public HeaderFooterAdapter adapterWithHF;
+    public HeaderFooterAdapter3 adapterWithHF;
     private LinearLayoutManager mLayoutManager;
     //添加分隔符
     private RecyclerViewStemDecorationBean margin;
@@ -98,10 +98,10 @@ public abstract class BaseRefreshFragment<T extends BaseRecyclerViewAdapter, M, 
         }
         this.mAdapter = mAdapter;
 
-        adapterWithHF = new HeaderFooterAdapter(mAdapter);
-        adapterWithHF.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
+        adapterWithHF = new HeaderFooterAdapter3(mAdapter);
+        adapterWithHF.setOnItemClickListener(new HeaderFooterAdapter3.OnItemClickListener() {
             @Override
-            public void onItemClick(HeaderFooterAdapter adapter, RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemClick(HeaderFooterAdapter3 adapter, RecyclerView.ViewHolder viewHolder, int position) {
                 // Positions index model.list, which onSuccess replaces with the latest response,
                 // so after load-more a click maps into the last page, not the full adapter list.
                 List<M> list = model.list;
@@ -124,20 +124,20 @@ public abstract class BaseRefreshFragment<T extends BaseRecyclerViewAdapter, M, 
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        header = new PtrRefreshHeader(getContext());
+        header = new HomePtrClassicDefaultHeader(getContext());
         header.setPadding(0, (int) AppInfo.getInstance().getY(20), 0, (int) AppInfo.getInstance().getY(20));
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         // Both frames get their own header instance; one header view cannot have two parents.
         core_recycler_view_frame.setLoadingMinTime(840);
         core_recycler_view_frame.setHeaderView(header);
-        core_recycler_view_frame.O000000o(header);
+        core_recycler_view_frame.addPtrUIHandler(header);
 
-        PtrRefreshHeader header = new PtrRefreshHeader(getContext());
+        HomePtrClassicDefaultHeader header = new HomePtrClassicDefaultHeader(getContext());
         header.setPadding(0, (int) AppInfo.getInstance().getY(20), 0, (int) AppInfo.getInstance().getY(20));
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         core_refresh_fragment_nodata.setLoadingMinTime(840);
         core_refresh_fragment_nodata.setHeaderView(header);
-        core_refresh_fragment_nodata.O000000o(header);
+        core_refresh_fragment_nodata.addPtrUIHandler(header);
 
         mRecycleView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
@@ -235,8 +235,8 @@ public abstract class BaseRefreshFragment<T extends BaseRecyclerViewAdapter, M, 
 
         switch (action) {
             case REFRESH:
-                if (core_recycler_view_frame.O0000OoO()) {
-                    core_recycler_view_frame.O000000o(true);
+                if (core_recycler_view_frame.isLoadingMore()) {
+                    core_recycler_view_frame.loadMoreComplete(true);
                 }
                 // A refresh discards all old rows before adding page one, even when the response
                 // is empty.
@@ -263,18 +263,18 @@ public abstract class BaseRefreshFragment<T extends BaseRecyclerViewAdapter, M, 
                 } else {
                     noDataView();
                 }
-                if (core_recycler_view_frame.O00000o0()) {
-                    core_recycler_view_frame.O00000o();
+                if (core_recycler_view_frame.isRefreshing()) {
+                    core_recycler_view_frame.refreshComplete();
                 }
-                if (core_refresh_fragment_nodata.O00000o0()) {
-                    core_refresh_fragment_nodata.O00000o();
+                if (core_refresh_fragment_nodata.isRefreshing()) {
+                    core_refresh_fragment_nodata.refreshComplete();
                 }
                 break;
             case LOAD_MORE:
                 if (model != null && list.size() > 0) {
                     mAdapter.addItem(list);
-                    if (core_recycler_view_frame.O0000OoO()) {
-                        core_recycler_view_frame.O000000o(true);
+                    if (core_recycler_view_frame.isLoadingMore()) {
+                        core_recycler_view_frame.loadMoreComplete(true);
                     }
                 } else {
                     // Load-more stops only when a page comes back empty; a short final page still
@@ -294,14 +294,14 @@ public abstract class BaseRefreshFragment<T extends BaseRecyclerViewAdapter, M, 
     public void onError(ListAction action, int code, String message) {
         getErrorMessage(code, message);
         loadingOver();
-        if (core_recycler_view_frame.O00000o0()) {
-            core_recycler_view_frame.O00000o();
+        if (core_recycler_view_frame.isRefreshing()) {
+            core_recycler_view_frame.refreshComplete();
         }
-        if (core_recycler_view_frame.O0000OoO()) {
-            core_recycler_view_frame.O000000o(true);
+        if (core_recycler_view_frame.isLoadingMore()) {
+            core_recycler_view_frame.loadMoreComplete(true);
         }
-        if (core_refresh_fragment_nodata.O00000o0()) {
-            core_refresh_fragment_nodata.O00000o();
+        if (core_refresh_fragment_nodata.isRefreshing()) {
+            core_refresh_fragment_nodata.refreshComplete();
         }
         // A failed refresh clears the list, so the error view shows below; a failed load-more
         // keeps the loaded rows.
