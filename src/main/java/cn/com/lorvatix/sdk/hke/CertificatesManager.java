@@ -38,9 +38,9 @@ final class CertificatesManager {
         final String packageName = (new ContextInfo(context)).getPackageName();
         final String versionName = (new ContextInfo(context)).getVersionName();
 
-        // Checks.checkContext runs only at this call, after the DeviceInfo and ContextInfo objects
+        // Checks.checkNotNull runs only at this call, after the DeviceInfo and ContextInfo objects
         // above have already used the context.
-        this.initialize(Checks.checkContext(context),
+        this.initialize(Checks.checkNotNull(context),
                     orgID,appID,deviceInfo,packageName,versionName);
     }
 
@@ -61,7 +61,7 @@ final class CertificatesManager {
         }
 
         // Logged on every call, including calls that created nothing.
-        Logger.info(TAG, "init OK");
+        Logger.verbose(TAG, "init OK");
     }
 
     List<CFCACertificate> getCertificates() throws HKEException {

@@ -44,7 +44,7 @@ class Dispatcher extends Thread {
     public void run() {
 
         if (DEBUG) {
-            Logger.d("HKE-SDK", "start new dispatcher");
+            Logger.verbose("HKE-SDK", "start new dispatcher");
         }
 
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
@@ -85,13 +85,13 @@ class Dispatcher extends Thread {
                 request.markDelivered();
                 delivery.postResponse(request, response);
             } catch (HKEException e) {
-                Logger.e("HKE-SDK", e, "HKEException %s", e.toString());
+                Logger.error("HKE-SDK", e, "HKEException %s", e.toString());
                 e.setNetworkTimeMs(SystemClock.elapsedRealtime() - startTimeMs);
                 delivery.postError(request, e);
             } catch (Exception e) {
                 // Any other exception is wrapped so the listener only ever receives an
                 // HKEException, and the dispatcher thread keeps running.
-                Logger.e("HKE-SDK", e, "Unhandled exception %s", e.toString());
+                Logger.error("HKE-SDK", e, "Unhandled exception %s", e.toString());
                 HKEException wrapper = new HKEException(e);
                 wrapper.setNetworkTimeMs(SystemClock.elapsedRealtime() - startTimeMs);
                 delivery.postError(request, wrapper);

@@ -69,7 +69,7 @@ class ExecutorDelivery implements ResponseDelivery {
             if (request.isCanceled()) {
                 // The cancel check runs on the delivery thread, so a request cancelled after its
                 // native work finished still reaches no listener.
-                request.finish("canceled-at-delivery");
+                request.finish2("canceled-at-delivery");
                 return;
             }
 
@@ -81,7 +81,7 @@ class ExecutorDelivery implements ResponseDelivery {
             }
 
             // finish request
-            request.finish("done");
+            request.finish2("done");
 
             // Run the follow-up action, if any.
             if (afterDelivery != null) {

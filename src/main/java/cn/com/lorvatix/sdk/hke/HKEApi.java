@@ -66,7 +66,7 @@ public class HKEApi {
             // CertificatesManager.getInstance() and expect it to be set.
             CertificatesManager.createInstance(context, orgID, appID);
 
-            instance = new HKEApi(Checks.checkContext(context));
+            instance = new HKEApi(Checks.checkNotNull(context));
 
             // Requests added before start() stay pending; the dispatcher begins taking them only
             // from here.

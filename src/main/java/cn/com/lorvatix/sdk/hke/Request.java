@@ -157,7 +157,7 @@ abstract class Request<T> implements Comparable {
     }
 
     public void setCanceled(boolean canceled) {
-        Logger.d("CFCA-HKE", toString() + " setCancel");
+        Logger.verbose("CFCA-HKE", toString() + " setCancel");
         this.canceled = canceled;
     }
 
@@ -227,10 +227,10 @@ abstract class Request<T> implements Comparable {
             long prevTime = markers.get(0).time;
             // Each marker line shows the gap since the previous marker. For example, times 100,
             // 105 and 130 print +0, +5 and +25 under a 30 ms header.
-            Logger.d("CFCA-HKE", "(%-4d ms) %s", duration, header);
+            Logger.debug("CFCA-HKE", "(%-4d ms) %s", duration, header);
             for (Marker2 marker : markers) {
                 long thisTime = marker.time;
-                Logger.d("CFCA-HKE", "(+%-4d) [%2d] %s", (thisTime - prevTime), marker.threadId, marker.name);
+                Logger.debug("CFCA-HKE", "(+%-4d) [%2d] %s", (thisTime - prevTime), marker.threadId, marker.name);
                 prevTime = thisTime;
             }
         }
@@ -250,7 +250,7 @@ abstract class Request<T> implements Comparable {
         protected void finalize() throws Throwable {
             if (!finished) {
                 dump("Request on the loose");
-                Logger.w("CFCA-HKE", "Marker log finalized without finish() - uncaught exit point for request");
+                Logger.error("CFCA-HKE", "Marker log finalized without finish() - uncaught exit point for request");
             }
         }
     }

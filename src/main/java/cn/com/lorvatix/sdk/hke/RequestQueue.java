@@ -133,7 +133,7 @@ class RequestQueue {
     }
 
     /**
-     * Called from {@link Request#finish(String)}, indicating that processing of the given request
+     * Called from {@link Request#finish2(String)}, indicating that processing of the given request
      * has finished.
      */
     <T> void finish(Request<T> request) {

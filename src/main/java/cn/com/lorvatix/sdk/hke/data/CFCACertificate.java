@@ -50,7 +50,7 @@ public final class CFCACertificate implements Serializable {
     /**
      * 证书类型
      */
-    private final CryptoConstants.CertType cert;
+    private final CryptoConstants.KeyAlgorithm cert;
 
     /**
      * 证书密钥用法
@@ -78,14 +78,14 @@ public final class CFCACertificate implements Serializable {
     /**
      * Any value that matches neither RSA type becomes SM2, including unknown values.
      */
-    private static CryptoConstants.CertType convertToCert(int type) {
+    private static CryptoConstants.KeyAlgorithm convertToCert(int type) {
 
-        if (type == CryptoConstants.CertType.RSA1024.getValue()) {
-            return CryptoConstants.CertType.RSA1024;
-        } else if (type == CryptoConstants.CertType.RSA2048.getValue()) {
-            return CryptoConstants.CertType.RSA2048;
+        if (type == CryptoConstants.KeyAlgorithm.RSA1024.getValue()) {
+            return CryptoConstants.KeyAlgorithm.RSA1024;
+        } else if (type == CryptoConstants.KeyAlgorithm.RSA2048.getValue()) {
+            return CryptoConstants.KeyAlgorithm.RSA2048;
         }
-        return CryptoConstants.CertType.SM2;
+        return CryptoConstants.KeyAlgorithm.SM2;
     }
 
     /**
@@ -104,7 +104,7 @@ public final class CFCACertificate implements Serializable {
     }
 
 
-    public CryptoConstants.CertType getCert() {
+    public CryptoConstants.KeyAlgorithm getCert() {
         return cert;
     }
 
@@ -163,7 +163,7 @@ public final class CFCACertificate implements Serializable {
 
         private String subjectCN;
 
-        private CryptoConstants.CertType cert;
+        private CryptoConstants.KeyAlgorithm cert;
 
         private CryptoConstants.KeyUsage usage;
 

@@ -73,8 +73,8 @@ public class DeviceInfo {
         otherInfo1 = hashWithSalt(getDeviceIdentityJson());
 
         ContextInfo contextInfo = new ContextInfo(context);
-        otherInfo2 = hashWithSalt(contextInfo.getOtherInfo2());
-        otherInfo3 = hashWithSalt(contextInfo.getOtherInfo3());
+        otherInfo2 = hashWithSalt(contextInfo.getRsaPublicKey());
+        otherInfo3 = hashWithSalt(contextInfo.getEcPublicKey());
 
     }
 
@@ -96,9 +96,9 @@ public class DeviceInfo {
                     // getBytes uses the platform default charset, so non-ASCII input hashes
                     // according to the device encoding.
                     crypt.update(salted.getBytes());
-                    sha1 = ByteUtils.toHexString(crypt.digest(), false);
+                    sha1 = ByteUtils.toHex(crypt.digest(), false);
                 } catch (NoSuchAlgorithmException e) {
-                    Logger.e(TAG, "SHA1 failed", e);
+                    Logger.error(TAG, "SHA1 failed", e);
                     sha1 = "";
                     break;
                 }

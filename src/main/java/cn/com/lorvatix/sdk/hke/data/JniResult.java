@@ -51,7 +51,7 @@ public class JniResult<T> {
         else if (code / errorBase == 1) {
             // The message is looked up with the fixed password code rather than the raw code; it
             // still falls back to errMsg or the default text.
-            HKEPasswordInvalidException hkePasswordInvalidException = new HKEPasswordInvalidException(messageFor(CryptoConstants.PASSWORD_INVALID_CODE, errMsg));
+            HKEPasswordInvalidException hkePasswordInvalidException = new HKEPasswordInvalidException(messageFor(CryptoConstants.passwordError, errMsg));
             int retryTime = code % errorBase;
             hkePasswordInvalidException.setLeftPasswordRetryTime(retryTime);
 
@@ -68,10 +68,10 @@ public class JniResult<T> {
      */
     public T getOrThrow() throws HKEException {
         if (!isSuccess()) {
-            Logger.w(TAG, "Operation failed: " + this.exception.getLocalizedMessage());
+            Logger.error(TAG, "Operation failed: " + this.exception.getLocalizedMessage());
             throw this.exception;
         }
-        Logger.d(TAG, "Operation OK");
+        Logger.verbose(TAG, "Operation OK");
         return this.data;
     }
 

@@ -1,6 +1,7 @@
 package cn.com.lorvatix.sdk.hke.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.security.KeyPairGeneratorSpec;
 import android.security.keystore.KeyGenParameterSpec;
@@ -51,6 +52,21 @@ public class ContextInfo {
             } catch (Exception e) {
                 Logger.error(TAG, "KeyStoreException failed:", e.getLocalizedMessage());
             }
+        }
+    }
+
+    public String getPackageName() {
+        return context.getPackageName();
+    }
+
+    /**
+     * Returns "" when the package is not found.
+     */
+    public String getVersionName() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
         }
     }
 
