@@ -21,6 +21,10 @@ public class HttpRequest extends BaseRequest {
         return params;
     }
 
+    public void setHeaders(Map<String, String> headers) {
+        this.headers = headers;
+    }
+
     @Override
     public Map<String, String> getHeaders() {
         return headers;

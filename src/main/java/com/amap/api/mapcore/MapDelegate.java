@@ -83,10 +83,10 @@ public abstract interface MapDelegate
     public abstract void removeOverlay(ooooOO00 overlay)
             throws RemoteException;
 
-    public abstract void animateOverlay(ooooOO00 overlay, long duration, com.amap.api.maps.O000000o.O000000o_2 callback)
+    public abstract void animateOverlay(ooooOO00 overlay, long duration, com.amap.api.maps.AMap.AnimateCallback callback)
             throws RemoteException;
 
-    public abstract void setCameraChangeListener(CameraChangeListener listener);
+    public abstract void setCameraChangeListener(com.amap.api.maps.AMap.CameraChangeListener listener);
 
     public abstract void setTrafficEnabled(boolean enabled);
 

@@ -54,7 +54,7 @@ class UiSettingsImpl implements IUiSettings {
                     delegate.setScaleControlsEnabled(zoomEnabled);
                     break;
                 case 3:
-                    delegate.setZoomGesturesEnabled(tiltEnabled);
+                    delegate.setTiltGesturesEnabled(tiltEnabled);
                     break;
                 case 4:
                     delegate.setCompassEnabled(locationEnabled);
@@ -139,7 +139,7 @@ class UiSettingsImpl implements IUiSettings {
         this.logoPosition = position;
         // Unlike the flag setters, this calls the delegate directly on the caller's thread rather
         // than through the handler.
-        delegate.setRenderMode(position);
+        delegate.setLogoPosition(position);
     }
 
     @Override

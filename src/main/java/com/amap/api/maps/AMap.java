@@ -192,7 +192,7 @@ public final class AMap {
      */
     public final void clear() {
         try {
-            this.delegate.reset();
+            this.delegate.clear();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

@@ -15,4 +15,12 @@ public class GeocodeResult {
         this.query = geocodeQuery;
         this.geocodeAddressList = list;
     }
+
+    public GeocodeQuery getGeocodeQuery() {
+        return this.query;
+    }
+
+    public List<GeocodeAddress> getGeocodeAddressList() {
+        return this.geocodeAddressList;
+    }
 }

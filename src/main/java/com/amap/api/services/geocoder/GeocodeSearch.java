@@ -1,6 +1,6 @@
 package com.amap.api.services.geocoder;
 
-import search.IGeocodeSearch;
+import com.amap.api.services.interfaces.IGeocodeSearch;
 
 import android.content.Context;
 
@@ -10,6 +10,7 @@ import com.amap.api.col.OO00O0;
 import com.amap.api.col.OOOOO00;
 
 public final class GeocodeSearch {
+    public static final String AMAP = "autonavi";
     private IGeocodeSearch geocodeSearch;
 
     public interface OnGeocodeSearchListener {

@@ -11,4 +11,12 @@ public class RegeocodeResult {
         this.query = regeocodeQuery;
         this.regeocodeAddress = regeocodeAddress;
     }
+
+    public RegeocodeQuery getRegeocodeQuery() {
+        return this.query;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return this.regeocodeAddress;
+    }
 }

@@ -1,6 +1,6 @@
 package com.amap.api.services.poisearch;
 
-import search.IPoiSearch;
+import com.amap.api.services.interfaces.IPoiSearch;
 
 import android.content.Context;
 

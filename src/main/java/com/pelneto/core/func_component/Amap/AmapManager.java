@@ -13,7 +13,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.DistanceUtil;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -21,7 +21,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -97,7 +96,7 @@ public class AmapManager implements AMapLocationListener, PoiSearch.OnPoiSearchL
   }
 
   private void initAmap(AMap amap) {
-    amap.setMyLocationEnabled(true);
+    amap.setTrafficEnabled(true);
   }
 
   /**
@@ -243,7 +242,7 @@ public class AmapManager implements AMapLocationListener, PoiSearch.OnPoiSearchL
   public void moveLatlng(AMap amap, LatLng center, int size) {
     // Animates over 2000 ms to the given zoom level; the null callback means no notice when it
     // finishes.
-    amap.animateCamera(CameraUpdateFactory.newLatLngZoom(center, size), 2000, null);
+    amap.animateCameraWithCallback(CameraUpdateFactory.newLatLngZoom(center, size), 2000, null);
   }
 
   /**
@@ -259,7 +258,7 @@ public class AmapManager implements AMapLocationListener, PoiSearch.OnPoiSearchL
   * */
   public String calculateLineDistance(LatLng A, LatLng B) {
     // Straight-line distance in metres as text, for example "1523.4".
-    return "" + AMapUtils.calculateLineDistance(A, B);
+    return "" + DistanceUtil.calculateDistance(A, B);
   }
 
   public interface AmapCalculateDistanceListener {
@@ -373,7 +372,7 @@ public class AmapManager implements AMapLocationListener, PoiSearch.OnPoiSearchL
     // With padding, the map computes zoom and center for the box inside the given paddings;
     // without it, the bounds are fitted with a fixed 300 px margin.
     if (padding != null) {
-      Pair<Float, LatLng> pair = amap.calculateZoomAndCenter(padding.paddingLeft,
+      Pair<Float, LatLng> pair = amap.calculateZoomToSpanLevel(padding.paddingLeft,
           padding.paddingRight,
           padding.paddingTop,
           padding.paddingBottom,
@@ -402,14 +401,14 @@ public class AmapManager implements AMapLocationListener, PoiSearch.OnPoiSearchL
    */
   public PoiResult searchKeywordList(String keyWord, int pageNum, int pageSize) {
     PoiResult result = null;
-    PoiSearch.Query query = new PoiSearch.Query(keyWord, "", "");
-    query.setSubPois(false);// 设置搜索子POI
+    PoiSearch.PoiQuery query = new PoiSearch.PoiQuery(keyWord, "", "");
+    query.setRequireSubPois(false);// 设置搜索子POI
     query.setPageNum(pageNum);
     query.setPageSize(pageSize);
     PoiSearch poiSearch = new PoiSearch(context, query);
     try {
       result = poiSearch.searchPOI();
-    } catch (AMapException e) {
+    } catch (com.amap.api.services.core.O000000o e) {
       e.printStackTrace();
     }
     return result;
@@ -431,8 +430,8 @@ public class AmapManager implements AMapLocationListener, PoiSearch.OnPoiSearchL
    */
   public void searchKeywordList(String keyWord, PoiSearch.OnPoiSearchListener mCallback,
       int pageNum, int pageSize) {
-    PoiSearch.Query query = new PoiSearch.Query(keyWord, "", "");
-    query.setSubPois(false);// 设置搜索子POI
+    PoiSearch.PoiQuery query = new PoiSearch.PoiQuery(keyWord, "", "");
+    query.setRequireSubPois(false);// 设置搜索子POI
     query.setPageNum(pageNum);
     query.setPageSize(pageSize);
     PoiSearch poiSearch = new PoiSearch(context, query);
@@ -508,9 +507,9 @@ public class AmapManager implements AMapLocationListener, PoiSearch.OnPoiSearchL
 
   public String getCurrentAddress() {
     String Address = "";
-    // Returns an empty string unless the client is running and checkTime passes for
-    // lastLocationTime.
-    if (mAMapLocationClient.isStarted()) {
+    // Returns an empty string unless the client is running, a fix has arrived and checkTime passes
+    // for lastLocationTime.
+    if (mAMapLocationClient.isStarted() && appInfo.location != null) {
       if (checkTime(lastLocationTime)) {
         Address = appInfo.location.getAddress();
       }
@@ -558,7 +557,7 @@ public class AmapManager implements AMapLocationListener, PoiSearch.OnPoiSearchL
     //키워드 조회
     String city = "";
     String getType = "";//POI分类 可不传
-    PoiSearch.Query query = new PoiSearch.Query(keyword, getType, city);
+    PoiSearch.PoiQuery query = new PoiSearch.PoiQuery(keyword, getType, city);
 
     query.setPageSize(20);// 设置每页最多返回多少条poiitem
     query.setPageNum(0);// 设置查询页码

@@ -1,0 +1,8 @@
+// Stand-in for the map SDK (not served): a failed HTTP request.
+package com.amap.api.col;
+
+public class HttpException extends Exception {
+    public HttpException(String message) {
+        super(message);
+    }
+}
