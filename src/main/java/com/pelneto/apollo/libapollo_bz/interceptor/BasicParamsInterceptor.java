@@ -1,16 +1,16 @@
 package com.pelneto.apollo.libapollo_bz.interceptor;
 
-import http.FormBody;
-import http.Headers;
-import http.HttpUrl;
-import http.Interceptor;
-import http.MediaType;
-import http.MultipartBody;
-import http.Request;
-import http.RequestBody;
-import http.Response;
-import http.ResponseBody;
-import http.Buffer;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -345,7 +345,7 @@ public class BasicParamsInterceptor implements Interceptor {
                 }
             }
             String sContent = bodyToString(formBodyBuilder.build());
-            builder.body(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), sContent));
+            builder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), sContent));
         } else if (isGET(originalRequest)) {
             injectParamsIntoUrl(originalRequest, builder, paramsMap);
         }
@@ -466,7 +466,7 @@ public class BasicParamsInterceptor implements Interceptor {
         }
         multipartBodyBuilder.addPart(photo).addPart(description);
         Request.Builder requestBuilder = originalRequest.newBuilder();
-        requestBuilder.body(multipartBodyBuilder.build());
+        requestBuilder.post(multipartBodyBuilder.build());
         addHeader(originalRequest.headers().newBuilder());
         return requestBuilder;
     }

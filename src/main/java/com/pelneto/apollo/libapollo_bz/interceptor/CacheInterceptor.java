@@ -1,9 +1,9 @@
 package com.pelneto.apollo.libapollo_bz.interceptor;
 
-import http.CacheControl;
-import http.Interceptor;
-import http.Request;
-import http.Response;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.content.Context;
 

@@ -185,7 +185,7 @@ public class HKEUtils {
         if (!StringUtils.isEmpty(BZConfigStore.getInstance(application).getUid())
                 && BZConfigStore.getInstance(application).getmUserBean() != null
                 && BZConfigStore.getInstance(application).getmUserBean().isReal == 1) {
-            HkeSdkManager.getInstance(application).createApiWrapper().init(BZConfigStore.getInstance(application).getmUserBean().name,
+            HkeSdkManager.getInstance(application).createApiWrapper().requestServerRandom(BZConfigStore.getInstance(application).getmUserBean().name,
                     null,
                     BZConfigStore.getInstance(application).getmUserBean().idCard,
                     BZConfigStore.getInstance(application).getmUserBean().phone.replaceAll("(\\d{3})\\d{4}(\\d{4})","$10000$2"),
@@ -263,7 +263,7 @@ public class HKEUtils {
         LogUtils.e("hkesdk发送业务报文的原文==businessText=" + URLDecoder.decode(textData)
                );
         LogUtils.e("hkesdk发送业务报文的签名文==businessTextSignature="+signData);
-        HkeSdkManager.getInstance(base).createApiWrapper().signData(URLDecoder.decode(textData), signData,
+        HkeSdkManager.getInstance(base).createApiWrapper().signMessage(URLDecoder.decode(textData), signData,
                 new Callback<String>() {
                     @Override
                     public void onResult(String value) {

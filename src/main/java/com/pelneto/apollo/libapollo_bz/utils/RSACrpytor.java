@@ -1,6 +1,6 @@
 package com.pelneto.apollo.libapollo_bz.utils;
 
-import provider.BcProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import android.text.TextUtils;
 
@@ -17,7 +17,7 @@ import javax.crypto.Cipher;
 @SuppressWarnings("ALL")
 public class RSACrpytor {
     static {
-        Security.addProvider(new BcProvider());
+        Security.addProvider(new BouncyCastleProvider());
     }
 
     public final static String ALGORITHM = "RSA";
