@@ -2,7 +2,9 @@ package com.pelneto.apollo.libapollo_bz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,6 +12,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.JsonParser;
@@ -29,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import standin.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +43,7 @@ public class StarterTest extends AppTestCase {
     private boolean started;
 
     @Test
-    public void handshakeStoresServerTimeAndKeyAndBroadcastsStartSucc() {
+    public void handshakeStoresServerTimeAndKeyAndBroadcastsStartSucc() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalBroadCast.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -55,6 +61,32 @@ public class StarterTest extends AppTestCase {
         String key = new JsonParser().parse(stored).getAsJsonObject().getAsJsonObject("data").get("k").getAsString();
         assertFalse(TextUtils.isEmpty(key));
         assertEquals(key, RSACrpytor.getInstance().getPublicKey());
+
+        // a new process reads the stored key before any request
+        Field instance = Starter.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        RSACrpytor.sInstance = null;
+        Starter.getInstance(app);
+        assertEquals(key, RSACrpytor.getInstance().getPublicKey());
+        backend.stop();
+    }
+
+    @Test
+    public void withoutNetworkTheHandshakeWaitsWithoutRetrying() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Backend backend = Backend.start(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(Starter.sereverST);
+
+        connectNetwork();
+        Starter.getInstance(app).startUp();
+        Await.until(() -> Starter.sereverST != null);
         backend.stop();
     }
 
