@@ -159,6 +159,7 @@ public final class Backend {
         parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), form);
         String uid = empty(form.get("uid")) ? null : form.get("uid");
         if (path.equals("apollo/apollo/start")) {
+            // the start sign covers the device's imei and city, which this request does not carry: it is required, not recomputed
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("k", Base64.getUrlEncoder().encodeToString(KEYS.getPublic().getEncoded()));
             data.put("st", String.valueOf(System.currentTimeMillis()));
@@ -254,7 +255,7 @@ public final class Backend {
         }
     }
 
-    static String md5(String text) {
+    private static String md5(String text) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
