@@ -2,8 +2,11 @@ package com.pelneto.apollo.libapollo_bz.interceptor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.pelneto.apollo.libapollo_bz.BzTestApplication;
 import com.pelneto.apollo.libapollo_bz.Starter;
@@ -62,7 +65,11 @@ public class BasicParamsInterceptorTest extends AppTestCase {
     @Test
     public void callBeforeHandshakeFailsThenEncryptedCallReachesEndpoint() {
         Application app = RuntimeEnvironment.getApplication();
+        // offline at the start: the app's own handshake does not run
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
         Backend backend = Backend.start(app);
+        connectNetwork();
         backend.on("apollo/test/greet", call -> {
             received = call;
             Map<String, String> data = new HashMap<>();
@@ -74,6 +81,7 @@ public class BasicParamsInterceptorTest extends AppTestCase {
         assertEquals(8, errorCode);
         assertEquals(Constants.getMessage(1), errorMsg);
 
+        // the refused call started the handshake
         Await.until(() -> Starter.sereverST != null);
         greet("张三");
         Await.until(() -> !reply.isEmpty());
