@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
+
 /**
- * Runs the main looper until a condition holds: network calls finish on io threads, then post back.
+ * Runs the main looper, its clock going on with real time, until a condition holds: network calls finish
+ * on io threads, then post back; layout passes and delayed posts come due.
  */
 public final class Await {
     public interface Condition {
@@ -15,7 +18,7 @@ public final class Await {
     public static void until(Condition condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.holds()) {
                 return;
             }

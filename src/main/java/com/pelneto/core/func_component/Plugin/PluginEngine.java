@@ -118,6 +118,10 @@ public class PluginEngine implements IPluginProtocol {
         void onAfterLoad(String pluginName);
     }
 
+    public void setPluginDownLoadListener(PluginDownLoadListener listener) {
+        mPluginDownloadListener = listener;
+    }
+
     public void downLoadPlugin(Context context, final String pluginDownloadUrl, final String pluginName) {
         Log.e(TAG, "pluginDownloadUrl");
         try {
