@@ -12,7 +12,7 @@ class BindTimeoutScheduler implements ClientSessionManager.ClientSession.StateLi
 
     @Override
     public void onStateChanged(ClientSessionManager.SessionState newState, ClientSessionManager.SessionState oldState, int reason) {
-        if (oldState == ClientSessionManager.SessionState.binding) {
+        if (newState == ClientSessionManager.SessionState.binding) {
             this.owner.service.scheduleJob(this.owner.bindTimeoutJob, 60000L);
         } else {
             this.owner.service.removeJob(this.owner.bindTimeoutJob);

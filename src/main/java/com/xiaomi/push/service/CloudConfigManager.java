@@ -4,13 +4,14 @@ import common.AppGlobals;
 import common.CloudConfigProto;
 import common.ConfigMessages;
 import common.Logger;
-import common.ProtoInput;
-import common.ProtoOutput;
 import common.PushClient;
 import common.PushClientManager;
 import common.StreamUtils;
 
 import android.content.SharedPreferences;
+
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -76,7 +77,7 @@ public class CloudConfigManager {
         BufferedInputStream bis = null;
         try {
             bis = new BufferedInputStream(AppGlobals.getContext().openFileInput("XMCloudCfg"));
-            this.config = CloudConfigProto.CloudConfig.parseFrom(ProtoInput.newInstance(bis));
+            this.config = CloudConfigProto.CloudConfig.parseFrom(CodedInputStream.newInstance(bis));
             bis.close();
         } catch (Exception e) {
             Logger.debug("load config failure: " + e.getMessage());
@@ -92,7 +93,7 @@ public class CloudConfigManager {
         try {
             if (this.config != null) {
                 BufferedOutputStream bos = new BufferedOutputStream(AppGlobals.getContext().openFileOutput("XMCloudCfg", 0));
-                ProtoOutput output = ProtoOutput.newInstance(bos);
+                CodedOutputStream output = CodedOutputStream.newInstance(bos);
                 this.config.writeTo(output);
                 output.flush();
                 bos.close();
