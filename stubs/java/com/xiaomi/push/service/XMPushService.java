@@ -1,7 +1,7 @@
 // Stand-in for the push SDK's XMPushService (not served): the service that runs the package's jobs on its own
 // queue (one main-thread handler, jobs keyed by type), keeps one connection to the push server named by the
 // setting "server" ("host:port") in preferences "XMPushServiceConfig", reconnects through ReconnectManager and
-// sends packets, messages and queued requests over that connection.
+// sends packets, messages and queued requests over that connection; once connected it asks for the server config.
 package com.xiaomi.push.service;
 
 import android.app.Service;
@@ -197,6 +197,7 @@ public class XMPushService extends Service {
         reconnectManager.onConnected();
         O00000o_3.add(new O00O0O0o(this, new HashMap(), 7, "psc", null));
         O00000o_3.flush(O0000Oo);
+        O000Oo0.O000000o().fetch();
     }
 
     public void disconnect(int reason, Exception e) {
