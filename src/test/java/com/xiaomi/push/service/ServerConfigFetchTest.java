@@ -2,6 +2,7 @@ package com.xiaomi.push.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
@@ -26,7 +27,7 @@ import apollo.uc.ui.ServerConfig;
 @RunWith(RobolectricTestRunner.class)
 public class ServerConfigFetchTest extends PushServiceTestCase {
     @Test
-    public void serverConfigIsFetchedOnConnectAndItsVersionSentWithTheNextRequest() throws Exception {
+    public void serverConfigIsFetchedOnConnectAgainAfterAFailureAndItsVersionSentWithTheNextRequest() throws Exception {
         final List<String> queries = new ArrayList<>();
         HttpServer resolver = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         resolver.createContext("/psc/", new HttpHandler() {
@@ -41,12 +42,11 @@ public class ServerConfigFetchTest extends PushServiceTestCase {
             }
         });
         resolver.start();
-        app.getSharedPreferences("XMHosts", 0).edit()
-                .putString("resolver.msg.xiaomi.net", "http://127.0.0.1:" + resolver.getAddress().getPort()).commit();
         registered();
         serverSet();
         XMPushService service = start().get();
-        // The fetch runs on a worker; its listeners hear of it on the main looper.
+        // The fetch runs on a worker; its listeners hear of it on the main looper. The resolver's host is not in
+        // the host table yet, so this first fetch fails, tells no one and lets the next fetch run.
         final List<Integer> heard = new ArrayList<>();
         O000Oo0.O000000o().addListener(new O000Oo0.O000000o() {
             @Override
@@ -55,6 +55,14 @@ public class ServerConfigFetchTest extends PushServiceTestCase {
             }
         });
         assertEquals(0, requestedVersion(accept()));
+        Await.until(() -> O000Oo0.O000000o().O00000o == null);
+        assertTrue(heard.isEmpty());
+
+        app.getSharedPreferences("XMHosts", 0).edit()
+                .putString("resolver.msg.xiaomi.net", "http://127.0.0.1:" + resolver.getAddress().getPort()).commit();
+        service.disconnect(10, null);
+        advance(500);
+        assertEquals(0, requestedVersion(accept()));
         Await.until(() -> !heard.isEmpty());
         resolver.stop(0);
         assertEquals("t=a", queries.get(0));
@@ -62,7 +70,7 @@ public class ServerConfigFetchTest extends PushServiceTestCase {
         assertNotNull(app.getSharedPreferences("XMPushServiceConfig", 0).getString("ServerConfig", null));
 
         service.disconnect(10, null);
-        advance(500);
+        advance(nextJobIn());
         assertEquals(7, requestedVersion(accept()));
     }
 
