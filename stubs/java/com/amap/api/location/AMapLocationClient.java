@@ -67,6 +67,10 @@ public class AMapLocationClient {
     public void startLocation() {
         started = true;
         try {
+            if (!granted(android.Manifest.permission.ACCESS_FINE_LOCATION)
+                    && !granted(android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                throw new SecurityException("no location permission");
+            }
             for (String provider : providers()) {
                 manager.requestLocationUpdates(provider, option.getInterval(), 0, updates, Looper.getMainLooper());
             }
@@ -85,6 +89,11 @@ public class AMapLocationClient {
             failed.setErrorCode(12);
             if (listener != null) listener.onLocationChanged(failed);
         }
+    }
+
+    private boolean granted(String permission) {
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 
     public void stopLocation() {

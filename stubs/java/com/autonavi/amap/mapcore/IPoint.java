@@ -1,15 +1,11 @@
-// Stand-in for the map engine (native, not served): a point in the engine's world coordinates (pixels at level 20).
+// Stand-in for the map engine (native, not served): a point in the engine's world coordinates, the kind markers use.
 package com.autonavi.amap.mapcore;
 
-public class IPoint {
-    public int x;
-    public int y;
-
+public class IPoint extends IntPoint {
     public IPoint() {
     }
 
     public IPoint(int x, int y) {
-        this.x = x;
-        this.y = y;
+        super(x, y);
     }
 }

@@ -77,7 +77,7 @@ class GPSManager implements LocationListener {
                 case updateFlag:
                     Location loc = (Location) msg.obj;
                     if (loc != null && listener != null) {
-                        listener.onGpsLocationChanged(loc);
+                        listener.onLocationChanged(loc);
                     }
                     break;
             }
@@ -136,7 +136,7 @@ class GPSManager implements LocationListener {
             if (!m_isNMEA) {
                 // 如果使用模拟GPS，那么就不使用原来GPS的定位
                 if (paramLocation != null && listener != null) {
-                    listener.onGpsLocationChanged(paramLocation);
+                    listener.onLocationChanged(paramLocation);
                 }
             }
         } catch (Throwable e) {
@@ -174,7 +174,7 @@ class GPSManager implements LocationListener {
                             LocationManager.GPS_PROVIDER, 1000, 0, this);
                     // onGpsStarted fires only on a transition from not running to running.
                     if (listener != null)
-                        listener.onGpsStarted();
+                        listener.refreshGpsState();
                 }
                 running = true;
             }

@@ -360,7 +360,7 @@ public class NaviCarOverlay {
                     // 模式1：正北朝上，车标自行旋转
                     if (config.getViewMode() == 1) {
                         CameraUpdate position = CameraUpdateFactory
-                                .changeBearingGeoCenter(0, point);
+                                .rotateAroundPoint(0, point);
                         aMap.moveCamera(position);
                         int xx = (int) (mapView.getWidth() * config.getAnchorX());
                         int yy = (int) (mapView.getHeight() * config.getAnchorY());
@@ -378,7 +378,7 @@ public class NaviCarOverlay {
                         }
                     } else {
                         CameraUpdate position = CameraUpdateFactory
-                                .changeBearingGeoCenter(currentRotation,
+                                .rotateAroundPoint(currentRotation,
                                         point);
                         aMap.moveCamera(position);
                         int xx = (int) (mapView.getWidth() * config.getAnchorX());
@@ -489,9 +489,9 @@ public class NaviCarOverlay {
             if (follow) {
                 // The bearing and the centre are applied as two separate camera moves.
                 LatLng latng = targetMarker.getPosition();
-                CameraUpdate update = CameraUpdateFactory.changeBearing(currentRotation);
+                CameraUpdate update = CameraUpdateFactory.rotateTo(currentRotation);
                 aMap.moveCamera(update);
-                update = CameraUpdateFactory.changeLatLng(latng);
+                update = CameraUpdateFactory.newLatLng(latng);
                 aMap.moveCamera(update);
                 carMarker.setPositionByPixels(x, y);
             }

@@ -377,15 +377,15 @@ public class NaviUiController implements NaviListener {
             // Both comparisons are strict, so exactly 50 leaves the state unchanged. zoomedIn
             // pairs each +1 with one -1, so the stored zoom level returns to where it started.
             if (info.getCurStepRetainDistance() < 50 && !zoomedIn) {
-                CameraUpdate cameraUpdate = CameraUpdateFactory.O000000o();
-                aMap.O000000o(cameraUpdate);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.zoomIn();
+                aMap.moveCamera(cameraUpdate);
                 viewHolder.setZoomLevel(viewHolder.getZoomLevel() + 1);
                 zoomedIn = true;
             }
 
             if (info.getCurStepRetainDistance() > 50 && zoomedIn) {
-                CameraUpdate cameraUpdate = CameraUpdateFactory.O00000Oo();
-                aMap.O000000o(cameraUpdate);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.zoomOut();
+                aMap.moveCamera(cameraUpdate);
                 viewHolder.setZoomLevel(viewHolder.getZoomLevel() - 1);
 
                 zoomedIn = false;

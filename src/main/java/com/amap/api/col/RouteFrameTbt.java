@@ -83,21 +83,21 @@ public class RouteFrameTbt implements TbtFrameCallback {
                     // selectRoute returns something else.
                     trycathchid = -1;
                     if (this.naviCore != null) {
-                        this.routeIds = this.naviCore.getRouteIds();
+                        this.routeIds = this.naviCore.getSegmentIds();
                         // An empty id array gives routeCount 0. It passes an empty array to
                         // setCalculatedRoutes and ends in message 12.
-                        this.routeCount = this.naviCore.getRouteIds().length;
+                        this.routeCount = this.naviCore.getSegmentIds().length;
                         // a single route is selected directly, several routes are handed over together
                         if (this.routeCount == 1) {
-                            trycathchid = this.naviCore.selectRoute(this.routeIds[0]);
+                            trycathchid = this.naviCore.getPathIndex(this.routeIds[0]);
                             // When muted, the single route is also handed over as a calculated
                             // route list. Message 11 then reports both single and multiple
                             // success.
-                            if (this.naviCore.isMuted()) {
-                                this.naviCore.setCalculatedRoutes(this.routeIds);
+                            if (this.naviCore.isRunning()) {
+                                this.naviCore.setRouteIds(this.routeIds);
                             }
                         } else {
-                            this.naviCore.setCalculatedRoutes(this.routeIds);
+                            this.naviCore.setRouteIds(this.routeIds);
                         }
                     }
                     // With no listener list nothing is posted for state 1, while any other state
@@ -225,7 +225,7 @@ public class RouteFrameTbt implements TbtFrameCallback {
                                 if (RouteFrameTbt.this.turnType == 0) {
                                     for (i = 0; i < RouteFrameTbt.this.listeners.size(); i++) {
                                         ((NaviListener) RouteFrameTbt.this.listeners.get(i)).onEndEmulatorNavi();
-                                        ((NaviListener) RouteFrameTbt.this.listeners.get(i)).onNaviStaticInfoUpdate(RouteFrameTbt.this.naviCore.getNaviStaticInfo());
+                                        ((NaviListener) RouteFrameTbt.this.listeners.get(i)).onNaviStaticInfoUpdate(RouteFrameTbt.this.naviCore.getGuideInfo());
                                     }
                                     break;
                                 }
@@ -283,11 +283,11 @@ public class RouteFrameTbt implements TbtFrameCallback {
                             // isMuted is read again here, at delivery time. The muted flag is
                             // cleared below whatever the route count, so it lasts for one
                             // calculation only.
-                            if (RouteFrameTbt.this.routeCount == 1 && !RouteFrameTbt.this.naviCore.isMuted()) {
+                            if (RouteFrameTbt.this.routeCount == 1 && !RouteFrameTbt.this.naviCore.isRunning()) {
                                 for (i2 = 0; i2 < RouteFrameTbt.this.listeners.size(); i2++) {
                                     ((NaviListener) RouteFrameTbt.this.listeners.get(i2)).onCalculateRouteSuccess();
                                 }
-                            } else if (RouteFrameTbt.this.routeCount == 1 && RouteFrameTbt.this.naviCore.isMuted()) {
+                            } else if (RouteFrameTbt.this.routeCount == 1 && RouteFrameTbt.this.naviCore.isRunning()) {
                                 for (i2 = 0; i2 < RouteFrameTbt.this.listeners.size(); i2++) {
                                     ((NaviListener) RouteFrameTbt.this.listeners.get(i2)).onCalculateRouteSuccess();
                                     ((NaviListener) RouteFrameTbt.this.listeners.get(i2)).onCalculateMultipleRoutesSuccess(RouteFrameTbt.this.routeIds);

@@ -133,7 +133,7 @@ public class RouteFrameWtbt implements WtbtFrameCallback {
                                 // Only listeners that also implement TbtCallback receive the WTBT
                                 // data, and others are skipped without notice.
                                 if (RouteFrameWtbt.this.listeners.get(i) instanceof TbtCallback) {
-                                    ((TbtCallback) RouteFrameWtbt.this.listeners.get(i)).onWtbtDataUpdate(RouteFrameWtbt.this.wtbtData);
+                                    ((TbtCallback) RouteFrameWtbt.this.listeners.get(i)).onTbtEvent(RouteFrameWtbt.this.wtbtData);
                                 }
                             }
                             break;

@@ -122,6 +122,14 @@ public class TbtNaviControl implements NavListener,
         connectivityMonitor = new CollectionUploader(context);
     }
 
+    /**
+     * Destination and waypoints of the route being requested; buildNaviPath puts them on the path.
+     */
+    public void setDestination(NaviLatLng end, List<NaviLatLng> points) {
+        endPoint = end;
+        wayPoints = points;
+    }
+
     private double carLongitude = 0;
     private double carLatitude = 0;
 
@@ -195,7 +203,7 @@ public class TbtNaviControl implements NavListener,
         int wtbtUserIdResult = wtbt.setParam("userid", "AN_AmapSdk_ADR_FC");
         int wtbtUserPwdResult = wtbt.setParam("userpwd", "amapsdk");
         if (wtbtInitResult == 0 || wtbtUserIdResult == 0 || wtbtUserPwdResult == 0) {
-            tbtListener.onInitFailure();
+            tbtListener.initFailure();
             return;
         }
 
@@ -215,13 +223,13 @@ public class TbtNaviControl implements NavListener,
 
         //初始化TBT引擎失败
         if (tbtInitResult == 0 || tbtUserIdResult == 0 || tbtUserPwdResult == 0 ||tbtApiKeyResult == 0) {
-            tbtListener.onInitFailure();
+            tbtListener.initFailure();
             return;
         }
 
         // Engine options, GPS, collection and the connectivity receiver are set up only after both
         // engines have initialised.
-        tbtListener.onInitSuccess();
+        tbtListener.initSuccess();
 
         configureTbt();
         startGpsMonitor();
@@ -374,9 +382,9 @@ public class TbtNaviControl implements NavListener,
     @Override
     public void setListener(NaviListener listener) {
         if (tbtListener != null)
-            tbtListener.setNaviListener(listener);
+            tbtListener.addAMapNaviListener(listener);
         if (wtbtListener != null)
-            wtbtListener.setNaviListener(listener);
+            wtbtListener.addAMapNaviListener(listener);
     }
 
 
@@ -694,7 +702,7 @@ public class TbtNaviControl implements NavListener,
                     try {
                         // A message without data reports result 2 and returns before touching TBT.
                         if (msg.obj == null) {
-                            tbtListener.onRouteDataResult(2);
+                            tbtListener.setRouteRequestState(2);
                             return;
                         }
                         byte[] data = (byte[]) msg.obj;
@@ -707,9 +715,9 @@ public class TbtNaviControl implements NavListener,
                                 routeIndex[0], routeIndex[1],
                                 ROUTE_ROUTEDATA_APPLY, data, data.length);
                         if (result == 1) {
-                            tbtListener.onRouteDataResult(1);
+                            tbtListener.setRouteRequestState(1);
                         } else {
-                            tbtListener.onRouteDataResult(-1);
+                            tbtListener.setRouteRequestState(-1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -730,9 +738,9 @@ public class TbtNaviControl implements NavListener,
         // Reports only whether the GPS provider is enabled, not whether a fix is available.
         if (locationMgr.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             // 如果gps可用
-            tbtListener.onGpsStateChanged(true);
+            tbtListener.onGpsOpenStatus(true);
         } else {
-            tbtListener.onGpsStateChanged(false);
+            tbtListener.onGpsOpenStatus(false);
         }
     }
 

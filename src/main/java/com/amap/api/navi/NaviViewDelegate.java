@@ -65,7 +65,7 @@ public interface NaviViewDelegate {
 
 	public abstract ViewListener getListener();
 
-	public abstract com.amap.api.maps.O000000o getMap();
+	public abstract com.amap.api.maps.AMap getMap();
 
 	public abstract void zoomIn();
 

@@ -3,7 +3,7 @@ package com.amap.api.navi;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.AMapTrafficStatus;
 import com.amap.api.navi.model.NaviInfo;
-import com.autonavi.tbt.CameraChangeListener;
+import com.autonavi.tbt.NaviStaticInfo;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public abstract interface TbtControl {
    * This takes a segment number such as the one returned by getCurrentSegment.
    */
   public abstract int getPathIndex(int currentSegment);
-  public abstract CameraChangeListener getGuideInfo();
+  public abstract NaviStaticInfo getGuideInfo();
   public abstract boolean isRunning();
   public abstract void start();
   public abstract void stop();

@@ -20,7 +20,7 @@ import com.amap.api.maps.model.NavigateArrow;
 import com.amap.api.maps.model.NavigateArrowOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
-import com.amap.api.navi.NaviManager;
+import com.amap.api.col.TbtNaviControl;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.AMapTrafficStatus;
 import com.amap.api.navi.model.NaviLatLng;
@@ -568,7 +568,7 @@ public class RouteOverlay {
                 // Padding is in screen pixels around the path bounds; the camera moves over one
                 // second.
                 CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(path.getBoundsForPath(), padding);
-                aMap.animateCamera(cu, 1000L, null);
+                aMap.animateCameraWithCallback(cu, 1000L, null);
             }
         } catch (Throwable e) {
             LogUtil.printException(e);
@@ -699,7 +699,7 @@ public class RouteOverlay {
             clearSegments();
             if (trafficEnabled) {
                 if (path != null) {
-                    trafficStatuses = NaviManager.getInstance(context).getTrafficStatuses(0,
+                    trafficStatuses = TbtNaviControl.getInstance(context).getTrafficStatuses(0,
                             path.getAllLength());
                 }
                 // An empty status list still goes to drawTrafficLine, which returns at once,
