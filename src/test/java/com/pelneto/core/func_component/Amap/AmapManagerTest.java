@@ -27,6 +27,9 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.pelneto.apollo.libapollo_bz.BzTestApplication;
+import com.pelneto.apollo.libapollo_bz.Starter;
+import com.pelneto.apollo.libapollo_bz.bz_store.BZConfigStore;
 import com.pelneto.core.AppTestCase;
 import com.pelneto.core.Await;
 import com.pelneto.core.service_component.envir.AppInfo;
@@ -47,10 +50,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import standin.Backend;
 import standin.MapSearchServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AmapManagerTest.DeviceGeocoder.class)
+@Config(application = BzTestApplication.class, shadows = AmapManagerTest.DeviceGeocoder.class)
 public class AmapManagerTest extends AppTestCase {
     /** The device's geocoder: one known address near Tian'anmen, nothing elsewhere. */
     @Implements(Geocoder.class)
@@ -117,6 +121,18 @@ public class AmapManagerTest extends AppTestCase {
         assertEquals("北京市东城区东长安街", manager.getCurrentAddress());
         assertEquals(new LatLng(39.903179, 116.397755), manager.getCurrentLatitude());
         assertEquals(1, calls[0]);
+    }
+
+    @Test
+    public void afterAFixTheBackendLinkKeepsTheCityForItsRequestParameters() {
+        fix(39.903179, 116.397755);
+        Await.until(() -> AppInfo.location != null);
+        Backend backend = Backend.start(app);
+        Starter.getInstance(app).startUp();
+        Await.until(() -> Starter.sereverST != null);
+        assertEquals("北京", BZConfigStore.getInstance(app).getCity());
+        assertEquals("010", BZConfigStore.getInstance(app).mCityCode);
+        backend.stop();
     }
 
     @Test
