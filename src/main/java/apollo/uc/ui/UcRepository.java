@@ -163,8 +163,8 @@ public class UcRepository extends BaseMModel<UserApi> {
     }
 
     public void loadFeedback(String pageIndex,ProgressSubscriber progressSubscriber,RxFragmentActivity context){
-        // Loads feedback from the getCollects endpoint, paged by the string pageIndex.
-        Observable<MAPIResult<UCFeedBackBean>> observable = mapiService.getCollects(pageIndex);
+        // Sets the account's first password (AccountPresent.setPassword passes it as pageIndex).
+        Observable<MAPIResult<UCFeedBackBean>> observable = mapiService.setPassword(pageIndex);
         iNetContract.onRequest(observable, progressSubscriber, context);
     }
 

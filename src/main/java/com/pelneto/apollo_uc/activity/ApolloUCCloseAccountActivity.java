@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pelneto.apollo_uc.R;
+import com.pelneto.apollo_uc.R2;
 import com.pelneto.apollo_uc.bean.UCDeleteCollectBean;
 import com.pelneto.core.service_component.reference.weakreference.WeakReferenceContext;
 import com.pelneto.middleware.basic.BaseMActivity;
@@ -26,11 +27,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 public class ApolloUCCloseAccountActivity extends BaseMActivity implements UcView {
 
-    @BindView
+    @BindView(R2.id.apollo_uc_id_confirm_close_bt)
     Button mConfirmCloseBtn;
-    @BindView
+    @BindView(R2.id.apollo_uc_id_close_fail_ll)
     LinearLayout mCloseFailLl;
-    @BindView
+    @BindView(R2.id.apollo_uc_id_close_success_rl)
     RelativeLayout mCloseSuccessRl;
 
     @Override

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.pelneto.apollo.libapollo_bz.bz_store.BZConfigStore;
 import com.pelneto.apollo_uc.R;
+import com.pelneto.apollo_uc.R2;
 import com.pelneto.apollo_uc.bean.UCDeleteCollectBean;
 import com.pelneto.core.service_component.reference.weakreference.WeakReferenceContext;
 import com.pelneto.core.service_component.utils.SPUtils;
@@ -36,9 +37,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 public class ApolloUCCloseAccountConfirmActivity extends BaseMActivity implements UcView {
 
-    @BindView
+    @BindView(R2.id.apollo_uc_id_confirm_close_commit_bt)
     Button          mConfirmCloseBtn;
-    @BindView
+    @BindView(R2.id.apollo_uc_id_confirm_tips_tv)
     TextView        mConfirmCloseTipsTv;
 
     @Override

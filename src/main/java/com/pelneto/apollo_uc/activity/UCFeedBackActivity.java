@@ -72,27 +72,27 @@ public class UCFeedBackActivity extends BaseMActivity implements IFeedbackView, 
     }
 
     @Override
-    public void onCompleted(Object o) {
+    public void onCompleted(ActionType o) {
         handleComplete((ActionType) o);
     }
 
     @Override
-    public void onError(Object o, int i, String s) {
+    public void onError(ActionType o, int i, String s) {
         handleError((ActionType) o, i, s);
     }
 
     @Override
-    public void onStartUp(Object o) {
+    public void onStartUp(ActionType o) {
         handleStart((ActionType) o);
     }
 
     @Override
-    public void onSuccess(Object o, Object o1) {
+    public void onSuccess(ActionType o, Object o1) {
         handleSuccess((ActionType) o, o1);
     }
 
     @Override
-    public void setPresenter(Object o) {
+    public void setPresenter(IFeedbackPresent o) {
         handlePresenterSet((IFeedbackPresent) o);
     }
 
@@ -267,7 +267,7 @@ public class UCFeedBackActivity extends BaseMActivity implements IFeedbackView, 
 
     private boolean validateInput() {
         boolean isValid = true;
-        if (TextUtils.isEmpty(ucFeedbackContactEt.getText().toString())) {
+        if (TextUtils.isEmpty(ucFeedbackContentEt.getText().toString())) {
             isValid = false;
             ToastUtils.showToast(getApplicationContext(), "请输入您的意见反馈", false);
         } else if (TextUtils.isEmpty(ucFeedbackContactEt.getText().toString())) {

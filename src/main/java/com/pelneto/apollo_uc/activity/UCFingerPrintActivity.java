@@ -199,7 +199,7 @@ public class UCFingerPrintActivity extends BaseMVPActivity<AccountPresent> imple
         return new AccountPresent(new WeakReferenceContext(this), this);
     }
 
-    protected BasePresenter bindPresent() {
+    protected AccountPresent bindPresent() {
         return createPresenter();
     }
 

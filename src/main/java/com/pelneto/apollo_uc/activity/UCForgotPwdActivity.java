@@ -196,7 +196,7 @@ public class UCForgotPwdActivity extends BaseMActivity<AccountPresent> implement
         return R.layout.apollo_uc_activity_forgotpwd;
     }
 
-    protected BasePresenter bindPresent() {
+    protected AccountPresent bindPresent() {
         return createPresenter();
     }
 
@@ -222,7 +222,7 @@ public class UCForgotPwdActivity extends BaseMActivity<AccountPresent> implement
         } else if (id == R.id.apollo_uc_forgotpwd_bt) {
             if (TextUtils.isEmpty(mForgotPhoneEt.getText()) || TextUtils.isEmpty(mForgotPwdET.getText()) || TextUtils.isEmpty(mForgotVertifyET.getText())) {
                 ToastUtils.showToast(getApplicationContext(), "请填写完整信息", false);
-            } else if (PasswordValidator.isValidPassword(mForgotPwdET.getText().toString())) {
+            } else if (PasswordValidator.isValid(mForgotPwdET.getText().toString())) {
                 present.forgetPassword(mForgotPhoneEt.getText().toString(), mForgotPwdET.getText().toString(), mForgotVertifyET.getText().toString());
             } else {
                 ToastUtils.showToast(getApplicationContext(), "密码格式不正确,密码为8-16位字母加数字", false);

@@ -28,6 +28,7 @@ import com.pelneto.apollo.libapollo_bz.bz_store.BZConfigStore;
 import com.pelneto.apollo.libapollo_bz.config.ConstantsURL;
 import com.pelneto.apollo.libapollo_bz.utils.HKEUtils;
 import com.pelneto.apollo_uc.R;
+import com.pelneto.apollo_uc.R2;
 import com.pelneto.apollo_uc.bean.UCCheckCodeBean;
 import com.pelneto.apollo_uc.bean.UCLoginBean;
 import com.pelneto.apollo_uc.utils.CertificationTracker;
@@ -48,19 +49,19 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 public class UCIdentifyCodeLoginActivity extends BaseMActivity<AccountPresent> implements UcView, AppTimer.TimeDownListener {
 
-    @BindView
+    @BindView(R2.id.apollo_uc_code_login_use_username)
     TextView muserNameLoginTv;
-    @BindView
+    @BindView(R2.id.apollo_uc_code_login_et_phone)
     ClearEditText mLoginPhoneEt;
-    @BindView
+    @BindView(R2.id.apollo_uc_login_code_et_password)
     ClearEditText mLoginCodeEt;
-    @BindView
+    @BindView(R2.id.apollo_uc_code_login_get_code)
     TextView mLoginIdentifyCodeTv;
-    @BindView
+    @BindView(R2.id.apollo_uc_code_login_btn)
     Button mLoginBt;
-    @BindView
+    @BindView(R2.id.apollo_uc_identify_code_login_goregist)
     TextView mGoRegistTv;
-    @BindView
+    @BindView(R2.id.apollo_uc_code_login_protocol)
     TextView mLoginProtocolTv;
     private AppTimer countDownTimer;
     private boolean mFromScan;

@@ -229,29 +229,29 @@ public class UCLoginActivity extends BaseMActivity implements UcView, View.OnCli
 
 
     @Override
-    public void onStartUp(Object actionType) {
+    public void onStartUp(ActionType actionType) {
         // These casts assume the presenter only sends ActionType values; anything else throws
         // ClassCastException.
         handleStartUp((ActionType) actionType);
     }
 
     @Override
-    public void onSuccess(Object actionType, Object mapiResult) {
+    public void onSuccess(ActionType actionType, Object mapiResult) {
         handleLoginResult((ActionType) actionType, mapiResult);
     }
 
     @Override
-    public void onError(Object actionType, int errorCode, String msg) {
+    public void onError(ActionType actionType, int errorCode, String msg) {
         handleError((ActionType) actionType, errorCode, msg);
     }
 
     @Override
-    public void onCompleted(Object actionType) {
+    public void onCompleted(ActionType actionType) {
         handleCompleted((ActionType) actionType);
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AccountPresent presenter) {
         handlePresenter((AccountPresent) presenter);
     }
 

@@ -24,11 +24,11 @@ public class UCLoginActivity_ViewBinding<T extends UCLoginActivity> implements U
 
         // The "field ..." string names the field in the error raised when a view is missing or of
         // the wrong type.
-        target.mAppPhoneET = Utils.O000000o(source, R.id.apollo_uc_login_et_phone, "field 'mAppPhoneET'", ClearEditText.class);
-        target.mAppPasswordET = Utils.O000000o(source, R.id.apollo_uc_login_et_password, "field 'mAppPasswordET'", ClearEditText.class);
-        target.mAppHideShowTV = Utils.O000000o(source, R.id.apollo_uc_login_tv_hide_show, "field 'mAppHideShowTV'", TextView.class);
-        target.mAppLoginBT = Utils.O000000o(source, R.id.apollo_uc_login_btn_login, "field 'mAppLoginBT'", Button.class);
-        target.mAppTvForgetPasswordTV = Utils.O000000o(source, R.id.apollo_uc_login_tv_forget_password, "field 'mAppTvForgetPasswordTV'", TextView.class);
+        target.mAppPhoneET = Utils.findRequiredViewAsType(source, R.id.apollo_uc_login_et_phone, "field 'mAppPhoneET'", ClearEditText.class);
+        target.mAppPasswordET = Utils.findRequiredViewAsType(source, R.id.apollo_uc_login_et_password, "field 'mAppPasswordET'", ClearEditText.class);
+        target.mAppHideShowTV = Utils.findRequiredViewAsType(source, R.id.apollo_uc_login_tv_hide_show, "field 'mAppHideShowTV'", TextView.class);
+        target.mAppLoginBT = Utils.findRequiredViewAsType(source, R.id.apollo_uc_login_btn_login, "field 'mAppLoginBT'", Button.class);
+        target.mAppTvForgetPasswordTV = Utils.findRequiredViewAsType(source, R.id.apollo_uc_login_tv_forget_password, "field 'mAppTvForgetPasswordTV'", TextView.class);
     }
 
     @Override

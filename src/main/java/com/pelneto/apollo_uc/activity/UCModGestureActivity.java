@@ -37,27 +37,27 @@ public class UCModGestureActivity extends BaseMActivity implements UcView, View.
     }
 
     @Override
-    public void onCompleted(Object actionType) {
+    public void onCompleted(ActionType actionType) {
         handleCompleted((ActionType) actionType);
     }
 
     @Override
-    public void onError(Object actionType, int code, String msg) {
+    public void onError(ActionType actionType, int code, String msg) {
         handleError((ActionType) actionType, code, msg);
     }
 
     @Override
-    public void onStartUp(Object actionType) {
+    public void onStartUp(ActionType actionType) {
         handleStartUp((ActionType) actionType);
     }
 
     @Override
-    public void onSuccess(Object actionType, Object o) {
+    public void onSuccess(ActionType actionType, Object o) {
         handleSuccess((ActionType) actionType, o);
     }
 
     @Override
-    public void setPresenter(Object p) {
+    public void setPresenter(AccountPresent p) {
         handlePresenterSet((AccountPresent) p);
     }
 

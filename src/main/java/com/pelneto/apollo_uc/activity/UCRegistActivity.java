@@ -84,27 +84,27 @@ public class UCRegistActivity extends BaseMActivity implements UcView, View.OnCl
     }
 
     @Override
-    public void onCompleted(Object method) {
+    public void onCompleted(ActionType method) {
         handleCompleted((ActionType) method);
     }
 
     @Override
-    public void onError(Object method, int errorCode, String errorMsg) {
+    public void onError(ActionType method, int errorCode, String errorMsg) {
         handleError((ActionType) method, errorCode, errorMsg);
     }
 
     @Override
-    public void onStartUp(Object method) {
+    public void onStartUp(ActionType method) {
         handleStart((ActionType) method);
     }
 
     @Override
-    public void onSuccess(Object method, Object object) {
+    public void onSuccess(ActionType method, Object object) {
         handleResult((ActionType) method, object);
     }
 
     @Override
-    public void setPresenter(Object object) {
+    public void setPresenter(AccountPresent object) {
         setPresenterCallback((AccountPresent) object);
     }
 

@@ -65,7 +65,7 @@ public class UCResetPwdActivity extends BaseMActivity implements UcView, TextWat
     }
 
     @Override
-    public void onCompleted(Object id) {
+    public void onCompleted(ActionType id) {
         // The presenter reports each request with an ActionType as its id, so this cast holds only
         // for ids passed by AccountPresent.
         ActionType action = (ActionType) id;
@@ -75,7 +75,7 @@ public class UCResetPwdActivity extends BaseMActivity implements UcView, TextWat
     }
 
     @Override
-    public void onError(Object id, int code, String message) {
+    public void onError(ActionType id, int code, String message) {
         ActionType ac = (ActionType) id;
 
         // 这里可以写诸如弹出Toast,Loading框移除,Button/EditText等可用化
@@ -83,7 +83,7 @@ public class UCResetPwdActivity extends BaseMActivity implements UcView, TextWat
     }
 
     @Override
-    public void onStartUp(Object id) {
+    public void onStartUp(ActionType id) {
         ActionType ac = (ActionType) id;
 
         // 这里可以写诸如弹出Loading框,Button/EditText不可用化
@@ -91,13 +91,13 @@ public class UCResetPwdActivity extends BaseMActivity implements UcView, TextWat
     }
 
     @Override
-    public void onSuccess(Object id, Object o) {
+    public void onSuccess(ActionType id, Object o) {
         ActionType ac = (ActionType) id;
         handleResult(ac, o);
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AccountPresent presenter) {
         attachPresenter((AccountPresent) presenter);
     }
 

@@ -56,29 +56,29 @@ public class UCSetGestureActivity extends BaseMActivity implements UcView, View.
     }
 
     @Override
-    public void onCompleted(Object id) {
+    public void onCompleted(ActionType id) {
         onRequestComplete((ActionType) id);
     }
 
     @Override
-    public void onError(Object id, int code, String message) {
+    public void onError(ActionType id, int code, String message) {
         ActionType ac = (ActionType) id;
         handleError(ac, code, message);
     }
 
     @Override
-    public void onStartUp(Object id) {
+    public void onStartUp(ActionType id) {
         onRequestStart((ActionType) id);
     }
 
     @Override
-    public void onSuccess(Object id, Object o) {
+    public void onSuccess(ActionType id, Object o) {
         ActionType ac = (ActionType) id;
         handleResult(ac, o);
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AccountPresent presenter) {
         attachPresenter((AccountPresent) presenter);
     }
 

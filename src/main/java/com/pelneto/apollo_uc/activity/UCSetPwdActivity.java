@@ -136,31 +136,31 @@ public class UCSetPwdActivity extends BaseMActivity implements UcView, View.OnCl
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AccountPresent presenter) {
         // The UcView callbacks take Object arguments and cast them to AccountPresent or
         // ActionType, so another type passed in throws ClassCastException.
         handlePresenter((AccountPresent) presenter);
     }
 
     @Override
-    public void onStartUp(Object type) {
+    public void onStartUp(ActionType type) {
         handleStartUp((ActionType) type);
     }
 
     @Override
-    public void onSuccess(Object type, Object object) {
+    public void onSuccess(ActionType type, Object object) {
         // Every success type is treated as the password being set: the toast shows and the screen
         // closes, whatever the ActionType or result object.
         onPasswordSet((ActionType) type, object);
     }
 
     @Override
-    public void onError(Object type, int code, String msg) {
+    public void onError(ActionType type, int code, String msg) {
         handleError((ActionType) type, code, msg);
     }
 
     @Override
-    public void onCompleted(Object type) {
+    public void onCompleted(ActionType type) {
         handleCompleted((ActionType) type);
     }
 

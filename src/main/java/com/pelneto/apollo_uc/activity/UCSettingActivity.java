@@ -21,6 +21,7 @@ import butterknife.BindView;
 import com.pelneto.apollo.libapollo_bz.bean.BZUserBean;
 import com.pelneto.apollo.libapollo_bz.bz_store.BZConfigStore;
 import com.pelneto.apollo_uc.R;
+import com.pelneto.apollo_uc.R2;
 import com.pelneto.apollo_uc.bean.UCGetInfoBean;
 import com.pelneto.apollo_uc.utils.CertificationTracker;
 import com.pelneto.core.func_component.Fingerprint.FingerPrintChecker;
@@ -49,47 +50,47 @@ public class UCSettingActivity extends BaseMActivity implements UcView, View.OnC
 
     private int authenticationType;
 
-    @BindView
+    @BindView(R2.id.uc_set_set_password)
     TextView mSetPasswordTV;
 
-    @BindView
+    @BindView(R2.id.uc_set_set_password_line)
     View mSetPasswordLine;
 
-    @BindView
+    @BindView(R2.id.uc_set_mod_password)
     TextView mModPasswordTV;
-    @BindView
+    @BindView(R2.id.uc_set_mod_password_line)
     View mModPasswordLine;
 
-    @BindView
+    @BindView(R2.id.uc_set_rl_finger_print)
     RelativeLayout mTbFingerPrintLayout;
-    @BindView
+    @BindView(R2.id.uc_finger_print_line)
     View mTbFingerPrintLineView;
 
-    @BindView
+    @BindView(R2.id.uc_set_mod_gesture)
     TextView mModGestureTV;
 
-    @BindView
+    @BindView(R2.id.uc_set_mod_gesture_line)
     View mModGestureLineView;
 
-    @BindView
+    @BindView(R2.id.uc_set_tb_on_or_off_gesture)
     ToggleButton mTbGestureTB;
 
-    @BindView
+    @BindView(R2.id.uc_set_tb_on_or_off_finger)
     ToggleButton mTbFingerPrintTB;
 
-    @BindView
+    @BindView(R2.id.uc_set_rl_clear_cache)
     RelativeLayout mClearCacheRL;
 
-    @BindView
+    @BindView(R2.id.uc_set_tv_cache)
     TextView mCacheTV;
 
-    @BindView
+    @BindView(R2.id.uc_set_login_out)
     TextView mLoginOutTV;
 
-    @BindView
+    @BindView(R2.id.uc_setting_feedback)
     TextView mFeedBackTV;
 
-    @BindView
+    @BindView(R2.id.apollo_uc_id_close_account_tv)
     TextView mCloseAccountTv;
 
     @Override
@@ -98,27 +99,27 @@ public class UCSettingActivity extends BaseMActivity implements UcView, View.OnC
     }
 
     @Override
-    public void onCompleted(Object o) {
+    public void onCompleted(ActionType o) {
         handleCompleted((ActionType) o);
     }
 
     @Override
-    public void onError(Object o, int code, String err_msg) {
+    public void onError(ActionType o, int code, String err_msg) {
         handleError((ActionType) o, code, err_msg);
     }
 
     @Override
-    public void onStartUp(Object o) {
+    public void onStartUp(ActionType o) {
         handleStartUp((ActionType) o);
     }
 
     @Override
-    public void onSuccess(Object o, Object o1) {
+    public void onSuccess(ActionType o, Object o1) {
         handleSuccess((ActionType) o, o1);
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AccountPresent presenter) {
         attachPresenter((AccountPresent) presenter);
     }
 
