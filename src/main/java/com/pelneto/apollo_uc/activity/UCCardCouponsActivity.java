@@ -117,22 +117,22 @@ public class UCCardCouponsActivity extends BaseMActivity implements ICardCoupons
      * ClassCastException.
      */
     @Override
-    public void onStartUp(Object action) {
+    public void onStartUp(ActionType action) {
         onCouponsStarted((ActionType) action);
     }
 
     @Override
-    public void onCompleted(Object action) {
+    public void onCompleted(ActionType action) {
         onCouponsCompleted((ActionType) action);
     }
 
     @Override
-    public void onSuccess(Object action, Object data) {
+    public void onSuccess(ActionType action, Object data) {
         onCouponsLoaded((ActionType) action, data);
     }
 
     @Override
-    public void onError(Object action, int errorCode, String errorMsg) {
+    public void onError(ActionType action, int errorCode, String errorMsg) {
         onCouponsFailed((ActionType) action, errorCode, errorMsg);
     }
 
@@ -141,7 +141,7 @@ public class UCCardCouponsActivity extends BaseMActivity implements ICardCoupons
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ICardCouponsPresent presenter) {
         onPresenterSet((ICardCouponsPresent) presenter);
     }
 

@@ -23,18 +23,18 @@ public class UCMemberCenterActivity_ViewBinding<T extends UCMemberCenterActivity
 
         // Every view must exist in the layout with the given type, or binding fails with the field
         // named in the message.
-        target.mUcMemberIcon = Utils.O000000o(source, R.id.apollo_uc_member_icon, "field 'mUcMemberIcon'", ImageView.class);
-        target.mUcMemberLevelTwoIcon = Utils.O000000o(source, R.id.apollo_uc_member_level_two_icon, "field 'mUcMemberLevelTwoIcon'", ImageView.class);
-        target.mUcMemberName = Utils.O000000o(source, R.id.apollo_uc_member_name, "field 'mUcMemberName'", TextView.class);
-        target.mUcMemberLevel = Utils.O000000o(source, R.id.apollo_uc_member_level, "field 'mUcMemberLevel'", TextView.class);
-        target.mUcMemberIntegration = Utils.O000000o(source, R.id.apollo_uc_member_integration, "field 'mUcMemberIntegration'", TextView.class);
-        target.mUcMemberDes = Utils.O000000o(source, R.id.apollo_uc_member_des, "field 'mUcMemberDes'", TextView.class);
-        target.mUcMemberLevelTwoLevel = Utils.O000000o(source, R.id.apollo_uc_member_level_two_level, "field 'mUcMemberLevelTwoLevel'", TextView.class);
-        target.mUcMemberLevelTwoAuthentication = Utils.O000000o(source, R.id.apollo_uc_member_level_two_authentication, "field 'mUcMemberLevelTwoAuthentication'", TextView.class);
-        target.mUcMemberLevelTwoIntegration = Utils.O000000o(source, R.id.apollo_uc_member_level_two_integration, "field 'mUcMemberLevelTwoIntegration'", TextView.class);
-        target.mUcMemberLevelTwoIntegrationDes = Utils.O000000o(source, R.id.apollo_uc_member_level_two_integration_des, "field 'mUcMemberLevelTwoIntegrationDes'", TextView.class);
+        target.mUcMemberIcon = Utils.findRequiredViewAsType(source, R.id.apollo_uc_member_icon, "field 'mUcMemberIcon'", ImageView.class);
+        target.mUcMemberLevelTwoIcon = Utils.findRequiredViewAsType(source, R.id.apollo_uc_member_level_two_icon, "field 'mUcMemberLevelTwoIcon'", ImageView.class);
+        target.mUcMemberName = Utils.findRequiredViewAsType(source, R.id.apollo_uc_member_name, "field 'mUcMemberName'", TextView.class);
+        target.mUcMemberLevel = Utils.findRequiredViewAsType(source, R.id.apollo_uc_member_level, "field 'mUcMemberLevel'", TextView.class);
+        target.mUcMemberIntegration = Utils.findRequiredViewAsType(source, R.id.apollo_uc_member_integration, "field 'mUcMemberIntegration'", TextView.class);
+        target.mUcMemberDes = Utils.findRequiredViewAsType(source, R.id.apollo_uc_member_des, "field 'mUcMemberDes'", TextView.class);
+        target.mUcMemberLevelTwoLevel = Utils.findRequiredViewAsType(source, R.id.apollo_uc_member_level_two_level, "field 'mUcMemberLevelTwoLevel'", TextView.class);
+        target.mUcMemberLevelTwoAuthentication = Utils.findRequiredViewAsType(source, R.id.apollo_uc_member_level_two_authentication, "field 'mUcMemberLevelTwoAuthentication'", TextView.class);
+        target.mUcMemberLevelTwoIntegration = Utils.findRequiredViewAsType(source, R.id.apollo_uc_member_level_two_integration, "field 'mUcMemberLevelTwoIntegration'", TextView.class);
+        target.mUcMemberLevelTwoIntegrationDes = Utils.findRequiredViewAsType(source, R.id.apollo_uc_member_level_two_integration_des, "field 'mUcMemberLevelTwoIntegrationDes'", TextView.class);
         // Bound last, but it must still be in place before onInitView sets its listener.
-        target.mUcMemberBack = Utils.O000000o(source, R.id.apollo_uc_iv_back, "field 'mUcMemberBack'", ImageView.class);
+        target.mUcMemberBack = Utils.findRequiredViewAsType(source, R.id.apollo_uc_iv_back, "field 'mUcMemberBack'", ImageView.class);
     }
 
     @Override

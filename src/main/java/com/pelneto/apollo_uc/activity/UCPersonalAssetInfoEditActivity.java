@@ -52,27 +52,27 @@ public class UCPersonalAssetInfoEditActivity extends BaseMActivity implements IR
     }
 
     @Override
-    public void onCompleted(Object actionType) {
+    public void onCompleted(ActionType actionType) {
         handleCompleted((ActionType) actionType);
     }
 
     @Override
-    public void onError(Object actionType, int code, String msg) {
+    public void onError(ActionType actionType, int code, String msg) {
         handleError((ActionType) actionType, code, msg);
     }
 
     @Override
-    public void onStartUp(Object actionType) {
+    public void onStartUp(ActionType actionType) {
         handleStartUp((ActionType) actionType);
     }
 
     @Override
-    public void onSuccess(Object actionType, Object o) {
+    public void onSuccess(ActionType actionType, Object o) {
         handleSuccess((ActionType) actionType, o);
     }
 
     @Override
-    public void setPresenter(Object p) {
+    public void setPresenter(UserInfoPresent p) {
         handlePresenterSet((UserInfoPresent) p);
     }
 
@@ -135,7 +135,7 @@ public class UCPersonalAssetInfoEditActivity extends BaseMActivity implements IR
             mAnnualincomeEt.setText(assetBean.annualearnings);
             // Places the cursor at the end of the pre-filled text.
             mAnnualincomeEt.setSelection(mAnnualincomeEt.getText().length());
-            mSourceofincomeTv.setText(InfoTypeUtils.formatSourceIncome(assetBean.sourceincome));
+            mSourceofincomeTv.setText(InfoTypeUtils.getSourceOfIncomeName(assetBean.sourceincome));
             markSourceOfIncome(assetBean.sourceincome);
             // The stored housenum is shown only when the house code is not NOHOUSE.
             if (assetBean.ishouse == HouseType.NOHOUSE.code) {
@@ -147,7 +147,7 @@ public class UCPersonalAssetInfoEditActivity extends BaseMActivity implements IR
                 mHousecountEt.setText(String.valueOf(assetBean.housenum));
                 mHousecountEt.setSelection(mHousecountEt.getText().length());
             }
-            mHavehouseTv.setText(InfoTypeUtils.formatHouseType(assetBean.ishouse));
+            mHavehouseTv.setText(InfoTypeUtils.getHouseName(assetBean.ishouse));
             markHouseOwnership(assetBean.ishouse, houseList);
         }
         mSourceofincomeTv.setOnClickListener(this);
@@ -293,7 +293,7 @@ public class UCPersonalAssetInfoEditActivity extends BaseMActivity implements IR
                     if (list != null) {
                         sourceIncomeList.addAll(list);
                     }
-                    mSourceofincomeTv.setText(InfoTypeUtils.getSourceIncomeNames(sourceIncomeList));//刷新
+                    mSourceofincomeTv.setText(InfoTypeUtils.getSelectedNames(sourceIncomeList));//刷新
                 }
             });
             if (dialog instanceof Dialog) {
@@ -314,14 +314,14 @@ public class UCPersonalAssetInfoEditActivity extends BaseMActivity implements IR
                         houseList.addAll(list);
                     }
                     // Shows or hides the house-count row to match the newly confirmed ownership.
-                    if (InfoTypeUtils.getCheckedHouseCode(houseList) == HouseType.NOHOUSE.code) {
+                    if (getCheckedCode(houseList) == HouseType.NOHOUSE.code) {
                         mHouseCountLineView.setVisibility(View.GONE);
                         mHousecountLL.setVisibility(View.GONE);
                     } else {
                         mHouseCountLineView.setVisibility(View.VISIBLE);
                         mHousecountLL.setVisibility(View.VISIBLE);
                     }
-                    mHavehouseTv.setText(InfoTypeUtils.getHouseStateName(houseList));//刷新
+                    mHavehouseTv.setText(InfoTypeUtils.getSelectedNames(houseList));//刷新
                 }
             });
             if (dialog instanceof Dialog) {

@@ -81,27 +81,27 @@ public class UCPersonalInfoActivity extends BaseMActivity implements IRealNameVi
     }
 
     @Override
-    public void onCompleted(Object action) {
+    public void onCompleted(ActionType action) {
         handleCompleted((ActionType) action);
     }
 
     @Override
-    public void onError(Object action, int rspCode, String failMsg) {
+    public void onError(ActionType action, int rspCode, String failMsg) {
         handleError((ActionType) action, rspCode, failMsg);
     }
 
     @Override
-    public void onStartUp(Object action) {
+    public void onStartUp(ActionType action) {
         handleStartUp((ActionType) action);
     }
 
     @Override
-    public void onSuccess(Object action, Object obj) {
+    public void onSuccess(ActionType action, Object obj) {
         handleSuccess((ActionType) action, obj);
     }
 
     @Override
-    public void setPresenter(Object present) {
+    public void setPresenter(UserInfoPresent present) {
         onPresenterSet((UserInfoPresent) present);
     }
 

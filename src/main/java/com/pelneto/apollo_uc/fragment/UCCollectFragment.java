@@ -3,8 +3,8 @@ package com.pelneto.apollo_uc.fragment;
 import apollo.uc.ui.ActionType;
 import apollo.uc.ui.CollectAdapter;
 import apollo.uc.ui.CollectPresent;
-import collect.CollectView;
-import collect.WrapperAdapter;
+import apollo.uc.ui.HeaderFooterAdapter3;
+import apollo.uc.ui.ICollectView;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,7 +30,7 @@ import com.pelneto.core.service_component.mvp.present.BasePresenter;
 import com.pelneto.core.service_component.mvp.view.BaseMVPFragment;
 import com.pelneto.core.service_component.net.retrofit.NetWorkUtil;
 import com.pelneto.core.service_component.reference.weakreference.WeakReferenceContext;
-import com.pelneto.core.service_component.widget.PtrRefreshHeader;
+import com.pelneto.apollo_home.widgets.HomePtrClassicDefaultHeader;
 import com.pelneto.router.Router;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrDefaultHandler;
@@ -46,7 +46,7 @@ import java.util.List;
  * Fragment showing the paged collect list with pull-to-refresh and load-more; presenter callbacks
  * arrive as Object actions and are cast to ActionType before dispatch.
  */
-public class UCCollectFragment extends BaseMVPFragment<CollectPresent> implements CollectView<CollectPresent> {
+public class UCCollectFragment extends BaseMVPFragment<CollectPresent, ActionType> implements ICollectView {
     @BindView(R.id.uc_collect_recycler)
     RecyclerView mRecyclerView;
     @BindView(R.id.uc_collect_empty)
@@ -58,40 +58,40 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent> implement
 
 
     private CollectAdapter listAdapter;
-    public WrapperAdapter adapter;
+    public HeaderFooterAdapter3 adapter;
 
     private int pageIndex = 1; //页码
     private int pageSize = 20; //每页最多的条数:默认值为20
     private String queryKey;
 
-    protected PtrRefreshHeader refreshHeader;
+    protected HomePtrClassicDefaultHeader refreshHeader;
     protected BaseRefreshBean<UCCollectBean> refreshBean = new BaseRefreshBean<>();
     protected boolean hasMore = false;
     private RecyclerViewStemDecorationBean decorationBean;
 
 
     @Override
-    protected BasePresenter bindPresent() {
+    protected CollectPresent bindPresent() {
         return createPresenter();
     }
 
     @Override
-    public void onCompleted(Object action) {
+    public void onCompleted(ActionType action) {
         onRequestCompleted((ActionType) action);
     }
 
     @Override
-    public void onError(Object action, int errCode, String errMsg) {
+    public void onError(ActionType action, int errCode, String errMsg) {
         onRequestError((ActionType) action,errCode,errMsg);
     }
 
     @Override
-    public void onStartUp(Object action) {
+    public void onStartUp(ActionType action) {
         onRequestStart((ActionType) action);
     }
 
     @Override
-    public void onSuccess(Object action, Object data) {
+    public void onSuccess(ActionType action, Object data) {
         onDataLoaded((ActionType) action,data);
     }
 
@@ -102,7 +102,7 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent> implement
 
     protected CollectPresent createPresenter() {
 
-        return new CollectPresent(new WeakReferenceContext<Context>(getActivity()), this);
+        return new CollectPresent(new WeakReferenceContext(getActivity()), this);
 
 
     }
@@ -130,7 +130,7 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent> implement
     protected void init(Bundle savedInstanceState) {
 
         //初始化下拉刷新头
-        refreshHeader = new PtrRefreshHeader(getContext());
+        refreshHeader = new HomePtrClassicDefaultHeader(getContext());
         // Vertical padding of 20 in AppInfo's y scale above and below the header.
         refreshHeader.setPadding(0, (int) AppInfo.getInstance().getY(20), 0, (int) AppInfo.getInstance().getY(20));
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -142,7 +142,7 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent> implement
 
         // The no-data frame gets its own header instance because a header view can have only one
         // parent.
-        PtrRefreshHeader header = new PtrRefreshHeader(getContext());
+        HomePtrClassicDefaultHeader header = new HomePtrClassicDefaultHeader(getContext());
         header.setPadding(0, (int) AppInfo.getInstance().getY(20), 0, (int) AppInfo.getInstance().getY(20));
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         mUCRefreshFragmentNodata.setLoadingMinTime(840);
@@ -185,11 +185,11 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent> implement
             // The adapter starts on the initial bean's list; later pages are copied in through
             // clean and addItem rather than by replacing this reference.
             listAdapter = new CollectAdapter(getActivity(), refreshBean.list, R.layout.apollo_uc_collect_items);
-            adapter = new WrapperAdapter(listAdapter);
+            adapter = new HeaderFooterAdapter3(listAdapter);
 
-            adapter.setOnItemClickListener(new WrapperAdapter.OnItemClickListener() {
+            adapter.setOnItemClickListener(new HeaderFooterAdapter3.OnItemClickListener() {
                 @Override
-                public void onItemClick(WrapperAdapter mAdapter, RecyclerView.ViewHolder holder, final int position) {
+                public void onItemClick(HeaderFooterAdapter3 mAdapter, RecyclerView.ViewHolder holder, final int position) {
 
                     List<UCCollectBean> list = listAdapter.mList;
                     // Clicks on an empty list are ignored; otherwise the bean's url opens in the
@@ -210,9 +210,9 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent> implement
                 }
             });
 
-            adapter.setOnItemLongClickListener(new WrapperAdapter.OnItemLongClickListener() {
+            adapter.setOnItemLongClickListener(new HeaderFooterAdapter3.OnItemLongClickListener() {
                 @Override
-                public void onItemLongClick(WrapperAdapter mAdapter, RecyclerView.ViewHolder holder, final int position) {
+                public void onItemLongClick(HeaderFooterAdapter3 mAdapter, RecyclerView.ViewHolder holder, final int position) {
 
                     final List<UCCollectBean> list = listAdapter.mList;
                     if (list == null || list.isEmpty() || list.get(position) == null) {
@@ -312,8 +312,8 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent> implement
 
         if (action == ActionType.COLLECTREFRESH) {
 
-            if (mUCRecyclerViewFrame.O0000OoO()) {
-                mUCRecyclerViewFrame.O000000o(true);
+            if (mUCRecyclerViewFrame.isLoadingMore()) {
+                mUCRecyclerViewFrame.loadMoreComplete(true);
             }
 
             refreshBean = (BaseRefreshBean<UCCollectBean>) data;
@@ -351,12 +351,12 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent> implement
                 showNoDataView();
             }
 
-            if (mUCRecyclerViewFrame.O00000o0()) {
-                mUCRecyclerViewFrame.O00000o();
+            if (mUCRecyclerViewFrame.isRefreshing()) {
+                mUCRecyclerViewFrame.refreshComplete();
             }
 
-            if (mUCRefreshFragmentNodata.O00000o0()) {
-                mUCRefreshFragmentNodata.O00000o();
+            if (mUCRefreshFragmentNodata.isRefreshing()) {
+                mUCRefreshFragmentNodata.refreshComplete();
             }
 
         } else if (action == ActionType.COLLECTLOADMORE) {
@@ -373,8 +373,8 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent> implement
 
             if (refreshBean != null && list.size() > 0) {
                 listAdapter.addItem(list);
-                if (mUCRecyclerViewFrame.O0000OoO()) {
-                    mUCRecyclerViewFrame.O000000o(true);
+                if (mUCRecyclerViewFrame.isLoadingMore()) {
+                    mUCRecyclerViewFrame.loadMoreComplete(true);
                 }
             }else if(list.size()<1){
                 mUCRecyclerViewFrame.setLoadMoreEnable(false);
@@ -393,17 +393,17 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent> implement
 
         getHoldingActivity().showLoading(false);
 
-        if (mUCRecyclerViewFrame.O00000o0()) {
-            mUCRecyclerViewFrame.O00000o();
+        if (mUCRecyclerViewFrame.isRefreshing()) {
+            mUCRecyclerViewFrame.refreshComplete();
         }
 
-        if (mUCRecyclerViewFrame.O0000OoO()) {
-            mUCRecyclerViewFrame.O000000o(true);
+        if (mUCRecyclerViewFrame.isLoadingMore()) {
+            mUCRecyclerViewFrame.loadMoreComplete(true);
         }
 
 
-        if (mUCRefreshFragmentNodata.O00000o0()) {
-            mUCRefreshFragmentNodata.O00000o();
+        if (mUCRefreshFragmentNodata.isRefreshing()) {
+            mUCRefreshFragmentNodata.refreshComplete();
         }
 
         // A failed refresh clears the list so stale items are not mixed with the error state; a
@@ -458,7 +458,7 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent> implement
 
         mUCEmptyView.setOnEmptyBtnClickListener(new UCEmptyView.OnEmptyClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick2(View v) {
                 refreshData();
             }
         });
