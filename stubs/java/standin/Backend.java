@@ -89,6 +89,7 @@ public final class Backend {
         // backend
         BackendApi.register(b);
         // uc
+        UcApi.register(b);
         // home
         // web
         // rn
