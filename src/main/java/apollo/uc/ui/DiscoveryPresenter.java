@@ -45,9 +45,9 @@ public class DiscoveryPresenter extends BaseMPresent<DiscoveryView>
         Observable observable = api.getDiscoveryArticles(page).map(new HttpMethods.Functions<>());
         // Pages below 2 count as a refresh, so 0 and 1 both replace the list; later pages append.
         if(page < 2){
-            httpMethods.onSub(observable, new ProgressSubscriber<>(getActivity(),new BZVPCallback<DiscoveryLoadType>(DiscoveryLoadType.DISCOVERYREFRESH,this.mView)),getActivity());
+            httpMethods.onSub(observable, new ProgressSubscriber<>(getActivity(),new BZVPCallback<DiscoveryLoadType, DiscoveryView>(DiscoveryLoadType.DISCOVERYREFRESH,this.mView)),getActivity());
         }else{
-            httpMethods.onSub(observable, new ProgressSubscriber<>(getActivity(),new BZVPCallback<DiscoveryLoadType>(DiscoveryLoadType.DISCOVERYLOADMORE,this.mView)),getActivity());
+            httpMethods.onSub(observable, new ProgressSubscriber<>(getActivity(),new BZVPCallback<DiscoveryLoadType, DiscoveryView>(DiscoveryLoadType.DISCOVERYLOADMORE,this.mView)),getActivity());
         }
     }
 }

@@ -4,7 +4,7 @@ import apollo.uc.ui.DiscoveryListAdapter;
 import apollo.uc.ui.DiscoveryLoadType;
 import apollo.uc.ui.DiscoveryPresenter;
 import apollo.uc.ui.DiscoveryView;
-import discovery.WrapperAdapter;
+import apollo.uc.ui.HeaderFooterAdapter3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,7 +44,7 @@ import java.util.List;
 
 import ly.count.android.sdk.O0000Oo;
 
-public class DiscoveryIndexFragment extends BaseMVPFragment implements DiscoveryView {
+public class DiscoveryIndexFragment extends BaseMVPFragment<DiscoveryPresenter, DiscoveryLoadType> implements DiscoveryView {
 
     @BindView(R.id.apollo_discovery_id_fragment_recyclerView)
     public RecyclerView mRecyclerView;
@@ -60,7 +60,7 @@ public class DiscoveryIndexFragment extends BaseMVPFragment implements Discovery
     private List<DiscoveryListItemBean> listItems = new ArrayList<>();
 
     private DiscoveryListAdapter contentAdapter;
-    public WrapperAdapter adapter;
+    public HeaderFooterAdapter3 adapter;
 
     protected PtrRefreshHeader refreshHeader;
 
@@ -85,7 +85,7 @@ public class DiscoveryIndexFragment extends BaseMVPFragment implements Discovery
     protected boolean hasMore = false;
 
     @Override
-    protected BasePresenter bindPresent() {
+    protected DiscoveryPresenter bindPresent() {
         return createPresenter();
     }
 
@@ -115,7 +115,7 @@ public class DiscoveryIndexFragment extends BaseMVPFragment implements Discovery
         // not flash it.
         mRecyclerViewFrame.setLoadingMinTime(840);
         mRecyclerViewFrame.setHeaderView(refreshHeader);
-        mRecyclerViewFrame.O000000o(refreshHeader);
+        mRecyclerViewFrame.addPtrUIHandler(refreshHeader);
 
         // The empty-state frame needs its own header instance, because one view cannot be the
         // child of two frames.
@@ -126,7 +126,7 @@ public class DiscoveryIndexFragment extends BaseMVPFragment implements Discovery
 
         mNodataFrame.setLoadingMinTime(840);
         mNodataFrame.setHeaderView(header);
-        mNodataFrame.O000000o(header);
+        mNodataFrame.addPtrUIHandler(header);
         // This layout manager swallows index errors during layout.
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         mRecyclerView.setHasFixedSize(true);
@@ -200,10 +200,10 @@ public class DiscoveryIndexFragment extends BaseMVPFragment implements Discovery
 
             contentAdapter = new DiscoveryListAdapter(getActivity(), listItems, headlineItem, topicBean, R.layout.apollo_discovery_fragment_list_item);
 
-            adapter = new WrapperAdapter(contentAdapter);
-            adapter.setOnItemClickListener(new WrapperAdapter.OnItemClickListener() {
+            adapter = new HeaderFooterAdapter3(contentAdapter);
+            adapter.setOnItemClickListener(new HeaderFooterAdapter3.OnItemClickListener() {
                 @Override
-                public void onItemClick(WrapperAdapter wrapperAdapter, RecyclerView.ViewHolder holder, int position) {
+                public void onItemClick(HeaderFooterAdapter3 wrapperAdapter, RecyclerView.ViewHolder holder, int position) {
                     final List<DiscoveryListItemBean> mList = contentAdapter.mList;
                     if (mList != null && !mList.isEmpty()) {
                         if (position != 0) {
@@ -254,23 +254,23 @@ public class DiscoveryIndexFragment extends BaseMVPFragment implements Discovery
     }
 
     @Override
-    public void onError(Object o, int arg1, String msg) {
+    public void onError(DiscoveryLoadType o, int arg1, String msg) {
         handleError((DiscoveryLoadType) o, arg1, msg);
 
     }
 
     @Override
-    public void onStartUp(Object o) {
+    public void onStartUp(DiscoveryLoadType o) {
         handleStartUp((DiscoveryLoadType) o);
     }
 
     @Override
-    public void onSuccess(Object o, Object result) {
+    public void onSuccess(DiscoveryLoadType o, Object result) {
         handleResult((DiscoveryLoadType) o, result);
     }
 
     @Override
-    public void setPresenter(Object o) {
+    public void setPresenter(DiscoveryPresenter o) {
         bindPresenter((DiscoveryPresenter) o);
     }
 
@@ -296,8 +296,8 @@ public class DiscoveryIndexFragment extends BaseMVPFragment implements Discovery
 
         if (loadtype == DiscoveryLoadType.DISCOVERYREFRESH) {
             contentAdapter.clean();
-            if (mRecyclerViewFrame.O0000OoO()) {
-                mRecyclerViewFrame.O000000o(true);
+            if (mRecyclerViewFrame.isLoadingMore()) {
+                mRecyclerViewFrame.loadMoreComplete(true);
             }
             discoveryBean = (DiscoveryBean) result;
             if (discoveryBean == null) {
@@ -330,11 +330,11 @@ public class DiscoveryIndexFragment extends BaseMVPFragment implements Discovery
             }
 
             // Ends the pull-to-refresh animation on both frames once the data has been applied.
-            if (mRecyclerViewFrame.O00000o0()) {
-                mRecyclerViewFrame.O00000o();
+            if (mRecyclerViewFrame.isRefreshing()) {
+                mRecyclerViewFrame.refreshComplete();
             }
-            if (mNodataFrame.O00000o0()) {
-                mNodataFrame.O00000o();
+            if (mNodataFrame.isRefreshing()) {
+                mNodataFrame.refreshComplete();
             }
 
         } else if (loadtype == DiscoveryLoadType.DISCOVERYLOADMORE) {
@@ -343,8 +343,8 @@ public class DiscoveryIndexFragment extends BaseMVPFragment implements Discovery
             // In load-more mode, paging stops only when a page comes back empty.
             if (discoveryBean != null && listItems.size() > 0) {
                 contentAdapter.addItem(listItems);
-                if (mRecyclerViewFrame.O0000OoO()) {
-                    mRecyclerViewFrame.O000000o(true);
+                if (mRecyclerViewFrame.isLoadingMore()) {
+                    mRecyclerViewFrame.loadMoreComplete(true);
                 }
             } else {
                 if (listItems.size() < 1) {
@@ -361,14 +361,14 @@ public class DiscoveryIndexFragment extends BaseMVPFragment implements Discovery
      */
     public void handleError(DiscoveryLoadType loadtype, int arg1, String msg) {
         getHoldingActivity().showLoading(false);
-        if (mRecyclerViewFrame.O00000o0()) {
-            mRecyclerViewFrame.O00000o();
+        if (mRecyclerViewFrame.isRefreshing()) {
+            mRecyclerViewFrame.refreshComplete();
         }
-        if (mRecyclerViewFrame.O0000OoO()) {
-            mRecyclerViewFrame.O000000o(true);
+        if (mRecyclerViewFrame.isLoadingMore()) {
+            mRecyclerViewFrame.loadMoreComplete(true);
         }
-        if (mNodataFrame.O00000o0()) {
-            mNodataFrame.O00000o();
+        if (mNodataFrame.isRefreshing()) {
+            mNodataFrame.refreshComplete();
         }
         if (loadtype == DiscoveryLoadType.DISCOVERYREFRESH) {
             contentAdapter.clean();

@@ -2,7 +2,7 @@ package com.pelneto.apollo_home.activity;
 
 import apollo.uc.ui.HomeRequestType;
 import apollo.uc.ui.HomeRequestView;
-import common.NetSignQueryPresent;
+import apollo.uc.ui.NetSignPresent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -63,28 +63,28 @@ public class ApolloHomeNetSignActivity extends BaseMActivity implements HomeRequ
     }
 
     @Override
-    public void onStartUp(Object action) {
+    public void onStartUp(HomeRequestType action) {
         onQueryStart((HomeRequestType) action);
     }
 
     @Override
-    public void onSuccess(Object action, Object result) {
+    public void onSuccess(HomeRequestType action, Object result) {
         onQueryResult((HomeRequestType) action, result);
     }
 
     @Override
-    public void onCompleted(Object action) {
+    public void onCompleted(HomeRequestType action) {
         onQueryDone((HomeRequestType) action);
     }
 
     @Override
-    public void onError(Object action, int resultCode, String message) {
+    public void onError(HomeRequestType action, int resultCode, String message) {
         onQueryError((HomeRequestType) action, resultCode, message);
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        onPresenterReady((NetSignQueryPresent) presenter);
+    public void setPresenter(NetSignPresent presenter) {
+        onPresenterReady((NetSignPresent) presenter);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class ApolloHomeNetSignActivity extends BaseMActivity implements HomeRequ
         });
     }
 
-    protected NetSignQueryPresent createPresenter() {
-        return new NetSignQueryPresent(new WeakReferenceContext(this), this);
+    protected NetSignPresent createPresenter() {
+        return new NetSignPresent(new WeakReferenceContext(this), this);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class ApolloHomeNetSignActivity extends BaseMActivity implements HomeRequ
 
     }
 
-    public void onPresenterReady(NetSignQueryPresent presenter) {
+    public void onPresenterReady(NetSignPresent presenter) {
 
     }
 
@@ -204,7 +204,7 @@ public class ApolloHomeNetSignActivity extends BaseMActivity implements HomeRequ
             }else{
                 queryType = "2";
             }
-            ((NetSignQueryPresent) present).queryNetSign(mContractEt.getText().toString().trim(),
+            ((NetSignPresent) present).queryNetSign(mContractEt.getText().toString().trim(),
                     mContractPwdEt.getText().toString().trim(),
                     queryType);
         }

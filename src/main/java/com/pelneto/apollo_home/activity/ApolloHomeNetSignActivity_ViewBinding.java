@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.pelneto.apollo_home.R;
@@ -36,7 +36,7 @@ public class ApolloHomeNetSignActivity_ViewBinding<T extends ApolloHomeNetSignAc
     queryBtView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap does not send two
     // queries.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -77,27 +77,27 @@ public class ApolloHomeNetSignResultActivity extends BaseMActivity implements Ne
     }
 
     @Override
-    public void onStartUp(Object action) {
+    public void onStartUp(HomeRequestType action) {
         onQueryStart((HomeRequestType) action);
     }
 
     @Override
-    public void onSuccess(Object action, Object result) {
+    public void onSuccess(HomeRequestType action, Object result) {
         onQueryResult((HomeRequestType) action, result);
     }
 
     @Override
-    public void onCompleted(Object action) {
+    public void onCompleted(HomeRequestType action) {
         onQueryDone((HomeRequestType) action);
     }
 
     @Override
-    public void onError(Object action, int resultCode, String message) {
+    public void onError(HomeRequestType action, int resultCode, String message) {
         onQueryError((HomeRequestType) action, resultCode, message);
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(NetSignPresent presenter) {
         onPresenterReady((NetSignPresent) presenter);
     }
 

@@ -108,10 +108,10 @@ public class HomeCaptureActivity extends BaseCaptureActivity implements View.OnC
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (v.getId() == R.id.apollo_home_photo) {
-            TrackingHelper.trackPhotoClick();
+            TrackingHelper.trackQrPic();
             openGallery();
         } else if (v.getId() == R.id.apollo_home_scan_back) {
-            TrackingHelper.trackBackClick();
+            TrackingHelper.trackScanBack();
             this.finish();
         }
     }

@@ -31,28 +31,28 @@ public class HomeChangeCityActivity extends BaseMActivity implements NetSignView
 
 
     @Override
-    public void onCompleted(Object type) {
+    public void onCompleted(HomeRequestType type) {
         handleCompleted((HomeRequestType) type);
     }
 
     @Override
-    public void onError(Object type, int errorCode, String message) {
+    public void onError(HomeRequestType type, int errorCode, String message) {
         handleError((HomeRequestType) type, errorCode, message);
     }
 
     @Override
-    public void onStartUp(Object type) {
+    public void onStartUp(HomeRequestType type) {
         handleStartUp((HomeRequestType) type);
     }
 
 
     @Override
-    public void onSuccess(Object type, Object object) {
+    public void onSuccess(HomeRequestType type, Object object) {
         handleSuccess((HomeRequestType) type, object);
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(NetSignPresent presenter) {
         handlePresenter((NetSignPresent) presenter);
     }
 

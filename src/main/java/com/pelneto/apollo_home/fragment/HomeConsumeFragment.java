@@ -167,7 +167,7 @@ public class HomeConsumeFragment extends BaseMFragement implements View.OnClickL
             // The loop index is copied to a final local so each click handler keeps its own
             // position.
             final int index = i;
-            hotProductRoot.findViewById(R.id.apollo_home_rl_loan_first).setOnClickListener(new OnClickListener() {
+            hotProductRoot.findViewById(R.id.apollo_home_rl_loan_first).setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {

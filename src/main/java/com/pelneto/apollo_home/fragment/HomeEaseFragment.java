@@ -165,7 +165,7 @@ public class HomeEaseFragment extends BaseMFragement implements View.OnClickList
             final String url = messages.get(i).url;
             // Each handler captures its own index and url through final locals.
             final int index = i;
-            hotProductRoot.findViewById(R.id.apollo_home_rl_loan_first).setOnClickListener(new OnClickListener() {
+            hotProductRoot.findViewById(R.id.apollo_home_rl_loan_first).setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {

@@ -6,8 +6,6 @@ import apollo.uc.ui.HomeIndexView;
 import apollo.uc.ui.HomeRequestType;
 import apollo.uc.ui.IndexSelectionListener;
 import apollo.uc.ui.ObjectPreferences;
-import apollo.uc.ui.RefreshEvent;
-import common.RefreshListener;
 import apollo.uc.ui.TrackingHelper;
 
 import android.app.Activity;
@@ -47,6 +45,8 @@ import com.pelneto.middleware.basic.BaseMFragement;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import ly.count.android.sdk.O0000Oo;
 
@@ -59,7 +59,7 @@ import me.henrytao.smoothappbarlayout.widget.NestedScrollView;
  * This host screen holds three fixed tab fragments, fed from the home index data. The cached copy
  * is shown first, then a network reload follows.
  */
-public class HomeIndexFragment extends BaseMFragement implements HomeIndexView, IndexSelectionListener, View.OnClickListener {
+public class HomeIndexFragment extends BaseMFragement<HomeIndexPresent, HomeRequestType> implements HomeIndexView, IndexSelectionListener, View.OnClickListener {
     private  String cityName="";
 
     private RelativeLayout scanButton;
@@ -88,33 +88,33 @@ public class HomeIndexFragment extends BaseMFragement implements HomeIndexView, 
     private boolean preDrawDone;
 
     @Override
-    protected BasePresenter bindPresent() {
+    protected HomeIndexPresent bindPresent() {
         return createPresenter();
     }
 
 
     @Override
-    public void onCompleted(Object t) {
+    public void onCompleted(HomeRequestType t) {
         onCompletedEvent((HomeRequestType) t);
     }
 
     @Override
-    public void onError(Object t, int errorCode, String message) {
+    public void onError(HomeRequestType t, int errorCode, String message) {
         onLoadError((HomeRequestType) t, errorCode, message);
     }
 
     @Override
-    public void onStartUp(Object t) {
+    public void onStartUp(HomeRequestType t) {
         onStartUpEvent((HomeRequestType) t);
     }
 
     @Override
-    public void onSuccess(Object t, Object data) {
+    public void onSuccess(HomeRequestType t, Object data) {
         onHomeIndexLoaded((HomeRequestType) t, data);
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(HomeIndexPresent presenter) {
         bindPresenter((HomeIndexPresent) presenter);
     }
 
@@ -138,9 +138,9 @@ public class HomeIndexFragment extends BaseMFragement implements HomeIndexView, 
     }
 
     private void setupListeners() {
-        refreshLayout.O000000o(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshEvent event) {
+            public void onRefresh(RefreshLayout event) {
                 ((HomeIndexPresent) presenter).loadHomeIndex();
             }
 
@@ -209,7 +209,7 @@ public class HomeIndexFragment extends BaseMFragement implements HomeIndexView, 
                 if(!cityName.equals(indexData.cityname)) {
                     showTabs(indexData,0);
                     currentTab=0;
-                    tabLayout.O000000o();
+                    tabLayout.notifyDataSetChanged();
                 }else{
                     showTabs(indexData,currentTab);
                 }
@@ -263,7 +263,7 @@ public class HomeIndexFragment extends BaseMFragement implements HomeIndexView, 
     }
 
     private void hideRefresh() {
-        refreshLayout.O0000O0o();
+        refreshLayout.finishRefresh();
     }
 
 
@@ -378,9 +378,9 @@ public class HomeIndexFragment extends BaseMFragement implements HomeIndexView, 
         noNetLayout= (ViewGroup) contentView.findViewById(R.id.apollo_home_no_net);
         reloadText= (TextView) contentView.findViewById(R.id.apollo_home_load_again_tv);
 
-        refreshLayout.O00000o0(true);
-        refreshLayout.O000000o(true);
-        refreshLayout.O00000oo(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollBounce(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
 
         reloadText.setOnClickListener(this);
 
@@ -417,7 +417,7 @@ public class HomeIndexFragment extends BaseMFragement implements HomeIndexView, 
                         // server response then sets cityName and may reset the tab.
                         scrollToTop(currentTab);
 
-                        refreshLayout.O0000OOo();
+                        refreshLayout.autoRefresh();
 
                         // The data intent is read without a null check when the result is OK.
                         cityText.setText(data.getStringExtra("choiceCity"));

@@ -1,10 +1,10 @@
 package com.pelneto.apollo_home.widgets;
 
-import ui.RefreshHeader;
-import ui.RefreshKernel;
-import apollo.uc.ui.RefreshEvent;
-import ui.RefreshState;
-import ui.SpinnerStyle;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -132,7 +132,7 @@ public class HomeRefreshHeader extends RelativeLayout implements RefreshHeader{
      * 动画开始（开始刷新或者开始加载动画）
      */
     @Override
-    public void onStartAnimator(RefreshEvent layout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout layout, int headerHeight, int extendHeight) {
         // Hides both views first, then shows only the refreshing animation.
         hideViews();
         refreshingView.setVisibility(View.VISIBLE);
@@ -140,14 +140,14 @@ public class HomeRefreshHeader extends RelativeLayout implements RefreshHeader{
     }
 
     @Override
-    public void onRefreshReleased(RefreshEvent layout, int headerHeight, int extendHeight) {
+    public void onRefreshReleased(RefreshLayout layout, int headerHeight, int extendHeight) {
     }
 
     /**
      * 加载动画结束
      */
     @Override
-    public int onFinish(RefreshEvent layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         // Both views end invisible until a later state change shows one again.
         hideViews();
         return 10;
@@ -185,7 +185,7 @@ public class HomeRefreshHeader extends RelativeLayout implements RefreshHeader{
      * 状态改变事件
      */
     @Override
-    public void onStateChanged(RefreshEvent layout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         // States not listed leave visibility unchanged. ReleaseToRefresh hides only the refreshing
         // view and leaves the rotate view as it is.
         switch (newState) {

@@ -29,7 +29,7 @@ public class PtrFrameLayoutWithViewPager extends DLRAnimPtrFrameLayout {
     public boolean dispatchTouchEvent(MotionEvent e) {
         // While a child has disallowed interception, events go to dispatchTouchEventToSuper
         // instead of this layout's own dispatch.
-        return disallowIntercept ? dispatchTouchEventToSuper(e) : super.dispatchTouchEvent(e);
+        return disallowIntercept ? dispatchTouchEventSupper(e) : super.dispatchTouchEvent(e);
     }
 
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import ly.count.android.sdk.O0000Oo;
 
-public class ProductListFragment extends BaseRefreshFragment implements IRefreshListView {
+public class ProductListFragment extends BaseRefreshFragment {
 
     private ProductListAdapter adapter;
     private View headerView;
@@ -92,7 +92,7 @@ public class ProductListFragment extends BaseRefreshFragment implements IRefresh
                 List<ProductListItemBean> list = ProductListFragment.this.adapter.mList;
                 // Position 0 is the header, and the position equal to getWrappedItemCount is
                 // skipped. Other positions shift by one, so position 3 maps to list index 2.
-                if (position != 0 && position != ProductListFragment.this.adapter.getWrappedItemCount() && list != null && !list.isEmpty()) {
+                if (position != 0 && position != ProductListFragment.this.adapter.getContentCount() && list != null && !list.isEmpty()) {
                     ProductListItemBean item = (ProductListItemBean) list.get(position - 1);
                     openProduct(item);
                 }
@@ -102,14 +102,14 @@ public class ProductListFragment extends BaseRefreshFragment implements IRefresh
 
     private void addHeader() {
         headerView = (View) View.inflate(getActivity(), R.layout.apollo_product_fragment_header, null);
-        adapter.addHeaderView(headerView);
+        adapter.setHeaderView(headerView);
 
         hideHeaderAndFooter();
     }
 
     private void addFooter() {
         View view =  View.inflate(getActivity(), R.layout.apollo_product_fragment_footer, null);
-        adapter.addFooterView(view);
+        adapter.setFooterView(view);
 
         hideHeaderAndFooter();
     }
@@ -220,16 +220,16 @@ public class ProductListFragment extends BaseRefreshFragment implements IRefresh
     @Override
     public void onError(ListAction action, final int errorCode, final String errorInfo) {
         loadingOver();
-        if (this.core_recycler_view_frame.O00000o0()) {
-            this.core_recycler_view_frame.O00000o();
+        if (this.core_recycler_view_frame.isRefreshing()) {
+            this.core_recycler_view_frame.refreshComplete();
         }
 
-        if (this.core_recycler_view_frame.O0000OoO()) {
-            this.core_recycler_view_frame.O000000o(true);
+        if (this.core_recycler_view_frame.isLoadingMore()) {
+            this.core_recycler_view_frame.loadMoreComplete(true);
         }
 
-        if (this.core_refresh_fragment_nodata.O00000o0()) {
-            this.core_refresh_fragment_nodata.O00000o();
+        if (this.core_refresh_fragment_nodata.isRefreshing()) {
+            this.core_refresh_fragment_nodata.refreshComplete();
         }
 
         // A failed refresh drops the current items before deciding which view to show.
