@@ -158,8 +158,13 @@ public class HomeCaptureActivity extends BaseCaptureActivity implements View.OnC
                                 Looper.loop();
                             } else {
                                 Log.i("123result", result.toString());
-                                String convertCharset = convertCharset(result.toString());
-                                handleScanResult(convertCharset);
+                                final String convertCharset = convertCharset(result.toString());
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        handleScanResult(convertCharset);
+                                    }
+                                });
 
                             }
                         }
