@@ -90,6 +90,7 @@ public final class Backend {
         BackendApi.register(b);
         // uc
         // home
+        HomeApi.register(b);
         // web
         // rn
         // mpush
@@ -187,6 +188,7 @@ public final class Backend {
             result = result(403, null, "sign error", uid, null);
         } else {
             Endpoint endpoint = endpoints.get(path);
+            if (!params.containsKey("city") && !empty(form.get("city"))) params.put("city", form.get("city"));
             Call call = new Call(path, params, uid);
             if (endpoint == null) {
                 result = result(404, null, "no such service: " + path, uid, null);
