@@ -91,6 +91,7 @@ public final class Backend {
         // uc
         UcApi.register(b);
         // home
+        HomeApi.register(b);
         // web
         // rn
         // mpush
@@ -189,6 +190,7 @@ public final class Backend {
             result = result(403, null, "sign error", uid, null);
         } else {
             Endpoint endpoint = endpoints.get(path);
+            if (!params.containsKey("city") && !empty(form.get("city"))) params.put("city", form.get("city"));
             Call call = new Call(path, params, uid);
             if (endpoint == null) {
                 result = result(404, null, "no such service: " + path, uid, null);

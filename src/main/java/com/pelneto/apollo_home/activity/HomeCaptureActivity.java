@@ -108,10 +108,10 @@ public class HomeCaptureActivity extends BaseCaptureActivity implements View.OnC
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (v.getId() == R.id.apollo_home_photo) {
-            TrackingHelper.trackPhotoClick();
+            TrackingHelper.trackQrPic();
             openGallery();
         } else if (v.getId() == R.id.apollo_home_scan_back) {
-            TrackingHelper.trackBackClick();
+            TrackingHelper.trackScanBack();
             this.finish();
         }
     }
@@ -158,8 +158,13 @@ public class HomeCaptureActivity extends BaseCaptureActivity implements View.OnC
                                 Looper.loop();
                             } else {
                                 Log.i("123result", result.toString());
-                                String convertCharset = convertCharset(result.toString());
-                                handleScanResult(convertCharset);
+                                final String convertCharset = convertCharset(result.toString());
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        handleScanResult(convertCharset);
+                                    }
+                                });
 
                             }
                         }
