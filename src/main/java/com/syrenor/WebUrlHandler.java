@@ -34,8 +34,8 @@ public class WebUrlHandler {
                 Gson gson = new Gson();
                 ShareBean2 bean = gson.fromJson(jsonString, ShareBean2.class);
                 if (bean != null) {
-                    ShareManager.getInstance().share2WX(activity, 1, bean.linkurl, bean.title,
-                            bean.description, BitmapFactory.decodeFile(bean.thumburl));
+                    ShareManager.getInstance().share2WX(activity, 1, bean.title, bean.description,
+                            bean.linkurl, BitmapFactory.decodeFile(bean.thumburl));
                 }
             }
             return true;
@@ -57,7 +57,7 @@ public class WebUrlHandler {
                 String str = uri.getQueryParameter("parameter").toString();
                 Gson gson = new Gson();
                 AppSaveImageBean bean = gson.fromJson(str, AppSaveImageBean.class);
-                activity.showToast(bean.url);
+                activity.showMessage(bean.url);
                 isHandled = true;
             } else {
                 isHandled = activity.handleRoute(path);

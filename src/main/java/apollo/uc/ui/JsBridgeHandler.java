@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
-import com.syrenor.ApolloApplication;
 import com.pelneto.apollo.libapollo_bz.utils.HKEUtils;
+import com.pelneto.core.service_component.application.AndroidApplication;
 import com.pelneto.core.service_component.executer.ThreadPoolManager;
 import com.pelneto.core.service_component.executer.ThreadPoolTask;
 import com.pelneto.core.service_component.executer.UiThreadManager;
@@ -38,7 +38,7 @@ public class JsBridgeHandler {
             public void doTask(Object o) {
                 // Signing runs on a pool thread. Success and failure both answer the page through
                 // its onCallJs function.
-                HKEUtils.startHkeSdk(ApolloApplication.getInstance(), textLoad, new HKEUtils.SignCallBack() {
+                HKEUtils.startHkeSdk(AndroidApplication.getInstance(), textLoad, new HKEUtils.SignCallBack() {
                     @Override
                     public void onResult(String value) {
                         // Escaping keeps quotes and backslashes in the value from ending the

@@ -3,7 +3,7 @@ package apollo.uc.ui;
 public interface KeyboardInputCallback {
     void onInput(String key);
 
-    void onClear();
+    void onFunction(String function);
 
-    void onError(String errorCode);
+    void onOtherKey();
 }

@@ -24,7 +24,7 @@ class KeyboardInputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable inputText) {
-        DebugLogger.log("text length: " + inputText.length());
+        EsafeLogger.log("text length: " + inputText.length());
         String inputString = inputText.toString();
 
         // Escape the input so it stays a single JavaScript string literal

@@ -24,14 +24,14 @@ class MaskedInputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable inputText) {
-        DebugLogger.log("text length: " + inputText.length());
+        EsafeLogger.log("text length: " + inputText.length());
 
         String inputString = "";
         for (int i = 0; i < inputText.length(); i++) {
             inputString += "*";
         }
 
-        DebugLogger.log("inputString: " + inputString);
+        EsafeLogger.log("inputString: " + inputString);
 
         WebView webView = owner.owner.webView;
         String url = "javascript:setInputCallBack('" + owner.key + "','" + inputString + "')";

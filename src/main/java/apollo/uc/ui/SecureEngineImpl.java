@@ -50,7 +50,7 @@ public class SecureEngineImpl implements SecureEngine {
             result = null;
         } else {
             String ciphertext = cryptoTool.decryptTag(getPlainText());// 传入用户的输入明文返回密文
-            DebugLogger.log("keyboard ciphertext: ", ciphertext);
+            EsafeLogger.log("keyboard ciphertext: ", ciphertext);
             entries = new String[capacity * slotFactor];
             result.setStatus(0);
             result.setCiphertext(ciphertext);

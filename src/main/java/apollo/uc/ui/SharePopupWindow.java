@@ -18,6 +18,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syrenor.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.pelneto.core.func_component.Share.ShareManager;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -174,11 +177,11 @@ public class SharePopupWindow extends PopupWindow implements AdapterView.OnItemC
         if (!TextUtils.isEmpty(shareBean.imgurl))
         {
           eventParams.put("share_type", "1");
-          ImageRequests.from(activity).load(shareBean.imgurl).asBitmap().into(new ImageTarget<Bitmap>()
+          Glide.with(activity).load(shareBean.imgurl).asBitmap().into(new SimpleTarget<Bitmap>()
           {
 
             @Override
-            public void onImageReady(Bitmap resource, ImageTransition transition)
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition)
             {
               // The share runs only after the bitmap loads, which can be after the popup has
               // closed.
@@ -193,11 +196,11 @@ public class SharePopupWindow extends PopupWindow implements AdapterView.OnItemC
         if (!TextUtils.isEmpty(shareBean.imgurl))
         {
           eventParams.put("share_type", "2");
-          ImageRequests.from(activity).load(shareBean.imgurl).asBitmap().into(new ImageTarget<Bitmap>()
+          Glide.with(activity).load(shareBean.imgurl).asBitmap().into(new SimpleTarget<Bitmap>()
           {
 
             @Override
-            public void onImageReady(Bitmap resource, ImageTransition transition)
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition)
             {
               ShareManager.getInstance().share2WxWithBitmap(activity, resource, "1", "");
             }
@@ -210,11 +213,11 @@ public class SharePopupWindow extends PopupWindow implements AdapterView.OnItemC
         if (!TextUtils.isEmpty(shareBean.imgurl))
         {
           eventParams.put("share_type", "3");
-          ImageRequests.from(activity).load(shareBean.imgurl).asBitmap().into(new ImageTarget<Bitmap>()
+          Glide.with(activity).load(shareBean.imgurl).asBitmap().into(new SimpleTarget<Bitmap>()
           {
 
             @Override
-            public void onImageReady(Bitmap resource, ImageTransition transition)
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition)
             {
               if (TextUtils.isEmpty(shareBean.title))
               {
@@ -236,11 +239,11 @@ public class SharePopupWindow extends PopupWindow implements AdapterView.OnItemC
       Bitmap b = createShareIconBitmap();
       if (position == 0)
       {
-        ShareManager.getInstance().share2WX(activity, 1, shareBean.url, shareBean.title, shareBean.content, b);
+        ShareManager.getInstance().share2WX(activity, 1, shareBean.title, shareBean.content, shareBean.url, b);
       }
       else if (position == 1)
       {
-        ShareManager.getInstance().share2WX(activity, 2, shareBean.url, shareBean.title, shareBean.content, b);
+        ShareManager.getInstance().share2WX(activity, 2, shareBean.title, shareBean.content, shareBean.url, b);
       }
       else if (position == 2)
       {

@@ -14,9 +14,9 @@ class ShowKeyboardTask implements Runnable {
 
     final int maxLength;
 
-    final KeyboardJsBridge owner;
+    final CcbJsBridge owner;
 
-    ShowKeyboardTask(KeyboardJsBridge owner, String key, int inputType, int maxLength) {
+    ShowKeyboardTask(CcbJsBridge owner, String key, int inputType, int maxLength) {
         this.owner = owner;
         this.key = key;
         this.inputType = inputType;
@@ -26,19 +26,19 @@ class ShowKeyboardTask implements Runnable {
     @Override
     public void run() {
         SecureKeyboard kyb = owner.keyboards.get(key);
-        DebugLogger.log("?kyb is: " + (kyb == null ? "null" : " not null"));
+        EsafeLogger.log("?kyb is: " + (kyb == null ? "null" : " not null"));
         if (null == kyb) {
-            DebugLogger.log("kyb is null");
+            EsafeLogger.log("kyb is null");
         } else {
-            DebugLogger.log("kyb is not null");
+            EsafeLogger.log("kyb is not null");
         }
         if (null == kyb) {
-            DebugLogger.log("initialize kyb");
+            EsafeLogger.log("initialize kyb");
             kyb = (SecureKeyboard) SecureKeyboardFactory.create(owner.context,
                 owner.keyboardMode);
-            DebugLogger.log("initialize kyb finished");
+            EsafeLogger.log("initialize kyb finished");
             EditText edt = new EditText(owner.context);
-            DebugLogger.log("initialize kyb edt object finished");
+            EsafeLogger.log("initialize kyb edt object finished");
             // Invisible 1x1 container holding the edit text the keyboard writes into
             LinearLayout linearLayoutWithEditText = new LinearLayout(owner.context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(1, 1);
@@ -46,14 +46,14 @@ class ShowKeyboardTask implements Runnable {
             linearLayoutWithEditText.setVisibility(View.INVISIBLE);
             linearLayoutWithEditText.setLayoutParams(layoutParams);
             linearLayoutWithEditText.addView(edt);
-            DebugLogger.log("new linearLayoutWithEditText finish");
+            EsafeLogger.log("new linearLayoutWithEditText finish");
             owner.rootLayout.addView(linearLayoutWithEditText, 0);
-            DebugLogger.log("add view finish");
+            EsafeLogger.log("add view finish");
             kyb.setMaskInput(false);
             kyb.attach(edt);
-            DebugLogger.log("kyb bind edt finish");
+            EsafeLogger.log("kyb bind edt finish");
             edt.addTextChangedListener(new KeyboardInputWatcher(this));
-            DebugLogger.log("finish initialize kyb");
+            EsafeLogger.log("finish initialize kyb");
 
             owner.keyboards.put(key, kyb);
             owner.editTexts.put(key, edt);
@@ -61,12 +61,12 @@ class ShowKeyboardTask implements Runnable {
 
         EditText editText = owner.editTexts.get(key);
         if (null == editText) {
-            DebugLogger.log("edt is null, and return");
+            EsafeLogger.log("edt is null, and return");
             return;
         }
-        DebugLogger.log("show keyboard");
-        kyb.setMaxLength(inputType);
-        kyb.setKeyboardType(maxLength);
+        EsafeLogger.log("show keyboard");
+        kyb.setMaxLength(maxLength);
+        kyb.setKeyboardType(inputType);
         editText.setText("");
         editText.bringToFront();
         editText.setFocusable(true);

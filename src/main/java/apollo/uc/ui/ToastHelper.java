@@ -12,6 +12,7 @@ import com.pelneto.core.service_component.executer.ThreadPoolTask;
 import com.pelneto.core.service_component.utils.LogUtils;
 import com.pelneto.core.service_component.utils.ToastUtils;
 import com.facebook.react.bridge.UiThreadUtil;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -32,7 +33,7 @@ public class ToastHelper {
             public void doTask(Object o) {
                 try {
                     // Integer.MIN_VALUE for both sizes keeps the original image size
-                    final Bitmap bitmap = (Bitmap) RequestManagerProvider.with(context).load(url).
+                    final Bitmap bitmap = (Bitmap) Glide.with(context).load(url).
                             asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     LogUtils.e("sevaImage====" + bitmap.getByteCount());
                     // saveBitmap shows toasts, so it is posted back to the UI thread instead of

@@ -66,7 +66,7 @@ class KeyboardInputListener implements KeyboardInputCallback {
                 // drops its last character to match.
                 SecureKeyboard.targetEditText.setSelection(cursor - 1);
                 if ((keyboard.secureEnabled) && (keyboard.secureEngine != null)) {
-                    keyboard.secureEngine.delete(1);
+                    keyboard.secureEngine.deleteLast(1);
                 } else if ((keyboard.maskInput) && (!keyboard.secureEnabled)) {
                     if ((keyboard.plainText != null) && (keyboard.plainText != "")) {
                         keyboard.plainText = keyboard.plainText.substring(0, keyboard.plainText.length() - 1);

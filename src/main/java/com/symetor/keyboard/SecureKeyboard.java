@@ -233,12 +233,12 @@ public class SecureKeyboard implements KeyboardApi {
                     }
                 } else if (!plainMode) {
                     EncryptedResult encryptResult = this.secureEngine.getResult();
-                    this.cipherText = encryptResult.getCipherText();
-                    this.token = encryptResult.getToken();
-                    setKeyboardCode(encryptResult.getCode());
-                    resultInfo.setCode(encryptResult.getCode());
-                    resultInfo.setCipherText(encryptResult.getCipherText());
-                    resultInfo.setToken(encryptResult.getToken());
+                    this.cipherText = encryptResult.getCiphertext();
+                    this.token = encryptResult.getHash();
+                    setKeyboardCode(encryptResult.getStatus());
+                    resultInfo.setCode(encryptResult.getStatus());
+                    resultInfo.setCipherText(encryptResult.getCiphertext());
+                    resultInfo.setToken(encryptResult.getHash());
                     resultInfo.setLength(editText.getText().toString().length());
                     if (this.resultCallback != null) {
                         this.resultCallback.onResult(resultInfo);

@@ -52,7 +52,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.syrenor.ApolloApplication;
 import com.syrenor.R;
 import com.syrenor.WebUrlHandler;
 import com.syrenor.model.AddCollectBean;
@@ -103,13 +102,13 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public class AppWebViewActivity extends BaseMActivity implements PageView<DiscoveryModel, CollectSharePresenter> {
+public class AppWebViewActivity extends BaseMActivity implements PageView {
     public final String className = getClass().getName();
 
-    @BindView
+    @BindView(R.id.apollo_app_webview)
     ProgressWebView mAppWb;
 
-    @BindView
+    @BindView(R.id.mContentView)
     LinearLayout mContentView;
 
     private ValueCallback<Uri> uploadCallback;
@@ -231,11 +230,11 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
             showNotFoundPage();
         } else if (url.startsWith("http:") || currentUrl.startsWith("https:")) {
             mAppWb.loadUrl(url);
-            EventTracker.track("1", currentUrl);
+            EventTracker.logBannerClick("1", currentUrl);
 
         } else {
             showNotFoundPage();
-            EventTracker.track("0", "404");
+            EventTracker.logBannerClick("0", "404");
         }
     }
 
@@ -483,9 +482,7 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
     private void openHome() {
         Bundle homedBundle = new Bundle();
         homedBundle.putString("from", "launch");
-        Intent intent = new Intent(AppWebViewActivity.this, AppHomeActivity.class);
-        intent.putExtras(homedBundle);
-        startActivity(intent);
+        Router.getInstance().open(AppWebViewActivity.this, "AppHomeActivity", homedBundle);
         AppWebViewActivity.this.finish();
     }
 
@@ -542,7 +539,7 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
     }
 
     public void showMessage(String message) {
-        ToastHelper.show(message, applicationContext);
+        ToastHelper.downloadAndSave(message, applicationContext);
     }
 
     public class JsBridge {
@@ -573,7 +570,7 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
 
                 @Override
                 public void doTask(Object msgbean) {
-                    HKEUtils.startHkeSdk(ApolloApplication.getInstance(), signs, new HKEUtils.SignCallBack() {
+                    HKEUtils.startHkeSdk(AndroidApplication.getInstance(), signs, new HKEUtils.SignCallBack() {
                         @Override
                         public void onResult(String content) {
                             mAppWb.loadUrl("javascript:onCallJs(" + JSONObject.quote(content) + ")");
@@ -656,7 +653,7 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
                                     : R.drawable.apollo_app_icon_collect);
 
                             if (BZConfigStore.getInstance(getApplicationContext()).getmUserBean() != null) {
-                                ((CollectSharePresenter) present).getCollectStatus(articleId);
+                                ((CollectSharePresenter) present).checkCollectStatus(articleId);
                             }
 
 
@@ -974,14 +971,14 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
             AddCollectBean bean = ((AddCollectBean) data);
             if (bean.resultCode.equals("1")) {
                 ToastUtils.showToast(this, bean.resultMsg, false);
-                ((CollectSharePresenter) present).getCollectStatus(articleId);
+                ((CollectSharePresenter) present).checkCollectStatus(articleId);
             }
         } else if (flag == DiscoveryModel.DELETECOLLECT) {
 
             AddCollectBean bean = ((AddCollectBean) data);
             if (bean.resultCode.equals("1")) {
                 ToastUtils.showToast(this, bean.resultMsg, false);
-                ((CollectSharePresenter) present).getCollectStatus(articleId);
+                ((CollectSharePresenter) present).checkCollectStatus(articleId);
             }
         } else if (flag == DiscoveryModel.GETCOLLECTSTATUS) {
 
@@ -1031,7 +1028,7 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
                 if (BZConfigStore.getInstance(getApplicationContext()).getmUserBean() != null) {
 
                     if (collected) {
-                        ((CollectSharePresenter) present).deleteCollect(articleId);
+                        ((CollectSharePresenter) present).removeCollect(articleId);
                     } else {
                         ((CollectSharePresenter) present).addCollect(articleId);
                     }
@@ -1047,7 +1044,7 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
             public void onClick(View v) {
                 if (BZConfigStore.getInstance(getApplicationContext()).getmUserBean() != null) {
                     if (shareContent == null) {
-                        ((CollectSharePresenter) present).getShareContent(articleId, shareType, true);
+                        ((CollectSharePresenter) present).loadShareContent(articleId, shareType, true);
                     } else {
                         showSharePopup(shareContent);
                     }

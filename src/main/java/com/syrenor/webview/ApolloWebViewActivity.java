@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.syrenor.R;
-import com.syrenor.activity.AppHomeActivity;
 import com.syrenor.model.AddCollectBean;
 import com.syrenor.model.CollectStatusBean;
+import com.syrenor.model.ShareBean;
 import com.pelneto.apollo.libapollo_bz.bz_store.BZConfigStore;
 import com.pelneto.apollo_uc.activity.UCLoginActivity;
 import com.pelneto.core.service_component.envir.AppInfo;
@@ -31,6 +31,7 @@ import com.pelneto.core.service_component.reference.weakreference.WeakReferenceC
 import com.pelneto.core.service_component.utils.StringUtils;
 import com.pelneto.core.service_component.utils.ToastUtils;
 import com.pelneto.middleware.basic.BaseMActivity;
+import com.pelneto.router.Router;
 
 /**
  * Hosts ApolloWebViewFragment and adds collect and share buttons to the header. The Object-typed
@@ -56,28 +57,28 @@ public class ApolloWebViewActivity extends BaseMActivity implements PageView, We
     }
 
     @Override
-    public void onCompleted(Object o) {
-        onRequestFinished((DiscoveryModel) o);
+    public void onCompleted(DiscoveryModel o) {
+        onRequestFinished(o);
     }
 
     @Override
-    public void onError(Object o, int i, String s) {
-        onRequestError((DiscoveryModel) o,i,s);
+    public void onError(DiscoveryModel o, int i, String s) {
+        onRequestError(o,i,s);
     }
 
     @Override
-    public void onStartUp(Object o) {
-        onRequestStarted((DiscoveryModel) o);
+    public void onStartUp(DiscoveryModel o) {
+        onRequestStarted(o);
     }
 
     @Override
-    public void onSuccess(Object o, Object o1) {
-        onRequestSuccess((DiscoveryModel)o,o1);
+    public void onSuccess(DiscoveryModel o, Object o1) {
+        onRequestSuccess(o,o1);
     }
 
     @Override
-    public void setPresenter(Object o) {
-        attachPresenter((CollectSharePresenter) o);
+    public void setPresenter(CollectSharePresenter o) {
+        attachPresenter(o);
     }
 
     @Override
@@ -172,9 +173,7 @@ public class ApolloWebViewActivity extends BaseMActivity implements PageView, We
     private void openHome() {
         Bundle bundle = new Bundle();
         bundle.putString("from", "launch");
-        Intent intent = new Intent(this, AppHomeActivity.class);
-        intent.putExtras(bundle);
-        startActivity(intent);
+        Router.getInstance().open(this, "AppHomeActivity", bundle);
         // Finishing keeps this page off the back stack behind the home screen.
         finish();
     }
@@ -242,7 +241,7 @@ public class ApolloWebViewActivity extends BaseMActivity implements PageView, We
 
     public void onRequestSuccess(DiscoveryModel model, Object data) {
         if (model == DiscoveryModel.GETSHARECONTENT) {
-            shareContent = (ShareBean2) data;
+            shareContent = ((ShareBean) data).share;
             showShareDialog(shareContent);
         } else if (model == DiscoveryModel.ADDCOLLECT) {
             AddCollectBean addCollectBean = (AddCollectBean) data;

@@ -54,11 +54,11 @@ public class ApolloWebViewFragment extends BaseMVPFragment {
         webViewHelper.registerReloadReceiver();
         if (url == null || (!url.startsWith("http:") && !url.startsWith("https:"))) {
             webViewHelper.show404Page();
-            EventTracker.track("0", "404");
+            EventTracker.logBannerClick("0", "404");
         } else {
             webViewHelper.loadUrl(url);
 
-            EventTracker.track("1", url);
+            EventTracker.logBannerClick("1", url);
         }
 
         listener.onWebViewReady(mWebView);

@@ -158,13 +158,13 @@ public class WebViewHelper {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             LogUtils.e("onReceivedTitle:" + title);
-            callback.onPageTitle(title);
+            callback.setRightText(title);
         }
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadMsg, FileChooserParams fileChooserParams) {
             fileChooser.setFilePathCallback(uploadMsg);
-            fileChooser.openFileChooser();
+            fileChooser.showPickerDialog();
             return true;
         }
     }
@@ -178,7 +178,7 @@ public class WebViewHelper {
             if (handled) {
                 if (!"/logout".equals(Uri.parse(url).getPath())
                         && !"/apollo.authentication".equals(Uri.parse(url).getPath())) {
-                    callback.onUrlHandled();
+                    callback.reload();
                 }
             } else {
                 VdsAgent.loadUrl(webView, url);
@@ -189,7 +189,7 @@ public class WebViewHelper {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap bitmap) {
             super.onPageStarted(view, url, bitmap);
-            callback.onLoadingChanged(true);
+            callback.setCollectVisible(true);
         }
 
         @Override
@@ -198,7 +198,7 @@ public class WebViewHelper {
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onLoadingChanged(false);
+                    callback.setCollectVisible(false);
                 }
             }, 500);
         }
@@ -209,7 +209,7 @@ public class WebViewHelper {
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onLoadingChanged(false);
+                    callback.setCollectVisible(false);
                 }
             }, 500);
         }
@@ -220,7 +220,7 @@ public class WebViewHelper {
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onLoadingChanged(false);
+                    callback.setCollectVisible(false);
                 }
             }, 500);
         }
@@ -230,7 +230,7 @@ public class WebViewHelper {
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onLoadingChanged(false);
+                    callback.setCollectVisible(false);
                 }
             }, 500);
             // the default implementation cancels the load on certificate errors
@@ -243,7 +243,7 @@ public class WebViewHelper {
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onLoadingChanged(false);
+                    callback.setCollectVisible(false);
                 }
             }, 500);
         }

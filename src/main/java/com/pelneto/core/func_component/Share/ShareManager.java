@@ -1,8 +1,8 @@
 package com.pelneto.core.func_component.Share;
 
-import sdk.WeiboShareApi;
-import sdk.WeiboShareRequest;
-import sdk.WxApi;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,8 +15,8 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 public class ShareManager {
 
     private static ShareManager sInstance;
-    private static WeiboShareApi mWeiboShareAPI;
-    private static WeiboShareRequest request;
+    private static IWeiboShareAPI mWeiboShareAPI;
+    private static SendMultiMessageToWeiboRequest request;
     private boolean isInstalledWeibo;
     WeiboMultiMessage weiboMessage;
 
@@ -43,7 +43,7 @@ public class ShareManager {
      * 判断是否安装微信，和支持的api是否够用
      */
     private boolean checkWxApp(Context context) {
-        WxApi iwxapi = ShareUtils.getWxapi(context);
+        IWXAPI iwxapi = ShareUtils.getWxapi(context);
         if (iwxapi != null) {
             if (!(iwxapi.isWXAppInstalled())) {
                 ToastUtils.showToast(context,"您尚未安装微信，请先下载安装",false);
@@ -64,9 +64,9 @@ public class ShareManager {
             url, Bitmap bitmap) {
         if (checkWxApp(activity)) {
             if (shareType == 1) {
-                ShareUtils.shareToWXWithWeb(title, description, url, bitmap);
+                ShareUtils.shareToWXWithWeb(url, title, description, bitmap);
             } else if (shareType == 2) {
-                ShareUtils.shareToWxScene(title, description, bitmap);
+                ShareUtils.shareToWxScene(url, title, bitmap);
             }
         }
     }
@@ -76,7 +76,7 @@ public class ShareManager {
      */
     public void share2WxWithText(Context context, String shareType, String text) {
         if (checkWxApp(context)) {
-            ShareUtils.getInstance().shareToWxWithText(shareType, text);
+            ShareUtils.getInstance().shareToWxWithText(text, shareType);
         }
     }
 
@@ -117,7 +117,7 @@ public class ShareManager {
         weiboMessage.mediaObject = ShareUtils.getWebpageObj(activity, title, description, bitmap,
                 url, 1);
 
-        request = new WeiboShareRequest();
+        request = new SendMultiMessageToWeiboRequest();
         request.transaction = String.valueOf(System.currentTimeMillis());
         request.multiMessage = weiboMessage;
 

@@ -1,16 +1,16 @@
 package com.pelneto.core.func_component.Share;
 
-import thirdparty.WeiboShareApi;
-import thirdparty.WeiboShareRequest;
-import thirdparty.WeiboShareFactory;
-import thirdparty.WeiboAuthInfo;
-import thirdparty.WeiboAccessToken;
-import thirdparty.WeiboAuthListener;
-import thirdparty.WeiboSsoHandler;
-import thirdparty.WeiboSdkException;
-import thirdparty.WeiboUtility;
-import thirdparty.WxApi;
-import thirdparty.WxApiFactory;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.utils.Utility;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -42,8 +42,8 @@ import java.util.ArrayList;
 
 public class ShareUtils {
     private static Tencent mTencent;
-    private static WxApi mWxapi;
-    private static WeiboShareApi mWeiboShareAPI;
+    private static IWXAPI mWxapi;
+    private static IWeiboShareAPI mWeiboShareAPI;
     private static ShareUtils instance;
 
     private ShareUtils(){
@@ -77,15 +77,15 @@ public class ShareUtils {
     public static void RegiesterWx(Context context) {
         // The WeChat API object is created once and reused, but registerApp runs on every call.
         if (mWxapi == null) {
-            mWxapi = WxApiFactory.createWxApi(context, ShareConstants.WeiXinKey, false);
+            mWxapi = WXAPIFactory.createWXAPI(context, ShareConstants.WeiXinKey, false);
         }
         mWxapi.registerApp(ShareConstants.WeiXinKey);
     }
 
 
-    public static WxApi getWxapi(Context context) {
+    public static IWXAPI getWxapi(Context context) {
         if (mWxapi == null) {
-            mWxapi = WxApiFactory.createWxApi(context, ShareConstants.WeiXinKey, false);
+            mWxapi = WXAPIFactory.createWXAPI(context, ShareConstants.WeiXinKey, false);
         }
         return mWxapi;
     }
@@ -399,14 +399,14 @@ public class ShareUtils {
      */
     public static void RegiesterWeiBo(Context context){
         // Unlike getWeiBo, this always replaces any existing instance before registering.
-        mWeiboShareAPI = WeiboShareFactory.createWeiboApi(context, ShareConstants.XLWBGKEY);
+        mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(context, ShareConstants.XLWBGKEY);
         mWeiboShareAPI.registerApp();
     }
 
-    public static WeiboShareApi getWeiBo(Context context){
+    public static IWeiboShareAPI getWeiBo(Context context){
 
         if(mWeiboShareAPI==null){
-            mWeiboShareAPI = WeiboShareFactory.createWeiboApi(context, ShareConstants.XLWBGKEY);
+            mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(context, ShareConstants.XLWBGKEY);
         }
 
         return mWeiboShareAPI;
@@ -414,28 +414,28 @@ public class ShareUtils {
 
 
 
-    public static void shareWbWithWeb(final Activity context, WeiboShareRequest request){
+    public static void shareWbWithWeb(final Activity context, SendMultiMessageToWeiboRequest request){
 
-        WeiboAuthInfo authInfo = new WeiboAuthInfo(context,
+        AuthInfo authInfo = new AuthInfo(context,
                 ShareConstants.XLWBGKEY,
                 "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,"
                         + "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
                         + "follow_app_official_microblog," + "invitation_write");
         // A stored token that is still valid is used directly, skipping the authorization screen.
-        WeiboAccessToken mAccessToken = AccessTokenKeeper.readAccessToken(context);
+        Oauth2AccessToken mAccessToken = AccessTokenKeeper.readAccessToken(context);
         if (mAccessToken.isSessionValid()) {
             getWeiBo(context).sendRequest(context, request, authInfo, mAccessToken.getToken(), new ShareUtils.AuthListener());
 
         } else {
             // 未授权时先进行授权，成功后再分享
-            WeiboSsoHandler mSsoHandler = new WeiboSsoHandler(context, authInfo);
+            SsoHandler mSsoHandler = new SsoHandler(context, authInfo);
             mSsoHandler.authorize(new WeiboAuthListener() {
                 @Override
                 public void onComplete(Bundle bundle) {
                     // The token from the authorization result is persisted before use, so the next
                     // share can take the first branch.
-                    WeiboAccessToken mAccessToken1 = WeiboAccessToken.parseAccessToken(bundle);
+                    Oauth2AccessToken mAccessToken1 = Oauth2AccessToken.parseAccessToken(bundle);
 
                     ToastUtils.showToast(context, "授权成功", false);
 
@@ -448,7 +448,7 @@ public class ShareUtils {
                 }
 
                 @Override
-                public void onWeiboException(WeiboSdkException e) {
+                public void onWeiboException(WeiboException e) {
                     LogUtils.d("微博分享" +  e.toString());
                 }
 
@@ -480,7 +480,7 @@ public class ShareUtils {
 
         @Override
 
-        public void onWeiboException(WeiboSdkException e) {
+        public void onWeiboException(WeiboException e) {
 
         }
 
@@ -529,7 +529,7 @@ public class ShareUtils {
     public static WebpageObject getWebpageObj(Context context, String title, String des, Bitmap bm, String targetUrl, int type) {
         WebpageObject mediaObject = new WebpageObject();
         // Each webpage object gets a fresh identifier, so two calls never share one.
-        mediaObject.identify = WeiboUtility.generateGuid();
+        mediaObject.identify = Utility.generateGUID();
 
         // Title and description are always sent empty; the title and des parameters are not read,
         // nor is type.
