@@ -62,8 +62,6 @@ import com.pelneto.apollo.libapollo_bz.Starter;
 import com.pelneto.apollo.libapollo_bz.bz_store.BZConfigStore;
 import com.pelneto.apollo.libapollo_bz.utils.HKEUtils;
 import com.pelneto.apollo.libapollo_bz.utils.RSACrpytor;
-import com.pelneto.apollo_uc.activity.UCBindBankCardActivity;
-import com.pelneto.apollo_uc.activity.UCIdentifyCodeLoginActivity;
 import com.pelneto.core.service_component.application.AndroidApplication;
 import com.pelneto.core.service_component.broadcast.LocalBroadCast;
 import com.pelneto.core.service_component.envir.AppInfo;
@@ -499,19 +497,15 @@ public class AppWebViewActivity extends BaseMActivity implements PageView {
         } else if ("/logout".equals(url)) {
             BZConfigStore.getInstance(getApplication()).setmUserBean(null);
             BZConfigStore.getInstance(getApplication()).setmMapiResult(null);
-            Intent intent3 = new Intent(this, UCIdentifyCodeLoginActivity.class);
             Bundle bundle3 = new Bundle();
             bundle3.putBoolean("intent_login_scan", true);
             bundle3.putString("action", "finish");
-            intent3.putExtras(bundle3);
-            startActivity(intent3);
+            Router.getInstance().open(this, "UCIdentifyCodeLoginActivity", bundle3);
 
         }else if("/apollo.authenticationbindcard".equals(url)){
-            Intent intent6 = new Intent(this, UCBindBankCardActivity.class);
             Bundle bundle6 = new Bundle();
             bundle6.putString("action", "finish");
-            intent6.putExtras(bundle6);
-            startActivity(intent6);
+            Router.getInstance().open(this, "UCBindBankCardActivity", bundle6);
         }
 
         else if ("/apollo.authentication".equals(url)) {
@@ -923,12 +917,10 @@ public class AppWebViewActivity extends BaseMActivity implements PageView {
 
 
     public void openLogin() {
-        Intent intent3 = new Intent(this, UCIdentifyCodeLoginActivity.class);
         Bundle bundle3 = new Bundle();
         bundle3.putBoolean("intent_login_scan", true);
         bundle3.putString("action", "finish");
-        intent3.putExtras(bundle3);
-        startActivity(intent3);
+        Router.getInstance().open(this, "UCIdentifyCodeLoginActivity", bundle3);
     }
 
     @Override
