@@ -1,6 +1,6 @@
 package com.syrenor.rn;
 
-import android.os.Environment;
+import com.pelneto.core.service_component.application.AndroidApplication;
 
 /**
  * 热更新js patch 本地文件目录等常量
@@ -8,11 +8,11 @@ import android.os.Environment;
 public class RnFileConstant {
 
     /**
-     * 外部文件目录
+     * 应用缓存目录（热更新把 bundle.zip 解压到这里）
      */
-    public static final String JS_PATCH_LOCAL_FOLDER = Environment.getExternalStorageDirectory().toString();
+    public static final String JS_PATCH_LOCAL_FOLDER = AndroidApplication.getInstance().getCacheDir().getAbsolutePath();
     /**
-     * 外部文件目录下面的bundle(解压后的zip文件目录路径)
+     * 缓存目录下面的bundle(解压后的zip文件目录路径)
      */
     public static final String LOCAL_FOLDER = JS_PATCH_LOCAL_FOLDER + "/" + RnFileConstant.ZIP_NAME;
 

@@ -1,7 +1,5 @@
 package com.syrenor.rn;
 
-import shared.RnPatchService;
-
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -15,6 +13,8 @@ import com.pelneto.core.service_component.net.retrofit.HttpRetrofit;
 import com.pelneto.core.service_component.net.retrofit.ProgressSubscriber;
 import com.pelneto.core.service_component.net.retrofit.SubscriberOnNextListener;
 import com.pelneto.core.service_component.utils.LogUtils;
+
+import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -152,11 +152,11 @@ public class RnHotUpdateUtils {
     }
 
     private static void merge(Context context, String pat, String bundle) {
-        diff_match_patch dmp = new diff_match_patch();
+        DiffMatchPatch dmp = new DiffMatchPatch();
         String bundlePat = pat;
         String old = bundle;
-        List<diff_match_patch.Patch> patchList = dmp.patch_fromText(bundlePat);// 将String转换成Patch
-        Object[] objects = dmp.patch_apply((LinkedList<diff_match_patch.Patch>) patchList, old);
+        List<DiffMatchPatch.Patch> patchList = dmp.patchFromText(bundlePat);// 将String转换成Patch
+        Object[] objects = dmp.patchApply((LinkedList<DiffMatchPatch.Patch>) patchList, old);
 
         Writer fileWriter;
         try {

@@ -87,12 +87,12 @@ public class RnIntentModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void checkContractClickDataRecord() {
-        EventTracker.recordContractClick();
+        EventTracker.logCheckContract();
     }
 
     @ReactMethod
     public void checkPlanClickDataRecord() {
-        EventTracker.recordPlanClick();
+        EventTracker.logCheckPlan();
     }
 
     @ReactMethod
