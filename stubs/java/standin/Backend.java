@@ -92,6 +92,7 @@ public final class Backend {
         // home
         // web
         // rn
+        RnApi.register(b);
         // mpush
         // amap
         // app
