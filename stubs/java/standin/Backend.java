@@ -94,6 +94,7 @@ public final class Backend {
         HomeApi.register(b);
         // web
         // rn
+        RnApi.register(b);
         // mpush
         // amap
         // app

@@ -52,7 +52,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.syrenor.ApolloApplication;
 import com.syrenor.R;
 import com.syrenor.WebUrlHandler;
 import com.syrenor.model.AddCollectBean;
@@ -63,8 +62,6 @@ import com.pelneto.apollo.libapollo_bz.Starter;
 import com.pelneto.apollo.libapollo_bz.bz_store.BZConfigStore;
 import com.pelneto.apollo.libapollo_bz.utils.HKEUtils;
 import com.pelneto.apollo.libapollo_bz.utils.RSACrpytor;
-import com.pelneto.apollo_uc.activity.UCBindBankCardActivity;
-import com.pelneto.apollo_uc.activity.UCIdentifyCodeLoginActivity;
 import com.pelneto.core.service_component.application.AndroidApplication;
 import com.pelneto.core.service_component.broadcast.LocalBroadCast;
 import com.pelneto.core.service_component.envir.AppInfo;
@@ -103,13 +100,13 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public class AppWebViewActivity extends BaseMActivity implements PageView<DiscoveryModel, CollectSharePresenter> {
+public class AppWebViewActivity extends BaseMActivity implements PageView {
     public final String className = getClass().getName();
 
-    @BindView
+    @BindView(R.id.apollo_app_webview)
     ProgressWebView mAppWb;
 
-    @BindView
+    @BindView(R.id.mContentView)
     LinearLayout mContentView;
 
     private ValueCallback<Uri> uploadCallback;
@@ -231,11 +228,11 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
             showNotFoundPage();
         } else if (url.startsWith("http:") || currentUrl.startsWith("https:")) {
             mAppWb.loadUrl(url);
-            EventTracker.track("1", currentUrl);
+            EventTracker.logBannerClick("1", currentUrl);
 
         } else {
             showNotFoundPage();
-            EventTracker.track("0", "404");
+            EventTracker.logBannerClick("0", "404");
         }
     }
 
@@ -483,9 +480,7 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
     private void openHome() {
         Bundle homedBundle = new Bundle();
         homedBundle.putString("from", "launch");
-        Intent intent = new Intent(AppWebViewActivity.this, AppHomeActivity.class);
-        intent.putExtras(homedBundle);
-        startActivity(intent);
+        Router.getInstance().open(AppWebViewActivity.this, "AppHomeActivity", homedBundle);
         AppWebViewActivity.this.finish();
     }
 
@@ -502,19 +497,15 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
         } else if ("/logout".equals(url)) {
             BZConfigStore.getInstance(getApplication()).setmUserBean(null);
             BZConfigStore.getInstance(getApplication()).setmMapiResult(null);
-            Intent intent3 = new Intent(this, UCIdentifyCodeLoginActivity.class);
             Bundle bundle3 = new Bundle();
             bundle3.putBoolean("intent_login_scan", true);
             bundle3.putString("action", "finish");
-            intent3.putExtras(bundle3);
-            startActivity(intent3);
+            Router.getInstance().open(this, "UCIdentifyCodeLoginActivity", bundle3);
 
         }else if("/apollo.authenticationbindcard".equals(url)){
-            Intent intent6 = new Intent(this, UCBindBankCardActivity.class);
             Bundle bundle6 = new Bundle();
             bundle6.putString("action", "finish");
-            intent6.putExtras(bundle6);
-            startActivity(intent6);
+            Router.getInstance().open(this, "UCBindBankCardActivity", bundle6);
         }
 
         else if ("/apollo.authentication".equals(url)) {
@@ -542,7 +533,7 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
     }
 
     public void showMessage(String message) {
-        ToastHelper.show(message, applicationContext);
+        ToastHelper.downloadAndSave(message, applicationContext);
     }
 
     public class JsBridge {
@@ -573,7 +564,7 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
 
                 @Override
                 public void doTask(Object msgbean) {
-                    HKEUtils.startHkeSdk(ApolloApplication.getInstance(), signs, new HKEUtils.SignCallBack() {
+                    HKEUtils.startHkeSdk(AndroidApplication.getInstance(), signs, new HKEUtils.SignCallBack() {
                         @Override
                         public void onResult(String content) {
                             mAppWb.loadUrl("javascript:onCallJs(" + JSONObject.quote(content) + ")");
@@ -656,7 +647,7 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
                                     : R.drawable.apollo_app_icon_collect);
 
                             if (BZConfigStore.getInstance(getApplicationContext()).getmUserBean() != null) {
-                                ((CollectSharePresenter) present).getCollectStatus(articleId);
+                                ((CollectSharePresenter) present).checkCollectStatus(articleId);
                             }
 
 
@@ -926,12 +917,10 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
 
 
     public void openLogin() {
-        Intent intent3 = new Intent(this, UCIdentifyCodeLoginActivity.class);
         Bundle bundle3 = new Bundle();
         bundle3.putBoolean("intent_login_scan", true);
         bundle3.putString("action", "finish");
-        intent3.putExtras(bundle3);
-        startActivity(intent3);
+        Router.getInstance().open(this, "UCIdentifyCodeLoginActivity", bundle3);
     }
 
     @Override
@@ -974,14 +963,14 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
             AddCollectBean bean = ((AddCollectBean) data);
             if (bean.resultCode.equals("1")) {
                 ToastUtils.showToast(this, bean.resultMsg, false);
-                ((CollectSharePresenter) present).getCollectStatus(articleId);
+                ((CollectSharePresenter) present).checkCollectStatus(articleId);
             }
         } else if (flag == DiscoveryModel.DELETECOLLECT) {
 
             AddCollectBean bean = ((AddCollectBean) data);
             if (bean.resultCode.equals("1")) {
                 ToastUtils.showToast(this, bean.resultMsg, false);
-                ((CollectSharePresenter) present).getCollectStatus(articleId);
+                ((CollectSharePresenter) present).checkCollectStatus(articleId);
             }
         } else if (flag == DiscoveryModel.GETCOLLECTSTATUS) {
 
@@ -1031,7 +1020,7 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
                 if (BZConfigStore.getInstance(getApplicationContext()).getmUserBean() != null) {
 
                     if (collected) {
-                        ((CollectSharePresenter) present).deleteCollect(articleId);
+                        ((CollectSharePresenter) present).removeCollect(articleId);
                     } else {
                         ((CollectSharePresenter) present).addCollect(articleId);
                     }
@@ -1047,7 +1036,7 @@ public class AppWebViewActivity extends BaseMActivity implements PageView<Discov
             public void onClick(View v) {
                 if (BZConfigStore.getInstance(getApplicationContext()).getmUserBean() != null) {
                     if (shareContent == null) {
-                        ((CollectSharePresenter) present).getShareContent(articleId, shareType, true);
+                        ((CollectSharePresenter) present).loadShareContent(articleId, shareType, true);
                     } else {
                         showSharePopup(shareContent);
                     }
