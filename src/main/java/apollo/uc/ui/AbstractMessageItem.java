@@ -106,7 +106,7 @@ public abstract class AbstractMessageItem {
                     avatar.setText("");
                     avatar.setImageResource(0);
                     avatar.setBackground(null);
-                    AvatarLoader.load(context, userInCache.getHeadIcon(), avatar);
+                    AvatarLoader.loadAvatar(context, userInCache.getHeadIcon(), avatar);
                 } else {
                     avatar.setImageResource(0);
                     avatar.setBackground(null);
@@ -149,7 +149,7 @@ public abstract class AbstractMessageItem {
                     selfAvatar.setText("");
                     selfAvatar.setImageResource(0);
                     selfAvatar.setBackground(null);
-                    AvatarLoader.load(context, userInCache.getHeadIcon(), selfAvatar);
+                    AvatarLoader.loadAvatar(context, userInCache.getHeadIcon(), selfAvatar);
                 } else {
                     selfAvatar.setImageResource(0);
                     selfAvatar.setBackground(null);
@@ -194,9 +194,9 @@ public abstract class AbstractMessageItem {
     private void showTime(Message msgEntity) {
         datetimeView.setVisibility(View.VISIBLE);
         Date msgTime = new Date(msgEntity.getTime());
-        String time = TimeFormatter.format(msgTime,
-                TimeFormatter.DEFAULT_PATTERN);
-        String timestr = TimeFormatter.formatRelative(time, TimeFormatter.DEFAULT_PATTERN);
+        String time = TimeFormatter.formatDate(msgTime,
+                TimeFormatter.dateMinutePattern);
+        String timestr = TimeFormatter.formatFriendly(time, TimeFormatter.dateMinutePattern);
         datetimeView.setText(timestr);
     }
 

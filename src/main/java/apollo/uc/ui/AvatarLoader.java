@@ -1,6 +1,11 @@
 package apollo.uc.ui;
 
 import android.content.Context;
+
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -13,7 +18,7 @@ import com.pelneto.mpush.client.R;
 public class AvatarLoader {
 	public static void loadResourceImage(Context context, int resourceId, ImageView imageView) {
 		try {
-			ImageRequestManager imageRequestManager = ImageRequests.with(context);
+			RequestManager imageRequestManager = Glide.with(context);
 			loadResourceInto(imageRequestManager, resourceId, imageView);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -25,7 +30,7 @@ public class AvatarLoader {
 			if (TextUtils.isEmpty(imageUrl)) {
 				return;
 			}
-			ImageRequestManager imageRequestManager = ImageRequests.with(context);
+			RequestManager imageRequestManager = Glide.with(context);
 			loadUrlInto(imageRequestManager, imageUrl, imageView);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -38,40 +43,40 @@ public class AvatarLoader {
 			if (TextUtils.isEmpty(avatarUrl)) {
 				return;
 			}
-			ImageRequestManager imageRequestManager = ImageRequests.with(context);
+			RequestManager imageRequestManager = Glide.with(context);
 			loadAvatarInto(imageRequestManager, avatarUrl, imageView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private static void loadUrlInto(ImageRequestManager imageRequestManager, String url,
+	private static void loadUrlInto(RequestManager imageRequestManager, String url,
 			ImageView imageView) {
-		ImageRequestBuilder<String> builder = imageRequestManager.load(url);
+		DrawableTypeRequest<String> builder = imageRequestManager.load(url);
 		// Only a lowercase ".gif" suffix selects animated loading with source caching and no
 		// animation. Everything else loads as a center-cropped bitmap.
 		if (url.endsWith(".gif")) {
-			builder.asGif().diskCacheStrategy(CacheStrategy.SOURCE)
+			builder.asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE)
 					.placeholder(R.drawable.mpush_default_image_icon).dontAnimate()
 					.into(imageView);
 		} else {
-			builder.asBitmap().centerCrop().diskCacheStrategy(CacheStrategy.ALL)
+			builder.asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
 					.placeholder(R.drawable.mpush_default_image_icon).into(imageView);
 		}
 	}
 
-	private static void loadAvatarInto(ImageRequestManager imageRequestManager,
+	private static void loadAvatarInto(RequestManager imageRequestManager,
 			String avatarUrl, ImageView imageView) {
 		// Avatars use the round default-user placeholder and no animation.
 		imageRequestManager.load(avatarUrl).centerCrop()
-				.diskCacheStrategy(CacheStrategy.ALL).placeholder(R.drawable.mpush_icon_user_default_round).dontAnimate()
+				.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.mpush_icon_user_default_round).dontAnimate()
 				.into(imageView);
 	}
 
-	private static void loadResourceInto(ImageRequestManager imageRequestManager,
+	private static void loadResourceInto(RequestManager imageRequestManager,
 			int resourceId, ImageView imageView) {
 		// Resource images get no placeholder.
 		imageRequestManager.load(Integer.valueOf(resourceId)).centerCrop()
-				.diskCacheStrategy(CacheStrategy.ALL).into(imageView);
+				.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 	}
 }

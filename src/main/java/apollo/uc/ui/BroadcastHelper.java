@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Assistant class for broadcast operation.
@@ -12,7 +13,7 @@ import android.os.Bundle;
  */
 public class BroadcastHelper {
 
-    private BroadcastManager manager = null;
+    private LocalBroadcastManager manager = null;
 
     /**
      * BroadcastHelper constructor.
@@ -22,7 +23,7 @@ public class BroadcastHelper {
     public BroadcastHelper(Context context) {
         // The helper works only through this manager; registerReceiver skips a null manager, but
         // sendBroadcast and unregisterReceiver do not.
-        manager = BroadcastManager.getInstance(context);
+        manager = LocalBroadcastManager.getInstance(context);
     }
 
     /**

@@ -1,6 +1,9 @@
 package apollo.uc.ui;
 
 import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
@@ -71,7 +74,7 @@ public class FaceAdapter extends BaseAdapter {
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 holder.faceImage.setImageBitmap(bitmap);
             } else {
-                ImageRequests.getInstance(context).load("file:///android_asset/face/gif/" + faceNames.get(i)).asGif().diskCacheStrategy(CacheStrategy.SOURCE).into(holder.faceImage);
+                Glide.with(context).load("file:///android_asset/face/gif/" + faceNames.get(i)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.faceImage);
             }
         } catch (IOException e) {
             e.printStackTrace();

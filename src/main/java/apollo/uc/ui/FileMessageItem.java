@@ -118,7 +118,7 @@ public class FileMessageItem extends AbstractMessageItem {
         bindSender(leftPanel, leftViews.content, leftViews.buddyName, message, user, adapter);
 
         // Hidden after bindSender, so these views stay hidden whatever bindSender set on them.
-        leftAvatarPanel.setVisibility(View.GONE);
+        avatarPanel.setVisibility(View.GONE);
         leftViews.buddyName.setVisibility(View.GONE);
         String mes = message.getContent().body;
         // Same width bands as onBind. For example, a layout mode of 800 gives 220 dp.

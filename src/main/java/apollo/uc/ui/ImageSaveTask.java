@@ -1,6 +1,8 @@
 package apollo.uc.ui;
 
 import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -36,8 +38,8 @@ public class ImageSaveTask implements Runnable {
         Bitmap bitmap = null;
         try {
             // load at the original size
-            bitmap = ImageRequests.getInstance(context).load(imageUrl)
-                    .asBitmap().override(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            bitmap = Glide.with(context).load(imageUrl)
+                    .asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 
             // A null bitmap skips saving, and the finally block then reports failure.
             if (bitmap != null) saveImage(context, bitmap);

@@ -38,9 +38,9 @@ public class LoadRoomUsersTask extends AsyncTask<String, Integer, ArrayList<User
   public LoadRoomUsersTask(Context context, UsersCallback callback) {
     this.context = context;
     this.callback = callback;
-    this.roomRepository = AppDatabase.getInstance(context).getRoomRepository();
-    this.userRepository = AppDatabase.getInstance(context).getUserDao();
-    this.roomUserRepository = AppDatabase.getInstance(context).getRoomUserDao();
+    this.roomRepository = DatabaseManager.getInstance(context).getRoomRepository();
+    this.userRepository = DatabaseManager.getInstance(context).getUserDao();
+    this.roomUserRepository = DatabaseManager.getInstance(context).getRoomUserDao();
   }
 
   @Override
@@ -60,7 +60,7 @@ public class LoadRoomUsersTask extends AsyncTask<String, Integer, ArrayList<User
 
     List<RoomUser> users1 = roomUserRepository.queryByRoomId(params[0]);
     for(RoomUser u : users1){
-      User user = userRepository.findUserById(u.getUserId());
+      User user = userRepository.findUser(u.getUserId());
       if(user == null){
         continue;
       }

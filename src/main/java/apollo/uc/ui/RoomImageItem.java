@@ -147,7 +147,7 @@ public class RoomImageItem extends AbstractMessageItem {
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 // Tapping the status icon asks for confirmation and then resends.
-                ConfirmDialog.show(view, context, "是否要重新发送？", new ConfirmDialog.ConfirmCallback() {
+                ConfirmDialog.showConfirmDialog(view, context, "是否要重新发送？", new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onCancel() {
 
@@ -169,7 +169,7 @@ public class RoomImageItem extends AbstractMessageItem {
                                             // After a successful upload the message is rebuilt
                                             // with the returned URL and pushed; the push result is
                                             // ignored.
-                                            Message msg = MessageFactory.createMessage(message,url);
+                                            Message msg = MessageFactory.attachBody(message,url);
                                             ChatApi.pushMessage(context, msg, new ChatApi.SendMessageCallback() {
                                                 @Override
                                                 public void onResult(boolean success, String message) {

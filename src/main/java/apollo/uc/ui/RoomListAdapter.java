@@ -118,7 +118,7 @@ public class RoomListAdapter extends SlideAdapter {
             holder.avatar.setText("");
             holder.avatar.setImageResource(0);
             holder.avatar.setBackground(null);
-            AvatarLoader.load(context, rooms.get(arg0).getHeadIcon(), holder.avatar);
+            AvatarLoader.loadAvatar(context, rooms.get(arg0).getHeadIcon(), holder.avatar);
         } else {
             if (rooms.get(arg0).getType() == Room.TYPE_GROUP) {
                 holder.avatar.setText("");
@@ -149,11 +149,11 @@ public class RoomListAdapter extends SlideAdapter {
         }
         String timestr = null;
         if (rooms.get(arg0).getLastMessage() != null) {
-            timestr = TimeFormatter.formatRelative(TimeFormatter.format(new Date(rooms.get(arg0)
-                    .getLastMessage().getTime()), TimeFormatter.DEFAULT_PATTERN), TimeFormatter.DEFAULT_PATTERN);
+            timestr = TimeFormatter.formatFriendly(TimeFormatter.formatDate(new Date(rooms.get(arg0)
+                    .getLastMessage().getTime()), TimeFormatter.dateMinutePattern), TimeFormatter.dateMinutePattern);
         } else {
-            timestr = TimeFormatter.formatRelative(TimeFormatter.format(new Date(rooms.get(arg0)
-                    .getLastModify()), TimeFormatter.DEFAULT_PATTERN), TimeFormatter.DEFAULT_PATTERN);
+            timestr = TimeFormatter.formatFriendly(TimeFormatter.formatDate(new Date(rooms.get(arg0)
+                    .getLastModify()), TimeFormatter.dateMinutePattern), TimeFormatter.dateMinutePattern);
         }
         holder.timeView.setText(timestr);
         holder.roomNameView.setText(rooms.get(arg0).getRoomName());

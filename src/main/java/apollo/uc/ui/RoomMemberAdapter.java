@@ -113,7 +113,7 @@ public class RoomMemberAdapter extends BaseAdapter {
             holder.avatar.setText("");
             holder.avatar.setImageResource(0);
             holder.avatar.setBackground(null);
-            AvatarLoader.load(context, user.getHeadIcon(), holder.avatar);
+            AvatarLoader.loadAvatar(context, user.getHeadIcon(), holder.avatar);
         } else {
             holder.avatar.setImageResource(0);
             holder.avatar.setBackground(null);

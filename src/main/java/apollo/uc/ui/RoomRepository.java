@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.pelneto.mpush.sdk.domain.Message;
 import com.pelneto.mpush.sdk.domain.Room;
 import com.google.gson.Gson;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -20,7 +22,7 @@ public class RoomRepository {
 
     private Context context;
     private DatabaseHelper dbHelper;
-    private EntityDao<Room, Integer> roomDao;
+    private Dao<Room, Integer> roomDao;
 
     /**
      * RoomRepository construct, init the room dao instance.
@@ -298,7 +300,7 @@ public class RoomRepository {
     public void deleteRoom(String roomId) {
         try {
             // Removes every row whose room_id matches, not only the first.
-            EntityDeleteBuilder<Room, Integer> deleteBuilder = roomDao.deleteBuilder();
+            DeleteBuilder<Room, Integer> deleteBuilder = roomDao.deleteBuilder();
             deleteBuilder.where().eq("room_id", roomId);
             deleteBuilder.delete();
         } catch (SQLException e) {

@@ -2,6 +2,8 @@ package apollo.uc.ui;
 
 import android.content.Context;
 
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.pelneto.mpush.sdk.domain.RoomUser;
 
 import java.sql.SQLException;
@@ -34,6 +36,14 @@ public class RoomUserDao {
         try {
             userDao.create(user);
         } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void update(RoomUser user){
+        try {
+            userDao.update(user);
+        } catch (SQLException e) {
             e.printStackTrace();
         }
     }

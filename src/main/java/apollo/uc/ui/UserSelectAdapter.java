@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solart.turbo.BaseTurboAdapter;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cc.solart.turbo.BaseViewHolder;
 
 import com.pelneto.middleware.imageloader.MImageLoaderHelper;
@@ -111,7 +112,7 @@ public class UserSelectAdapter extends BaseTurboAdapter {
                 } else {
                     viewHolder.avatarView.setText("");
                 }
-                MImageLoaderHelper.getInstance().loadImage(mContext, R.drawable.mpush_room_icon_single_bg, R.drawable.mpush_room_icon_single_bg, R.drawable.mpush_room_icon_single_bg, viewHolder.avatarView, new ImageTransformation[]{new RoundedTransformation(mContext, mContext.getResources().getColor(R.color.mpush_room_gray_20), 1)});
+                MImageLoaderHelper.getInstance().loadImage(mContext, R.drawable.mpush_room_icon_single_bg, R.drawable.mpush_room_icon_single_bg, R.drawable.mpush_room_icon_single_bg, viewHolder.avatarView, new BitmapTransformation[]{new RoundedTransformation(mContext, mContext.getResources().getColor(R.color.mpush_room_gray_20), 1)});
             } else {
                 // Text, image and background are cleared before loading so a recycled row shows
                 // nothing from its previous user.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import apollo.uc.ui.LogPrinter;
 import apollo.uc.ui.Logger;
-import apollo.uc.ui.PrefsHelper;
+import apollo.uc.ui.KeyValueStore;
 
 /**
  * Process-wide push client; init has to run before anything reads the heartbeat or the listeners.
@@ -45,8 +45,8 @@ public class MpushClient extends MpushBase {
      */
     public void init(Context context, String connectUrl, String uploadAddress, int heartbeat, MEventReceiver.ReceiverListener listener) {
         //存储地址
-        PrefsHelper.put(context, "address", connectUrl);
-        PrefsHelper.put(context, "uploadAddress", uploadAddress);
+        KeyValueStore.put(context, "address", connectUrl);
+        KeyValueStore.put(context, "uploadAddress", uploadAddress);
         //绑定provider
         Router.getInstance().register("MpushProxy", "/mpush.proxy");
         //初始化回调监听

@@ -15,6 +15,12 @@ public class LogUtils {
         }
     }
 
+    public static void e(String msg, Throwable t) {
+        if (allowE) {
+            Log.e(TAG, String.valueOf(msg), t);
+        }
+    }
+
     public static void d(String msg) {
         if (allowE) {
             Log.d(TAG, String.valueOf(msg));

@@ -1,7 +1,7 @@
 package com.pelneto.mpush.client.ui;
 
 import apollo.uc.ui.AudioRecorder;
-import apollo.uc.ui.StatusBarTint;
+import apollo.uc.ui.StatusBarTinter;
 
 import android.Manifest;
 import android.content.IntentFilter;
@@ -96,9 +96,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseMVPActiv
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && immersive) {
             if (isStatusBarTransparent()) {
                 // create our manager instance after the content view is set
-                StatusBarTint tint = new StatusBarTint(this);
+                StatusBarTinter tint = new StatusBarTinter(this);
                 // enable status bar tint
-                tint.setTintEnabled(true);
+                tint.setTintVisible(true);
                 tint.setTintResource(R.drawable.mpush_bg_navbar_transparent);
             }
             Window window = getWindow();
@@ -121,12 +121,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseMVPActiv
         if (needReceiver()) {
             pushReceiver = new NotifyReceiver() {
                 @Override
-                public void onPushMessage(String action, int msgType, Bundle payload) {
+                public void onAction(String action, int msgType, Bundle payload) {
                     BaseActivity.this.onPushMessage(action, msgType, payload);
                 }
 
                 @Override
-                public void addFilters(IntentFilter filter) {
+                public void configureFilter(IntentFilter filter) {
                     BaseActivity.this.addFilters(filter);
                 }
             };

@@ -30,7 +30,7 @@ import com.pelneto.core.service_component.utils.ToastUtils;
 import com.pelneto.mpush.client.R;
 import com.pelneto.mpush.client.ui.view.NavBarLayout;
 import com.pelneto.mpush.sdk.domain.UCFileInfoBean;
-import com.pelneto.mpush.widget.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -319,7 +319,7 @@ public class HDPictureActivity extends BaseActivity {
       // Empty or null url shows the default image resource instead of trying to load a blank
       // address.
       if (TextUtils.isEmpty(images.get(position).url)) {
-        AvatarLoader.loadImage(context, R.drawable.mpush_default_image_icon, photoView);
+        AvatarLoader.loadResourceImage(context, R.drawable.mpush_default_image_icon, photoView);
       } else {
         AvatarLoader.loadImage(context, images.get(position).url, photoView);
       }

@@ -2,10 +2,10 @@ package com.pelneto.mpush.client.ui;
 
 import apollo.uc.ui.DatabaseManager;
 import apollo.uc.ui.FaceEmoticonHelper;
-import common.KeyboardUtils;
+import apollo.uc.ui.KeyboardUtil;
 import apollo.uc.ui.Logger;
-import common.MessageLoadTask;
-import common.PhotoHelper;
+import apollo.uc.ui.MessageLoadTask;
+import com.pelneto.mpush.widget.photopicker.utils.PhotoHelper;
 import apollo.uc.ui.PlaceholderPresent;
 import apollo.uc.ui.RoomMessageAdapter;
 import apollo.uc.ui.RoomRepository;
@@ -48,10 +48,9 @@ import com.pelneto.mpush.client.ui.view.MenuProvider;
 import com.pelneto.mpush.client.ui.view.NavBarItem;
 import com.pelneto.mpush.client.ui.view.NavBarLayout;
 import com.pelneto.mpush.client.ui.view.NavBarMenu;
-import com.pelneto.mpush.client.ui.view.PtrClassicListHeader;
 import com.pelneto.mpush.sdk.ChatApi;
-import com.pelneto.mpush.sdk.MPushClient;
-import com.pelneto.mpush.sdk.MessageBuilder;
+import com.pelneto.mpush.sdk.MPushCoreService;
+import com.pelneto.mpush.sdk.MessageFactory;
 import com.pelneto.mpush.sdk.core.ChatSessionManager;
 import com.pelneto.mpush.sdk.domain.AtSomebodyModel;
 import com.pelneto.mpush.sdk.domain.Message;
@@ -63,7 +62,8 @@ import com.pelneto.mpush.widget.photopicker.beans.Photo;
 import com.pelneto.mpush.widget.photopicker.beans.PictureInfo;
 import com.pelneto.router.Router;
 
-import in.srain.cube.views.ptr.O00000Oo;
+import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -107,23 +107,23 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
     private boolean isRefreshing = false;
     protected InputMethodManager inputMethodManager = null;
 
-    ChatEmojiFragment.EmojiListener emojiListener = new ChatEmojiFragment.EmojiListener() {
+    ChatEmojiFragment.EmojiCallback emojiListener = new ChatEmojiFragment.EmojiCallback() {
         @Override
         public void onEmojiSelected(String emoji) {
-            FaceEmoticonHelper.insertEmoticon(RoomActivity.this, emoji, RoomActivity.this);
+            FaceEmoticonHelper.insertFaceSpan(RoomActivity.this, emoji, RoomActivity.this);
         }
 
         @Override
-        public void onDeleteClick() {
-            FaceEmoticonHelper.deleteEmoticon(RoomActivity.this, messageEditText);
+        public void onDelete() {
+            FaceEmoticonHelper.deleteFaceOrChar(RoomActivity.this, messageEditText);
         }
     };
 
     ChatMenuFragment.MenuListener menuListener = new ChatMenuFragment.MenuListener() {
         @Override
-        public void onAlbumClick() {
-            RoomActivity.this.requestRuntimePermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
-                    new BaseActivity.PermissionCallback() {
+        public void onGalleryClick() {
+            RoomActivity.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                    new BaseActivity.BaseActivityPermissionCallback() {
                         @Override
                         public void onGranted() {
                             RoomActivity.this.openPhotoPicker();
@@ -138,8 +138,8 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
 
         @Override
         public void onCameraClick() {
-            RoomActivity.this.requestRuntimePermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
-                    "android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, new BaseActivity.PermissionCallback() {
+            RoomActivity.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, new BaseActivity.BaseActivityPermissionCallback() {
                 @Override
                 public void onGranted() {
                     Intent intent = new Intent(RoomActivity.this, CameraActivity.class);
@@ -156,19 +156,19 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
         }
 
         @Override
-        public void onThirdItemClick() {
+        public void onLocationClick() {
         }
 
         @Override
-        public void onFourthItemClick() {
+        public void onFileClick() {
         }
 
         @Override
-        public void onFifthItemClick() {
+        public void onVideoClick() {
         }
 
         @Override
-        public void onSixthItemClick() {
+        public void onContactClick() {
         }
     };
 
@@ -243,7 +243,7 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
             }
 
             @Override
-            public boolean onMenuItemSelected(NavBarItem item) {
+            public boolean accept(NavBarItem item) {
                 boolean handled = true;
                 if (item.getId() == R.id.mpush_menu_room_one) {
                     Intent intent = new Intent(RoomActivity.this, RoomDetailActivity.class);
@@ -282,9 +282,9 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         bonusAnimationLayout.addView(newYearView, params);
-        newYearView.setOnAnimationEndListener(new NewYearView.AnimationEndListener() {
+        newYearView.start(new NewYearView.OnFinishListener() {
             @Override
-            public void onAnimationEnd() {
+            public void onFinish() {
                 newYearView = null;
                 bonusAnimationLayout.removeAllViews();
             }
@@ -323,15 +323,14 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
         }
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.room_ptr_refresh_view);
-        refreshLayout.setMode(PtrFrameLayout.O000000o.REFRESH);
-        PtrClassicListHeader header = new PtrClassicListHeader(this);
+        PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(this);
         header.setLastUpdateTimeRelateObject(this);
         refreshLayout.setHeaderView(header);
-        refreshLayout.O000000o(header);
+        refreshLayout.addPtrUIHandler(header);
 
-        refreshLayout.setPtrHandler(new O00000Oo() {
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void O00000Oo(final PtrFrameLayout frame) {
+            public void onRefreshBegin(final PtrFrameLayout frame) {
                 // A pull-to-refresh resets lastMessageId to 0 and goes through the same throttled
                 // reload as push notifications.
                 frame.postDelayed(new Runnable() {
@@ -345,19 +344,14 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
             }
 
             @Override
-            public void O000000o(PtrFrameLayout frame) {
-
-            }
-
-            @Override
-            public boolean O000000o(PtrFrameLayout frame, View content, View header) {
-                return super.O000000o(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(frame, content, header);
             }
         });
         messageListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                KeyboardUtils.hideKeyboard(RoomActivity.this);
+                KeyboardUtil.hideKeyboardInWindow(RoomActivity.this);
             }
 
             @Override
@@ -655,7 +649,7 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
     private void loadRoomInfo() {
         room = DatabaseManager.getInstance(this).getRoomRepository().findRoom(roomId);
         if (room != null) {
-            selfUser = userDao.queryById(ChatApi.getSavedUserId(this));
+            selfUser = userDao.findUser(ChatApi.getSavedUserId(this));
             if (selfUser == null) {
                 selfUser = new User();
                 selfUser.setUserId(ChatApi.getSavedUser(this).getUserId());
@@ -665,7 +659,7 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
             if (room.getType() == Room.TYPE_SINGLE) {
                 List<RoomUser> roomUsers = roomUserDao.queryByRoomId(roomId);
                 for (RoomUser roomUser : roomUsers) {
-                    User user = userDao.queryById(roomUser.getUserId());
+                    User user = userDao.findUser(roomUser.getUserId());
                     if (user != null) {
                         if (!user.getUserId().equals(ChatApi.getSavedUserId(this))) {
                             peerUser = user;
@@ -687,10 +681,10 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
     public void onClick(View v) {
         if (v.getId() == R.id.button_send) {
             if (menuFragment.isVisible()) {
-                KeyboardUtils.hideKeyboard(messageListView);
+                KeyboardUtil.hideKeyboard(messageListView);
                 handler.postDelayed(hideMenuTask, 100);
             } else {
-                KeyboardUtils.hideKeyboard(messageListView);
+                KeyboardUtil.hideKeyboard(messageListView);
                 handler.postDelayed(toggleMenuTask, 100);
             }
         } else if (v.getId() == R.id.activity_room_emoticon_button) {
@@ -718,7 +712,7 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
         // set. This includes this activity, because it listens for that action.
         if (room.isAtMe()) {
             roomDao.updateAtMe(roomId, false);
-            MPushClient.getInstance().getDispatcher().dispatch("NOTIFY_ROOM_CHANGED", 1048577, null);
+            MPushCoreService.getInstance().getHelper().sendBroadcast("NOTIFY_ROOM_CHANGED", 1048577, null);
         }
 
         ChatApi.readMessage(this, roomId, peerUser.getUserId(),
@@ -741,7 +735,7 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
                     refreshDelay = 0;
                     int lastCount = messageAdapter.getCount();
                     messageAdapter.replaceMessages(messages);
-                    refreshLayout.O00000o0();
+                    refreshLayout.refreshComplete();
                     if (needScrollToEnd) {
                         needScrollToEnd = false;
                         // Selecting at getCount() is one past the last index, which scrolls the
@@ -811,9 +805,9 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
      * callback, and the display is updated by message 1.
      */
     private synchronized void loadMessages() {
-        MessageLoadTask task = new MessageLoadTask(this, new MessageLoadTask.MessageLoadCallback() {
+        MessageLoadTask task = new MessageLoadTask(this, new MessageLoadTask.Callback() {
             @Override
-            public void onLoaded(ArrayList<Message> result) {
+            public void onMessagesLoaded(ArrayList<Message> result) {
                 onMessagesLoaded(result);
                 handler.sendEmptyMessage(1);
             }
@@ -863,7 +857,7 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
     private Runnable hideInputTask = new Runnable() {
         @Override
         public void run() {
-            KeyboardUtils.hideKeyboard(RoomActivity.this, messageListView);
+            KeyboardUtil.hideKeyboard(messageListView);
         }
     };
 
@@ -1012,7 +1006,7 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
 
     private void sendTextMessageWithAt(final int contentType, String message,
                                        int roomType, long refMessageId, List<User> atUsers) {
-        final Message m = MessageBuilder.build(contentType, roomId, selfUser, peerUser, message,
+        final Message m = MessageFactory.createGroupMessage(contentType, roomId, selfUser, peerUser, message,
                 roomType, refMessageId, atUsers, null);
         ChatApi.sendMessage(this, m, new ChatApi.SendMessageCallback() {
             @Override
@@ -1024,7 +1018,7 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
 
     private void sendTextMessage(final int contentType, String message,
                                  int roomType, long refMessageId) {
-        final Message m = MessageBuilder.build(contentType, roomId, selfUser, peerUser, message,
+        final Message m = MessageFactory.createMessage(contentType, roomId, selfUser, peerUser, message,
                 roomType, refMessageId, (String) null);
         ChatApi.sendMessage(this, m, new ChatApi.SendMessageCallback() {
             @Override
@@ -1037,7 +1031,7 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
     private void sendWelcomeMessage(int contentType, int roomType, long refMessageId) {
         // The welcome text is built with the peer as sender and the self user as receiver, then
         // recorded locally through markMessageRead.
-        final Message m = MessageBuilder.build(contentType, roomId, peerUser, selfUser, "您好，很高兴为您服务！请问有什么可以帮您？",
+        final Message m = MessageFactory.createMessage(contentType, roomId, peerUser, selfUser, "您好，很高兴为您服务！请问有什么可以帮您？",
                 roomType, refMessageId, (String) null);
         ChatApi.markMessageRead(this, m);
     }
@@ -1053,7 +1047,7 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
         if (messages.size() > 0) {
             curId = messages.get(messages.size() - 1).getTime();
         }
-        final Message imageMessage = MessageBuilder.build(4, roomId, selfUser,
+        final Message imageMessage = MessageFactory.createMessage(4, roomId, selfUser,
                 peerUser, null, roomType, curId, imagePath);
         ChatApi.uploadFileMessage(this, imageMessage, new ChatApi.UploadFileCallback() {
             @Override
@@ -1066,7 +1060,7 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
                         } else {
                             // On success, the callback's second argument is passed into the
                             // rebuilt message before it is pushed.
-                            Message message = MessageBuilder.build(imageMessage, error);
+                            Message message = MessageFactory.attachBody(imageMessage, error);
                             ChatApi.pushMessage(RoomActivity.this, message,
                                     new ChatApi.SendMessageCallback() {
                                         @Override
@@ -1092,11 +1086,11 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
         if (messages.size() > 0) {
             curId = messages.get(messages.size() - 1).getTime();
         }
-        final Message imageMessage = MessageBuilder.build(4, roomId, selfUser,
+        final List<Message> imageMessages = MessageFactory.createMessages(4, roomId, selfUser,
                 peerUser, null, roomType, curId, imagePaths);
         // All selected paths go into one message, sent through pushMessageSilently with no
         // callback.
-        ChatApi.pushMessageSilently(this, imageMessage);
+        ChatApi.pushMessageSilently(this, imageMessages);
     }
 
 }

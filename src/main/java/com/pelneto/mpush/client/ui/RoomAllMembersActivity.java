@@ -115,10 +115,10 @@ public class RoomAllMembersActivity extends BaseActivity implements View.OnClick
             if (action.equals("NOTIFY_GROUP_CHANGE_KICK")) {
                 // On a kick the room's messages and the room row are removed before the membership
                 // rows, then the screen closes.
-                DatabaseManager.getInstance(RoomAllMembersActivity.this).getMessageDao().deleteByRoom(room.getRoomId());
-                DatabaseManager.getInstance(RoomAllMembersActivity.this).getRoomDao().deleteRoom(room.getRoomId());
-                if (roomUserDao.getRoomUser(room.getRoomId(), currentUser.getUserId()) != null) {
-                    roomUserDao.deleteByRoom(room.getRoomId());
+                DatabaseManager.getInstance(RoomAllMembersActivity.this).getMessageStore().deleteMessages(room.getRoomId());
+                DatabaseManager.getInstance(RoomAllMembersActivity.this).getRoomRepository().deleteRoom(room.getRoomId());
+                if (roomUserDao.queryByRoomIdAndUserId(room.getRoomId(), currentUser.getUserId()) != null) {
+                    roomUserDao.deleteByRoomId(room.getRoomId());
                 }
                 finish();
             } else if (action.equals("NOTIFY_GROUP_DEL")) {
@@ -127,8 +127,8 @@ public class RoomAllMembersActivity extends BaseActivity implements View.OnClick
                 List<User> users = (List<User>) extras.get("BUNDLE_GROUP_DEL");
                 for (int m = 0; m < users.size(); m++) {
                     User u = users.get(m);
-                    if (roomUserDao.getRoomUser(room.getRoomId(), u.getUserId()) != null) {
-                        roomUserDao.deleteRoomUser(room.getRoomId(), u.getUserId());
+                    if (roomUserDao.queryByRoomIdAndUserId(room.getRoomId(), u.getUserId()) != null) {
+                        roomUserDao.deleteByRoomIdAndUserId(room.getRoomId(), u.getUserId());
                     }
                 }
                 reloadMembers();
@@ -139,13 +139,13 @@ public class RoomAllMembersActivity extends BaseActivity implements View.OnClick
                     User u = users.get(m);
                     // Invited users are upserted into the user table first, then given a room
                     // membership with notifications turned on and their user name as display name.
-                    if (userDao.getUser(u.getUserId()) != null) {
+                    if (userDao.findUser(u.getUserId()) != null) {
                         userDao.updateUser(u.getUserId(), u);
                     } else {
-                        userDao.insertUser(u);
+                        userDao.saveUser(u);
                     }
 
-                    RoomUser ru = roomUserDao.getRoomUser(room.getRoomId(), u.getUserId());
+                    RoomUser ru = roomUserDao.queryByRoomIdAndUserId(room.getRoomId(), u.getUserId());
                     if (ru == null) {
                         ru = new RoomUser();
                         ru.setRoomId(room.getRoomId());
@@ -208,7 +208,7 @@ public class RoomAllMembersActivity extends BaseActivity implements View.OnClick
 
         // When the signed-in user is not cached locally, a User is built from the saved account so
         // later code has an id to compare with.
-        currentUser = userDao.getUser(ChatApi.getSavedUserId(this));
+        currentUser = userDao.findUser(ChatApi.getSavedUserId(this));
         if (currentUser == null) {
             currentUser = new User();
             currentUser.setUserId(ChatApi.getSavedUser(this).getUserId());
@@ -352,7 +352,7 @@ public class RoomAllMembersActivity extends BaseActivity implements View.OnClick
         }
         // The room must already be stored locally; a missing row makes the owner check below fail
         // with a null pointer.
-        room = DatabaseManager.getInstance(this).getRoomDao().getRoom(roomId);
+        room = DatabaseManager.getInstance(this).getRoomRepository().findRoom(roomId);
 
         // isOwner keeps its previous value when the room has no owner, since it is assigned only
         // when the owner is non-empty.
@@ -365,12 +365,12 @@ public class RoomAllMembersActivity extends BaseActivity implements View.OnClick
         // The value 9999 is passed to MemberLoadTask unchanged.
         MemberLoadTask task = new MemberLoadTask(this, 9999, new MemberLoadTask.MemberLoadCallback() {
             @Override
-            public void onLoadStart(ArrayList<User> users) {
+            public void onMembersLoaded(ArrayList<User> users) {
 
             }
 
             @Override
-            public void onLoadComplete(ArrayList<User> users) {
+            public void onVisibleMembersLoaded(ArrayList<User> users) {
                 if (isOwner) {
                     // The owner's list holds two extra tiles (add and delete), the others' only
                     // one, so these are subtracted from the count; e.g. an owner list of 7 entries
@@ -398,7 +398,7 @@ public class RoomAllMembersActivity extends BaseActivity implements View.OnClick
     }
 
     private void reloadRoom() {
-        room = DatabaseManager.getInstance(this).getRoomDao().getRoom(roomId);
+        room = DatabaseManager.getInstance(this).getRoomRepository().findRoom(roomId);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class RoomAnnounceUpdateActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onItemSelected(NavBarItem item) {
+            public boolean accept(NavBarItem item) {
                 boolean ret = false;
                 if (item.getId() == R.id.mpush_menu_room_one) {
 
@@ -176,12 +176,12 @@ public class RoomAnnounceUpdateActivity extends BaseActivity {
                 // off again.
                 if (!editable.toString().equals(announce)) {
                     modified = true;
-                    navBar.findItem(R.id.mpush_menu_room_one).setSelected(true);
-                    navBar.findItem(R.id.mpush_menu_room_one).requestRefresh(R.color.mpush_title_done);
+                    navBar.findMenuItem(R.id.mpush_menu_room_one).setSelected(true);
+                    navBar.findMenuItem(R.id.mpush_menu_room_one).requestRefresh(R.color.mpush_title_done);
                 } else {
                     modified = false;
-                    navBar.findItem(R.id.mpush_menu_room_one).setSelected(false);
-                    navBar.findItem(R.id.mpush_menu_room_one).requestRefresh(R.color.mpush_title_start);
+                    navBar.findMenuItem(R.id.mpush_menu_room_one).setSelected(false);
+                    navBar.findMenuItem(R.id.mpush_menu_room_one).requestRefresh(R.color.mpush_title_start);
                 }
             }
         });
@@ -206,12 +206,12 @@ public class RoomAnnounceUpdateActivity extends BaseActivity {
         String ownerId = getIntent().getStringExtra("ownerId");
         // The owner is looked up in the local user table only. Later code calls owner.getUserName
         // with no null check, so an owner that is not stored locally will fail here.
-        owner = userDao.findUserById(ownerId);
+        owner = userDao.findUser(ownerId);
 
         // Ownership is decided by matching ownerId against the saved login id. ownerId must not be
         // null, because equals is called on it.
         if (ownerId.equals(ChatApi.getSavedUserId(this))) {
-            navBar.findItem(R.id.mpush_menu_room_one).setVisibility(View.VISIBLE);
+            navBar.findMenuItem(R.id.mpush_menu_room_one).setVisibility(View.VISIBLE);
             announceEdit.setFocusableInTouchMode(true);
             announceEdit.setFocusable(true);
             announceEdit.setCursorVisible(true);
@@ -219,7 +219,7 @@ public class RoomAnnounceUpdateActivity extends BaseActivity {
         } else {
             // INVISIBLE keeps the done item's space in the bar. A non-owner therefore cannot
             // submit, even though a TextWatcher is still attached.
-            navBar.findItem(R.id.mpush_menu_room_one).setVisibility(View.INVISIBLE);
+            navBar.findMenuItem(R.id.mpush_menu_room_one).setVisibility(View.INVISIBLE);
             announceEdit.setFocusable(false);
             announceEdit.setFocusableInTouchMode(false);
             announceEdit.setCursorVisible(false);
@@ -274,7 +274,7 @@ public class RoomAnnounceUpdateActivity extends BaseActivity {
             // The fallback draws the single-room background with a 1-pixel gray rounded border,
             // and the name text is drawn on top of it.
             MImageLoaderHelper.getInstance().loadImage(this, R.drawable.mpush_room_icon_single_bg,
-                    R.drawable.mpush_room_icon_single_bg, R.drawable.mpush_room_icon_single_bg, avatarImage, new ImageTransformation[]{new RoundedTransformation(this, getResources().getColor(R.color.mpush_room_gray_20), 1)});
+                    R.drawable.mpush_room_icon_single_bg, R.drawable.mpush_room_icon_single_bg, avatarImage, new BitmapTransformation[]{new RoundedTransformation(this, getResources().getColor(R.color.mpush_room_gray_20), 1)});
         } else {
             // Text, image and background from an earlier state are cleared before the remote load,
             // so the fallback label cannot remain under the new picture.
@@ -282,7 +282,7 @@ public class RoomAnnounceUpdateActivity extends BaseActivity {
             avatarImage.setImageResource(0);
             avatarImage.setBackground(null);
             MImageLoaderHelper.getInstance().loadImage(this, avatar, R.drawable.mpush_icon_user_default_round,
-                    R.drawable.mpush_icon_user_default_round, avatarImage, new ImageTransformation[]{new RoundedTransformation(this, getResources().getColor(R.color.mpush_room_gray_20), 1)});
+                    R.drawable.mpush_icon_user_default_round, avatarImage, new BitmapTransformation[]{new RoundedTransformation(this, getResources().getColor(R.color.mpush_room_gray_20), 1)});
         }
 
     }

@@ -39,7 +39,7 @@ import com.pelneto.mpush.client.ui.view.NavBarLayout;
 import com.pelneto.mpush.client.ui.view.NavBarMenu;
 import com.pelneto.mpush.client.ui.view.MenuProvider;
 import com.pelneto.mpush.sdk.ChatApi;
-import com.pelneto.mpush.sdk.MPushClient;
+import com.pelneto.mpush.sdk.MPushCoreService;
 import com.pelneto.mpush.sdk.domain.Room;
 import com.pelneto.mpush.sdk.domain.RoomUser;
 import com.pelneto.mpush.sdk.domain.User;
@@ -195,7 +195,7 @@ public class RoomDetailActivity extends BaseActivity implements LoaderManager.Lo
                         roomUser.setUserId(user.getUserId());
                         roomUser.setDisplayName(user.getUserName());
                         roomUser.setNotify(true);
-                        roomUserStore.delete(roomUser);
+                        roomUserStore.update(roomUser);
                     }
                 }
                 loadRoomData();
@@ -334,7 +334,7 @@ public class RoomDetailActivity extends BaseActivity implements LoaderManager.Lo
                     }
                 }
                 // Tells room lists to refresh their ordering after the pin change.
-                MPushClient.getInstance().getNotifier().postEvent("NOTIFY_ROOM_CHANGED", 1048577, null);
+                MPushCoreService.getInstance().getHelper().sendBroadcast("NOTIFY_ROOM_CHANGED", 1048577, null);
             }
         });
 
@@ -489,7 +489,7 @@ public class RoomDetailActivity extends BaseActivity implements LoaderManager.Lo
             }
 
             @Override
-            public void onAllMembersLoaded(ArrayList<User> users) {
+            public void onVisibleMembersLoaded(ArrayList<User> users) {
                 // The title count subtracts 2 for the owner and 1 for others. For example, a list
                 // of 12 gives 10 for the owner and 11 for a member, which matches the different
                 // number of non-member entries in each case.
@@ -533,7 +533,7 @@ public class RoomDetailActivity extends BaseActivity implements LoaderManager.Lo
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (v.getId() == R.id.mpush_room_clean_history_msg_rl) {
-            ConfirmDialog.show(v, this, "确认清空聊天记录吗？", new ConfirmDialog.ConfirmCallback() {
+            ConfirmDialog.showConfirmDialog(v, this, "确认清空聊天记录吗？", new ConfirmDialog.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     // Clearing the history empties the stored last message text but keeps the last
@@ -543,8 +543,8 @@ public class RoomDetailActivity extends BaseActivity implements LoaderManager.Lo
                     roomStore.updateLastMessage(roomId, "", room.getLastModify());
                     Bundle bundle = new Bundle();
                     bundle.putString("RoomId", roomId);
-                    MPushClient.getInstance().getNotifier().postEvent("NOTIFY_ROOM_CHANGED", 1048577, null);//通知房间信息改变
-                    MPushClient.getInstance().getNotifier().postEvent("NOTIFY_MESSAGE_CHANGED", 1048577, bundle);//通知消息信息改变
+                    MPushCoreService.getInstance().getHelper().sendBroadcast("NOTIFY_ROOM_CHANGED", 1048577, null);//通知房间信息改变
+                    MPushCoreService.getInstance().getHelper().sendBroadcast("NOTIFY_MESSAGE_CHANGED", 1048577, bundle);//通知消息信息改变
                     O0000Oo.O000000o("mpush_im_detail_clear", 1);
                 }
 
@@ -554,7 +554,7 @@ public class RoomDetailActivity extends BaseActivity implements LoaderManager.Lo
                 }
             });
         } else if (v.getId() == R.id.mpush_room_detail_leaveroom) {
-            ConfirmDialog.show(v, this, "确认退出并删除吗？", new ConfirmDialog.ConfirmCallback() {
+            ConfirmDialog.showConfirmDialog(v, this, "确认退出并删除吗？", new ConfirmDialog.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     // Leaving a group waits for the server before finishing. A single chat is
@@ -582,7 +582,7 @@ public class RoomDetailActivity extends BaseActivity implements LoaderManager.Lo
                         messageStore.deleteMessages(roomId);
                         roomStore.deleteRoom(roomId);
                         roomUserStore.deleteByRoomId(roomId);
-                        MPushClient.getInstance().getNotifier().postEvent("NOTIFY_ROOMUSER_CHANGED", 1048577, null);//通知群成员信息改变
+                        MPushCoreService.getInstance().getHelper().sendBroadcast("NOTIFY_ROOMUSER_CHANGED", 1048577, null);//通知群成员信息改变
                         exitGroup();
                         setResult(5);
                         RoomDetailActivity.this.finish();

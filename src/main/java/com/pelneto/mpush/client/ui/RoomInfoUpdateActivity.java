@@ -82,7 +82,7 @@ public class RoomInfoUpdateActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onItemSelected(NavBarItem item) {
+            public boolean accept(NavBarItem item) {
                 boolean ret = false;
                 if (item.getId() == R.id.mpush_menu_room_one) {
                         // Empty input is refused with a toast and no request, and the tap is
@@ -166,12 +166,12 @@ public class RoomInfoUpdateActivity extends BaseActivity {
                 // text never counts.
                 if (!editable.toString().equals(name) && !TextUtils.isEmpty(editable.toString())) {
                     modified = true;
-                    navBar.findItem(R.id.mpush_menu_room_one).setSelected(true);
-                    navBar.findItem(R.id.mpush_menu_room_one).requestRefresh(R.color.mpush_title_done);
+                    navBar.findMenuItem(R.id.mpush_menu_room_one).setSelected(true);
+                    navBar.findMenuItem(R.id.mpush_menu_room_one).requestRefresh(R.color.mpush_title_done);
                 } else {
                     modified = false;
-                    navBar.findItem(R.id.mpush_menu_room_one).setSelected(false);
-                    navBar.findItem(R.id.mpush_menu_room_one).requestRefresh(R.color.mpush_title_start);
+                    navBar.findMenuItem(R.id.mpush_menu_room_one).setSelected(false);
+                    navBar.findMenuItem(R.id.mpush_menu_room_one).requestRefresh(R.color.mpush_title_start);
                 }
             }
         });
@@ -184,7 +184,7 @@ public class RoomInfoUpdateActivity extends BaseActivity {
         UserDao userDao = DatabaseManager.getInstance(this).getUserDao();
         // The owner is the current logged-in user, not the room owner. If the local user table has
         // no record, the missing fields are filled from the saved session user.
-        owner = userDao.findUserById(ChatApi.getSavedUserId(this));
+        owner = userDao.findUser(ChatApi.getSavedUserId(this));
         if (owner == null) {
             owner = new User();
             owner.setUserId(ChatApi.getSavedUser(RoomInfoUpdateActivity.this).getUserId());

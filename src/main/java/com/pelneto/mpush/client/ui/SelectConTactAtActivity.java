@@ -3,7 +3,7 @@ package com.pelneto.mpush.client.ui;
 import apollo.uc.ui.DatabaseManager;
 import apollo.uc.ui.RoomRepository;
 import apollo.uc.ui.RoomUserDao;
-import data.RoomUsersTask;
+import apollo.uc.ui.LoadRoomUsersTask;
 import apollo.uc.ui.UserDao;
 import apollo.uc.ui.UserSelectAdapter;
 
@@ -96,7 +96,7 @@ public class SelectConTactAtActivity extends BaseActivity implements View.OnClic
         navBar1.setHomeAsUp(this);
         navBar1.setNavBarMenuListener(new MenuProvider() {
             @Override
-            public boolean onMenuItemClick(final NavBarItem item) {
+            public boolean accept(final NavBarItem item) {
                 if (item.getId() == R.id.mpush_menu_room_one) {
                     returnSelected();
                 }
@@ -131,13 +131,13 @@ public class SelectConTactAtActivity extends BaseActivity implements View.OnClic
         // superclass and change nothing here.
         if (bundle.getString("roomId").equals(room.getRoomId())) {
             if (action.equals("NOTIFY_GROUP_CHANGE_KICK")) {// Be kicked out
-                DatabaseManager.getInstance(this).getMessageDao().deleteByRoom(room.getRoomId());
+                DatabaseManager.getInstance(this).getMessageStore().deleteMessages(room.getRoomId());
                 DatabaseManager.getInstance(this).getRoomRepository().deleteRoom(room.getRoomId());
                 // Local rows for the room are cleared before closing, so nothing stale remains
                 // after a kick.
-                final RoomUser thisUser = roomUserStore.getRoomUser(room.getRoomId(), currentUser.getUserId());
+                final RoomUser thisUser = roomUserStore.queryByRoomIdAndUserId(room.getRoomId(), currentUser.getUserId());
                 if (thisUser != null) {
-                    roomUserStore.deleteRoomUsers(room.getRoomId());
+                    roomUserStore.deleteByRoomId(room.getRoomId());
                 }
                 finish();
             } else if (action.equals("NOTIFY_GROUP_DEL")) {//Delete group members
@@ -146,9 +146,9 @@ public class SelectConTactAtActivity extends BaseActivity implements View.OnClic
                 // the rest. A missing extra list would throw here.
                 for (int i = 0; i < delInfos.size(); i++) {
                     final User userInfo = delInfos.get(i);
-                    final RoomUser thisUser = roomUserStore.getRoomUser(room.getRoomId(), userInfo.getUserId());
+                    final RoomUser thisUser = roomUserStore.queryByRoomIdAndUserId(room.getRoomId(), userInfo.getUserId());
                     if (thisUser != null) {
-                        roomUserStore.deleteRoomUser(room.getRoomId(), userInfo.getUserId());
+                        roomUserStore.deleteByRoomIdAndUserId(room.getRoomId(), userInfo.getUserId());
                     }
                 }
                 // Trigger Sync Group member
@@ -159,25 +159,25 @@ public class SelectConTactAtActivity extends BaseActivity implements View.OnClic
                     final User userInfo = addUserInfos.get(i);
                     // Each invited user is upserted into the user table. The membership row is
                     // then inserted or refreshed, with notifications turned on.
-                    if (userStore.getUser(userInfo.getUserId()) != null) {
+                    if (userStore.findUser(userInfo.getUserId()) != null) {
                         userStore.updateUser(userInfo.getUserId(), userInfo);
                     } else {
-                        userStore.insertUser(userInfo);
+                        userStore.saveUser(userInfo);
                     }
-                    final RoomUser thisUser = roomUserStore.getRoomUser(room.getRoomId(), userInfo.getUserId());
+                    final RoomUser thisUser = roomUserStore.queryByRoomIdAndUserId(room.getRoomId(), userInfo.getUserId());
                     if (thisUser == null) {
                         final RoomUser user = new RoomUser();
                         user.setRoomId(room.getRoomId());
                         user.setUserId(userInfo.getUserId());
                         user.setDisplayName(userInfo.getUserName());
                         user.setNotify(true);
-                        roomUserStore.insertRoomUser(user);
+                        roomUserStore.insert(user);
                     } else {
                         thisUser.setRoomId(room.getRoomId());
                         thisUser.setUserId(userInfo.getUserId());
                         thisUser.setDisplayName(userInfo.getUserName());
                         thisUser.setNotify(true);
-                        roomUserStore.updateRoomUser(thisUser);
+                        roomUserStore.update(thisUser);
                     }
                 }
                 // Trigger sync group member information
@@ -203,7 +203,7 @@ public class SelectConTactAtActivity extends BaseActivity implements View.OnClic
 
         // If the stored user row is missing, a User is built from the saved login, so currentUser
         // is never null after this.
-        currentUser = userStore.getUser(ChatApi.getSavedUserId(this));
+        currentUser = userStore.findUser(ChatApi.getSavedUserId(this));
         if (currentUser == null) {
             currentUser = new User();
             currentUser.setUserId(ChatApi.getSavedUser(this).getUserId());
@@ -237,8 +237,8 @@ public class SelectConTactAtActivity extends BaseActivity implements View.OnClic
         }
         // room must be non-null from here on. refreshGroupMembers and onPushMessage call room
         // methods without checking.
-        room = roomStore.getRoom(roomId);
-        final RoomUsersTask users = new RoomUsersTask(this, new RoomUsersTask.Callback() {
+        room = roomStore.findRoom(roomId);
+        final LoadRoomUsersTask users = new LoadRoomUsersTask(this, new LoadRoomUsersTask.UsersCallback() {
             @Override
             public void onUsersLoaded(final ArrayList<User> users) {
                 setUserList(users);
@@ -333,7 +333,7 @@ public class SelectConTactAtActivity extends BaseActivity implements View.OnClic
             public void onItemClick(final RecyclerView.ViewHolder viewHolder, final int position) {
                 // position is an index into the adapter's current data, which may be the filtered
                 // list, so it is not used to index allUsers.
-                final User user = adapter.getData().get(position);
+                final User user = (User) adapter.getData().get(position);
                 if (isSelected(user)) {
                     // remove() goes by User.equals, but isSelected matches by id. If the tapped
                     // object is a freshly loaded copy of a selected user, the stored entry may

@@ -3,6 +3,7 @@ package com.pelneto.mpush.client.ui.bonusscene;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -282,6 +283,39 @@ public class HelooBonus extends View implements ValueAnimator.AnimatorUpdateList
         public PathPoint(float x, float y) {
             posX = x;
             posY = y;
+        }
+    }
+
+    /**
+     * One falling bonus: its path, its picture and how far along the path it is (0 to 1).
+     */
+    private class BonusItem {
+        private Path path;
+        private Bitmap resId;
+        private float value;
+
+        public Path getPath() {
+            return path;
+        }
+
+        public void setPath(Path path) {
+            this.path = path;
+        }
+
+        public Bitmap getResId() {
+            return resId;
+        }
+
+        public void setResId(Bitmap resId) {
+            this.resId = resId;
+        }
+
+        public float getValue() {
+            return value;
+        }
+
+        public void setValue(float value) {
+            this.value = value;
         }
     }
 }

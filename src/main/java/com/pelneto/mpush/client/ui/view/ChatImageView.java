@@ -1,6 +1,6 @@
 package com.pelneto.mpush.client.ui.view;
 
-import util.DisplayUtils;
+import apollo.uc.ui.RoomConfigProvider;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -74,7 +74,7 @@ public class ChatImageView extends AppCompatImageView {
         // The integer division happens before the float conversion. For example, a 1080px width
         // gives 360.
         maxSize = screenWidth / 3;
-        minSize = DisplayUtils.dpToPx(context, 60.0F);
+        minSize = RoomConfigProvider.dpToPx(context, 60.0F);
         matrix = new Matrix();
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         if (maskResId > 0) {

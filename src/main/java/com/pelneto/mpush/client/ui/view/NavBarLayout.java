@@ -1,6 +1,6 @@
 package com.pelneto.mpush.client.ui.view;
 
-import common.KeyboardUtils;
+import apollo.uc.ui.KeyboardUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -187,7 +187,7 @@ public class NavBarLayout extends FrameLayout {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 if (activity.getCurrentFocus() != null) {
-                    KeyboardUtils.hideKeyboard(activity.getCurrentFocus());
+                    KeyboardUtil.hideKeyboard(activity.getCurrentFocus());
                 }
 
                 if (keyBroadListener != null) {
@@ -261,7 +261,7 @@ public class NavBarLayout extends FrameLayout {
                         Activity act = (Activity) context;
 
                         if (act.getCurrentFocus() != null) {
-                            KeyboardUtils.hideKeyboard(act.getCurrentFocus());
+                            KeyboardUtil.hideKeyboard(act.getCurrentFocus());
                         }
                     }
 

@@ -1,7 +1,7 @@
 package com.pelneto.mpush.client.ui.view;
 
-import common.ImageTransformation;
-import common.ReusableBitmapSource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -18,7 +18,7 @@ import com.pelneto.core.service_component.utils.LogUtils;
 /**
  * 图片切圆角处理
  */
-public class RoundedTransformation extends ImageTransformation {
+public class RoundedTransformation extends BitmapTransformation {
 
     private float radius = 0f;
     private int borderColor = Color.BLACK;
@@ -44,19 +44,19 @@ public class RoundedTransformation extends ImageTransformation {
 
 
     @Override
-    protected Bitmap transform(ReusableBitmapSource pool, Bitmap b, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap b, int outWidth, int outHeight) {
         Bitmap avatar = roundBitmap(pool, b);
         return avatar;
     }
 
-    private Bitmap roundBitmap(ReusableBitmapSource pool, Bitmap b) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap b) {
         if (b == null)
             return null;
         Bitmap bitmap = null;
         try {
             // The output matches the source size in ARGB_8888 so transparent corners are kept; the
             // pool is tried first and a new bitmap is made only when it has none.
-            bitmap = pool.obtain(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
+            bitmap = pool.get(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
 
             if (bitmap == null) {
                 bitmap = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
