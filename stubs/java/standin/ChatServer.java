@@ -43,9 +43,9 @@ public final class ChatServer {
         public String announce;
         public String headIcon;
         public long createTime;
-        final Set<String> members = new LinkedHashSet<>();
-        final List<JsonObject> messages = new ArrayList<>();
-        final Map<String, Long> readMarks = new LinkedHashMap<>();
+        public final Set<String> members = new LinkedHashSet<>();
+        public final List<JsonObject> messages = new ArrayList<>();
+        public final Map<String, Long> readMarks = new LinkedHashMap<>();
     }
 
     private static final class Refused extends Exception {

@@ -1,9 +1,9 @@
 package apollo.uc.ui;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.pelneto.mpush.sdk.domain.Content;
 import com.pelneto.mpush.sdk.domain.Message;
@@ -12,7 +12,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Persists chat messages; the content is kept in its serialized form and read back on query.
@@ -50,16 +49,19 @@ public class MessageStore {
      */
     public ArrayList<Message> rawQuery(Context context, String sql, String[] args) {
         ArrayList<Message> result = new ArrayList<>();
+        Cursor cursor = DatabaseHelper.getInstance(context).getReadableDatabase().rawQuery(sql, args);
         try {
-            GenericRawResults<Message> rows = messageDao.queryRaw(sql, messageDao.getRawRowMapper(), args);
-            for (Message message : rows) {
-                result.add(readContent(message));
+            while (cursor.moveToNext()) {
+                Message message = messageDao.queryForId(cursor.getLong(cursor.getColumnIndex("_id")));
+                if (message != null) {
+                    result.add(0, readContent(message));
+                }
             }
-            rows.close();
-        } catch (Exception e) {
+        } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            cursor.close();
         }
-        Collections.reverse(result);
         return result;
     }
 

@@ -808,7 +808,7 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
         MessageLoadTask task = new MessageLoadTask(this, new MessageLoadTask.Callback() {
             @Override
             public void onMessagesLoaded(ArrayList<Message> result) {
-                onMessagesLoaded(result);
+                RoomActivity.this.onMessagesLoaded(result);
                 handler.sendEmptyMessage(1);
             }
         });

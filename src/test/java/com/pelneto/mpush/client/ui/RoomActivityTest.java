@@ -1,0 +1,116 @@
+package com.pelneto.mpush.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.pelneto.mpush.ChatTestCase;
+import com.pelneto.mpush.client.R;
+import com.pelneto.mpush.sdk.MessageFactory;
+import com.pelneto.mpush.sdk.domain.Message;
+import com.pelneto.mpush.sdk.domain.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import apollo.uc.ui.DatabaseManager;
+import apollo.uc.ui.MessageStore;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoomActivityTest extends ChatTestCase {
+    private final User li = user("20180001", "李四");
+
+    private RoomActivity open(String roomId) {
+        Intent intent = new Intent(app, RoomActivity.class).putExtra("roomId", roomId);
+        return Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+    }
+
+    private static int shown(RoomActivity screen) {
+        return ((ListView) screen.findViewById(R.id.room_msglist)).getAdapter().getCount();
+    }
+
+    private static void send(RoomActivity screen, String text) {
+        EditText box = screen.findViewById(R.id.editText_messageBox);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    @Test
+    public void historyPagesByTenSendsAndLeavingMarksRead() throws Exception {
+        String roomId = room(Collections.singletonList(li));
+        MessageStore store = DatabaseManager.getInstance(app).getMessageStore();
+        long time = System.currentTimeMillis() - 100_000;
+        for (int i = 1; i <= 15; i++) {
+            Message m = MessageFactory.createMessage(1, roomId, li, ChatApi_savedUser(), "第" + i + "条", 1, 0, null);
+            m.setTime(time + i);
+            m.setStatus(1);
+            store.save(m);
+        }
+        DatabaseManager.getInstance(app).getRoomRepository().updateLastMessageWithUnread(roomId, "", time + 15, 15);
+
+        RoomActivity screen = open(roomId);
+        waitFor(() -> shown(screen) == 10);
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        PtrFrameLayout ptr = screen.findViewById(R.id.room_ptr_refresh_view);
+        ((PtrHandler) handler.get(ptr)).onRefreshBegin(ptr);
+        waitFor(() -> shown(screen) == 15);
+
+        send(screen, "你好，李四");
+        waitFor(() -> shown(screen) == 16 && server.messages(roomId).size() == 1);
+        JsonObject onServer = server.messages(roomId).get(0);
+        assertEquals("你好，李四", onServer.getAsJsonObject("content").get("body").getAsString());
+        assertEquals(ME, onServer.getAsJsonObject("from").get("userId").getAsString());
+        ArrayList<Message> stored = store.rawQuery(app, "SELECT * FROM message where room_id = ? order by time DESC limit 0, 1", new String[]{roomId});
+        waitFor(() -> store.rawQuery(app, "SELECT * FROM message where room_id = ? and status = 1 order by time DESC limit 0, 1", new String[]{roomId})
+                .get(0).getContent().body.equals("你好，李四"));
+        assertEquals(1, stored.size());
+
+        screen.onBackPressed();
+        waitFor(() -> server.room(roomId).readMarks.containsKey(ME)
+                && DatabaseManager.getInstance(app).getRoomRepository().findRoom(roomId).getUnreadCount() == 0);
+    }
+
+    @Test
+    public void mentionsInAGroupTravelWithTheMessage() {
+        String roomId = room(Arrays.asList(li, user("20180002", "王五")));
+        RoomActivity screen = open(roomId);
+        EditText box = screen.findViewById(R.id.editText_messageBox);
+        box.getText().insert(0, "@");
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectConTactAtActivity.class.getName(), picker.getComponent().getClassName());
+
+        ArrayList<User> chosen = new ArrayList<>(Collections.singletonList(li));
+        shadowOf(screen).receiveResult(picker, 6, new Intent().putExtra("users", chosen));
+        assertEquals("@李四 ", box.getText().toString());
+        box.getText().append("开会");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> server.messages(roomId).size() == 1);
+        JsonObject message = server.messages(roomId).get(0);
+        assertEquals(31, message.get("type").getAsInt());
+        assertEquals("20180001", message.getAsJsonObject("content").getAsJsonObject("data")
+                .getAsJsonArray("userList").get(0).getAsJsonObject().get("userId").getAsString());
+    }
+
+    private User ChatApi_savedUser() {
+        return com.pelneto.mpush.sdk.ChatApi.getSavedUser(app);
+    }
+}
