@@ -82,8 +82,11 @@ public final class MapSearchServer {
         return requests;
     }
 
-    public void stop() {
-        server.stop(0);
+    private boolean stopped;
+
+    public synchronized void stop() {
+        if (!stopped) server.stop(0);
+        stopped = true;
     }
 
     private void answer(HttpExchange ex) {

@@ -5,4 +5,5 @@ public class NaviSettings {
     public static int crossDisplayMode = 1;
     public static boolean rerouteEnabled = true;
     public static boolean simulateEnabled;
+    public static boolean jamRerouteEnabled = true;
 }

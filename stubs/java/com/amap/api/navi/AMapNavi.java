@@ -5,6 +5,7 @@ package com.amap.api.navi;
 import android.content.Context;
 
 import com.amap.api.col.TbtNaviControl;
+import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
 import com.autonavi.tbt.TBT;
 
@@ -12,6 +13,7 @@ public class AMapNavi {
     private static AMapNavi instance;
     private final Context context;
     private boolean useExtraGPSData;
+    private NaviSetting setting;
 
     private AMapNavi(Context context) {
         this.context = context.getApplicationContext();
@@ -28,6 +30,32 @@ public class AMapNavi {
 
     public void setIsUseExtraGPSData(boolean use) {
         useExtraGPSData = use;
+    }
+
+    /** 0 car, 1 walk. */
+    public int getNaviType() {
+        return 0;
+    }
+
+    public synchronized NaviSetting getNaviSetting() {
+        if (setting == null) setting = new NaviSetting(context, TbtNaviControl.getInstance(context));
+        return setting;
+    }
+
+    public void stopNavi() {
+        TbtNaviControl.getInstance(context).stop();
+    }
+
+    public void setReCalculateRouteForYaw(boolean enabled) {
+        TbtNaviControl.getInstance(context).setRerouteEnabled(enabled);
+    }
+
+    public void setReCalculateRouteForTrafficJam(boolean enabled) {
+        com.amap.api.col.NaviSettings.jamRerouteEnabled = enabled;
+    }
+
+    public AMapNaviPath getNaviPath() {
+        return TbtNaviControl.getInstance(context).getNaviPath();
     }
 
     public void addAMapNaviListener(NaviListener listener) {

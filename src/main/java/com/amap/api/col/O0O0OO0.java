@@ -20,9 +20,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdate;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviView;
+import com.amap.api.navi.ViewListener;
 import com.amap.api.navi.model.AMapNaviCross;
 import com.amap.api.navi.model.RouteOverlayOptions;
 import com.amap.api.navi.view.DirectionView;
@@ -44,12 +49,12 @@ import java.lang.ref.WeakReference;
  * widgets, and switches between car-locked following and free browsing. After a user touch it
  * relocks on its own once autoRestoreDelay has passed.
  */
-public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o.O00000o,
-        com.amap.api.maps.O000000o.O0000Oo, com.amap.api.maps.O000000o.O0000o, com.amap.api.navi.O0000Oo0 {
-    private com.amap.api.navi.O00000Oo naviEngine;
+public class O0O0OO0 extends NaviConfig implements View.OnClickListener, AMap.CameraChangeListener,
+        AMap.MapLoadedListener, AMap.MapTouchListener, com.amap.api.navi.O0000Oo0 {
+    private AMapNavi naviEngine;
     private MapView mapView;
-    private com.amap.api.maps.O000000o mapController;
-    private O0OoOo overlayController;
+    private AMap mapController;
+    private NaviUiController overlayController;
     private Context context;
     private com.amap.api.navi.O0000OOo naviParams = null;
     private O000000o triggerHandler;
@@ -109,7 +114,7 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
      */
     private int mapOrientation = Integer.MAX_VALUE;
     private int mapTilt = Integer.MAX_VALUE;
-    private com.amap.api.navi.O0000O0o naviViewListener;
+    private ViewListener naviViewListener;
 
     /**
      * Static, so every instance shares it. O0000OoO() recomputes it from the latest map height,
@@ -232,7 +237,7 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
     }
 
     @Override
-    public com.amap.api.maps.O000000o O0000OOo() {
+    public AMap O0000OOo() {
         return this.mapController;
     }
 
@@ -248,7 +253,7 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
                 this.naviParams = new com.amap.api.navi.O0000OOo();
             }
 
-            this.naviEngine = com.amap.api.navi.O00000Oo.O000000o(this.context);
+            this.naviEngine = AMapNavi.getInstance(this.context);
             O0OOO0O.O000000o(this.context.getApplicationContext());
             // Casts the context to Activity, so the navi view must be created with an Activity
             // context. Any other context fails here and lands in the catch.
@@ -256,10 +261,11 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
             this.naviView.addView(this.contentRootView);
             // The overlay controller is created only once, even if init runs again.
             this.mapView = (MapView) this.contentRootView.findViewById(R.string.abc_searchview_description_query);
+            this.mapController = this.mapView.getMap();
             O0OOO0.O00000o0(this.context);
             this.isLandscape = this.isLandscapeMode();
             if (this.overlayController == null) {
-                this.overlayController = new O0OoOo(this.context, this.mapView, this);
+                this.overlayController = new NaviUiController(this.context, this.mapView, this);
             }
 
             this.findViews();
@@ -439,7 +445,7 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
 
             // The traffic bar shows only when enabled in naviParams, when the engine's O00000o()
             // returns 0, and when the car is locked.
-            if (this.naviParams.O00000oO() && this.naviEngine.O00000o() == 0) {
+            if (this.naviParams.O00000oO() && this.naviEngine.getNaviType() == 0) {
                 this.trafficBar.setVisibility(this.isCarLocked ? View.VISIBLE : View.GONE);
             } else {
                 this.trafficBar.setVisibility(View.GONE);
@@ -464,15 +470,15 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
             }
 
             if (this.naviParams.O0000OOo()) {
-                this.mapController.O000000o(3);
+                this.mapController.setMapType(3);
             } else {
-                this.mapController.O000000o(1);
+                this.mapController.setMapType(1);
             }
 
-            this.overlayController.O00000oo(this.naviParams.O0000oOO());
-            this.overlayController.O00000oO(this.naviParams.O0000oOo());
-            this.overlayController.O000000o(this.naviParams.O0000ooO());
-            this.overlayController.O00000Oo(this.naviParams.O00oOooO());
+            this.overlayController.setNightMode(this.naviParams.O0000oOO());
+            this.overlayController.setRouteDrawEnabled(this.naviParams.O0000oOo());
+            this.overlayController.setLaneEnabled(this.naviParams.O0000ooO());
+            this.overlayController.setCameraEnabled(this.naviParams.O00oOooO());
             Bitmap arrowIcon = this.naviParams.O0000Oo0();
             Bitmap startIcon = this.naviParams.O0000Oo();
             Bitmap endIcon = this.naviParams.O0000OoO();
@@ -480,20 +486,20 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
             Bitmap guideIcon = this.naviParams.O00000Oo();
             Bitmap trafficIcon = this.naviParams.O00000o0();
             RouteOverlayOptions options = this.naviParams.O000000o();
-            this.overlayController.O000000o(arrowIcon);
-            this.overlayController.O00000Oo(startIcon);
-            this.overlayController.O00000o0(endIcon);
-            this.overlayController.O00000o(cameraIcon);
-            this.overlayController.O00000o(this.naviParams.O0000o00());
-            this.overlayController.O00000oO(guideIcon);
-            this.overlayController.O00000oo(trafficIcon);
-            this.overlayController.O000000o(options);
-            this.naviEngine.O00000o0().O00000o(this.naviParams.O0000o0());
-            this.naviEngine.O00000o0().O000000o(this.naviParams.O0000o0O());
-            this.naviEngine.O00000o0().O00000Oo(this.naviParams.O0000o0o());
-            this.naviEngine.O00000o0().O00000o0(this.naviParams.O0000o00());
-            this.naviEngine.O000000o(this.naviParams.O0000o());
-            this.naviEngine.O00000Oo(this.naviParams.O0000oO0());
+            this.overlayController.setCarIcon(arrowIcon);
+            this.overlayController.setSecondaryIcon(startIcon);
+            this.overlayController.setArrowIcon(endIcon);
+            this.overlayController.setCameraIcon(cameraIcon);
+            this.overlayController.setCameraEnabled(this.naviParams.O0000o00());
+            this.overlayController.setGuideIcon(guideIcon);
+            this.overlayController.setTrafficIcon(trafficIcon);
+            this.overlayController.setRouteOptions(options);
+            this.naviEngine.getNaviSetting().setSoundEnabled(this.naviParams.O0000o0());
+            this.naviEngine.getNaviSetting().setTrafficEnabled(this.naviParams.O0000o0O());
+            this.naviEngine.getNaviSetting().setEnabled(this.naviParams.O0000o0o());
+            this.naviEngine.getNaviSetting().setScreenAlwaysBright(this.naviParams.O0000o00());
+            this.naviEngine.setReCalculateRouteForYaw(this.naviParams.O0000o());
+            this.naviEngine.setReCalculateRouteForTrafficJam(this.naviParams.O0000oO0());
             if (this.naviParams.O0000oO()) {
                 this.footerImageView.setVisibility(View.VISIBLE);
                 this.secondLoadingImage.setVisibility(View.VISIBLE);
@@ -521,7 +527,7 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
             this.secondLoadingImage.setImageDrawable(O0OOO0O.O000000o().getDrawable(R.drawable.apollo_app_loading_image0011));
             this.updateMessageText.setTextColor(-1);
             this.updateTitleText.setTextColor(-1);
-            this.overlayController.O000000o("#ffffff", "#ffffff");
+            this.overlayController.updateTextColors("#ffffff", "#ffffff");
         } catch (Throwable e) {
             O0OOO0.O000000o(e);
             OO0o000.O00000Oo(e, "AMapNaviView", "checkViewOptions()");
@@ -561,7 +567,7 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
      * example, a 800 px high map gives height 400 and width 500.
      */
     @Override
-    public void O0000OoO() {
+    public void onMapLoaded2() {
         try {
             this.mapHeight = this.mapView.getHeight();
             this.mapWidth = this.mapView.getWidth();
@@ -570,11 +576,11 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
             // The map pivot is a fraction of the map size. For example, width 1080 × pivot 0.5
             // puts the x anchor at 540 px. This is skipped while either size is still 0.
             if (this.mapHeight != 0 && this.mapWidth != 0) {
-                this.mapController.O000000o((int) ((double) this.mapWidth * this.mapPivotX), (int) ((double) this.mapHeight * this.mapPivotY));
+                this.mapController.setPointToCenter((int) ((double) this.mapWidth * this.mapPivotX), (int) ((double) this.mapHeight * this.mapPivotY));
             }
 
-            this.overlayController.O00000o0();
-            this.overlayController.O000000o(this.naviEngine.O00000Oo());
+            this.overlayController.refreshRoute();
+            this.overlayController.drawRoute(this.naviEngine.getNaviPath());
         } catch (Throwable e) {
             O0OOO0.O000000o(e);
             OO0o000.O00000Oo(e, "AMapNaviView", "onMapLoaded() ");
@@ -588,18 +594,18 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
     private void updateMapCamera() {
         if (this.naviParams.O00oOooo() != this.mapOrientation) {
             this.mapOrientation = this.naviParams.O00oOooo();
-            this.mapController.O000000o(com.amap.api.maps.O0000OOo.O000000o(this.mapOrientation));
+            this.mapController.moveCamera(CameraUpdateFactory.rotateTo(this.mapOrientation));
         }
 
         if (this.naviParams.O000O00o() != this.mapTilt) {
             this.mapTilt = this.naviParams.O000O00o();
-            this.mapController.O000000o(com.amap.api.maps.O0000OOo.O00000o0(this.mapTilt));
+            this.mapController.moveCamera(CameraUpdateFactory.changeTilt(this.mapTilt));
         }
 
     }
 
     @Override
-    public void O000000o(CameraPosition position) {
+    public void onCameraChange2(CameraPosition position) {
         try {
             if (this.O0000oo0() != null) {
                 this.O0000oo0().setRotate(360.0F - position.bearing);
@@ -638,7 +644,7 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
     }
 
     @Override
-    public void O00000Oo(CameraPosition cameraPosition) {
+    public void onCameraChangeFinish(CameraPosition cameraPosition) {
     }
 
     /**
@@ -655,7 +661,7 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
             } else {
                 O0O0OO0.this.setOverviewChecked(true);
                 O0O0OO0.this.setCarLock2(false);
-                O0O0OO0.this.overlayController.O00000o();
+                O0O0OO0.this.overlayController.showRouteOverlay();
             }
 
             if (O0O0OO0.this.naviViewListener != null) {
@@ -701,11 +707,11 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
     public void O0000Ooo() {
         this.setOverviewChecked(true);
         this.setCarLockWithRestore(false, false);
-        this.overlayController.O00000o();
+        this.overlayController.showRouteOverlay();
     }
 
     private void showNaviOverlay() {
-        this.overlayController.O0000o00();
+        this.overlayController.pauseMapController();
     }
 
     /**
@@ -762,7 +768,7 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
     }
 
     private void restoreOverlay() {
-        this.overlayController.O0000o0();
+        this.overlayController.resumeMapController();
     }
 
     @Override
@@ -780,7 +786,7 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
                 public void onClick(DialogInterface dialog, int which) {
                     VdsAgent.onClick(this, dialog, which);
                     dialog.cancel();
-                    O0O0OO0.this.naviEngine.O000000o();
+                    O0O0OO0.this.naviEngine.stopNavi();
                     O0O0OO0.this.triggerHandler.sendEmptyMessage(3);
                 }
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -810,7 +816,7 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
      * isIntersectionShown.
      */
     @Override
-    public void O000000o(MotionEvent event) {
+    public void onTouch2(MotionEvent event) {
         try {
             if (this.intersectionView.getVisibility() == View.VISIBLE) {
                 this.intersectionView.setVisibility(View.GONE);
@@ -881,7 +887,7 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
                 }
             }
 
-            this.overlayController.O00000o0(locked);
+            this.overlayController.setGuideVisible(locked);
             this.routeInfoFrame.setVisibility(locked ? View.GONE : View.VISIBLE);
             this.bottomPanelFrame.setVisibility(locked ? View.VISIBLE : View.GONE);
             this.zoomButtonView.setVisibility(!locked ? View.VISIBLE : View.GONE);
@@ -889,7 +895,7 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
                 this.overviewButton.setVisibility(!locked ? View.VISIBLE : View.GONE);
             }
 
-            if (this.naviParams.O00000oO() && this.naviEngine.O00000o() == 0) {
+            if (this.naviParams.O00000oO() && this.naviEngine.getNaviType() == 0) {
                 // The traffic bar is the inverse of the other free-mode controls: shown when
                 // locked, hidden when browsing.
                 this.trafficBar.setVisibility(!locked ? View.GONE : View.VISIBLE);
@@ -959,8 +965,8 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
      * autoRestoreDelay.
      */
     private void resetCameraZoom() {
-        com.amap.api.maps.O0000O0o cameraUpdate = com.amap.api.maps.O0000OOo.O00000Oo(0.0F);
-        this.mapController.O00000Oo(cameraUpdate);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.zoomBy(0.0F);
+        this.mapController.animateCamera(cameraUpdate);
         this.triggerHandler.sendEmptyMessage(4);
         this.triggerHandler.removeMessages(0);
         this.triggerHandler.sendEmptyMessageDelayed(0, this.autoRestoreDelay);
@@ -971,7 +977,7 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
      * map.
      */
     private void toggleTraffic() {
-        boolean flag = this.mapController.O00000o0();
+        boolean flag = this.mapController.isTrafficEnabled();
         this.trafficButton.setIsTrafficOpen(!flag);
         if (this.O0000oo() != null) {
             this.O0000oo().setIsTrafficOpen(!flag);
@@ -982,22 +988,22 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
 
     @Override
     public void O00000Oo(boolean enable) {
-        this.mapController.O000000o(enable);
+        this.mapController.setTrafficEnabled(enable);
         if (this.overlayController != null) {
-            this.overlayController.O00000oo(enable);
+            this.overlayController.setNightMode(enable);
         }
 
     }
 
     private void refreshOverlay() {
         if (this.overlayController != null) {
-            this.overlayController.O0000OOo();
+            this.overlayController.refreshRoute();
         }
 
     }
 
     @Override
-    public void O000000o(com.amap.api.navi.O0000O0o listener) {
+    public void O000000o(ViewListener listener) {
         this.naviViewListener = listener;
     }
 
@@ -1080,10 +1086,10 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
         this.mapHeight = this.mapView.getHeight();
         this.mapWidth = this.mapView.getWidth();
         if (this.mapHeight != 0 && this.mapWidth != 0) {
-            this.mapController.O000000o((int) ((double) this.mapWidth * this.mapPivotX), (int) ((double) this.mapHeight * this.mapPivotY));
+            this.mapController.setPointToCenter((int) ((double) this.mapWidth * this.mapPivotX), (int) ((double) this.mapHeight * this.mapPivotY));
         }
 
-        this.overlayController.O0000o0o();
+        this.overlayController.pauseGuideMap();
     }
 
     private void updateTrafficBar() {
@@ -1254,13 +1260,13 @@ public class O0O0OO0 implements View.OnClickListener, com.amap.api.maps.O000000o
     @Override
     public void O0000ooo() {
         this.setCarLock2(false);
-        this.mapController.O00000Oo(com.amap.api.maps.O0000OOo.O000000o());
+        this.mapController.animateCamera(CameraUpdateFactory.zoomIn());
     }
 
     @Override
     public void O00oOooO() {
         this.setCarLock2(false);
-        this.mapController.O00000Oo(com.amap.api.maps.O0000OOo.O00000Oo());
+        this.mapController.animateCamera(CameraUpdateFactory.zoomOut());
     }
 
     /**

@@ -118,6 +118,10 @@ public final class CameraUpdateFactory {
      *
      * @param amount 缩放等级的变化量
      */
+    public static CameraUpdate changeTilt(float tilt) {
+        return new CameraUpdate(CameraUpdateFactoryDelegate.changeTilt(tilt));
+    }
+
     public static CameraUpdate zoomBy(float amount) {
         // amount is relative and added to the current zoom, so a negative value zooms out.
         return new CameraUpdate(CameraUpdateFactoryDelegate.zoomBy(amount));

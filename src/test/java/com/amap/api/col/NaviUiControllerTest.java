@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.AMapNaviView;
 import com.amap.api.navi.NaviListener;
 import com.amap.api.navi.TbtControl;
 import com.amap.api.navi.model.AMapNaviPath;
@@ -26,6 +28,7 @@ import com.pelneto.core.Await;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -98,5 +101,56 @@ public class NaviUiControllerTest extends AppTestCase {
         ui.refreshRoute();
         assertEquals((path.getAllLength() - 1200) * 100 / path.getAllLength(), holder.trafficBarView.getProgress());
         assertFalse(mapView.getEngine().getShapes().isEmpty());
+    }
+
+    @Test
+    public void theNavigationViewBuildsItsMapAndWidgetsAndSwitchesOverview() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AMapNaviView view = new AMapNaviView(activity);
+        activity.setContentView(view);
+        view.layout(0, 0, 720, 1280);
+        O0O0OO0 core = view.getCore();
+        MapView map = view.findViewById(com.syrenor.R.string.abc_searchview_description_query);
+        assertNotNull(map);
+        assertTrue(core.O0000OOo() == map.getMap());
+        assertTrue(view.findViewById(com.syrenor.R.string.hms_cancel) instanceof com.amap.api.navi.view.TrafficButtonView);
+
+        float zoom = map.getEngine().getCameraPosition(true).zoom;
+        view.O00000oO();
+        assertEquals(zoom + 1, map.getEngine().getCameraPosition(true).zoom, 0.001);
+
+        assertFalse(view.O0000O0o());
+        view.O000000o();
+        assertTrue(view.O0000O0o());
+        view.O00000Oo();
+        assertFalse(view.O0000O0o());
+
+        boolean traffic = map.getMap().isTrafficEnabled();
+        core.O00000Oo(!traffic);
+        assertEquals(!traffic, map.getMap().isTrafficEnabled());
+    }
+
+    @Test
+    public void withoutAnApiKeyTheEngineReportsInitFailure() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        declareKey(app, null);
+        TbtControl control = TbtNaviControl.getInstance(app);
+        final int[] result = new int[2];
+        control.setListener(new NaviListener() {
+            @Override
+            public void onInitNaviSuccess() {
+                result[0]++;
+            }
+
+            @Override
+            public void onInitNaviFailure() {
+                result[1]++;
+            }
+        });
+        control.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, result[0]);
+        assertEquals(1, result[1]);
     }
 }

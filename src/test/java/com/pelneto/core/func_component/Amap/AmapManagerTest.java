@@ -222,6 +222,30 @@ public class AmapManagerTest extends AppTestCase {
         assertTrue(drive >= line && drive < line * 1.1);
     }
 
+    @Test
+    public void withTheSearchServerDownSearchesReportAConnectionError() {
+        server.stop();
+        assertEquals(null, manager.searchKeywordList("站", 0, 10));
+        final int[] code = new int[1];
+        manager.searchKeywordList("站", new PoiSearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiItemSearched(PoiItem item, int rCode) {
+            }
+
+            @Override
+            public void onPoiSearched(PoiResult result, int rCode) {
+                code[0] = rCode;
+            }
+        }, 0, 10);
+        Await.until(() -> code[0] != 0);
+        assertEquals(1806, code[0]);
+        final List<String> distance = new ArrayList<>();
+        manager.calculateDriveDistanceAsyn(new LatLng(39.9, 116.4), new LatLng(39.91, 116.41),
+                AmapManager.AmapCalculateDistanceListener.DRIVE, distance::add);
+        Await.until(() -> !distance.isEmpty());
+        assertEquals("暂无路线", distance.get(0));
+    }
+
     private static List<String> titles(List<PoiItem> items) {
         List<String> out = new ArrayList<>();
         for (PoiItem p : items) out.add(p.getTitle());
