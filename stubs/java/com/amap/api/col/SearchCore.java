@@ -28,7 +28,11 @@ import java.util.concurrent.Executors;
 public class SearchCore {
     public static final int SUCCESS = 1000;
     public static final String DEFAULT_URL = "https://restapi.amap.com/v3/";
-    private static final ExecutorService WORKER = Executors.newCachedThreadPool();
+    private static final ExecutorService WORKER = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "amap-search");
+        t.setDaemon(true);
+        return t;
+    });
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     protected final Context context;
 

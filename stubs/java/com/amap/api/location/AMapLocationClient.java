@@ -22,7 +22,11 @@ public class AMapLocationClient {
     private final Context context;
     private final LocationManager manager;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final ExecutorService geocoding = Executors.newSingleThreadExecutor();
+    private final ExecutorService geocoding = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "amap-geocode");
+        t.setDaemon(true);
+        return t;
+    });
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private boolean started;

@@ -1,5 +1,4 @@
-// Stand-in for the map search SDK (not served): a latitude / longitude pair, plain data. O00000Oo() and O000000o() are the
-// latitude and longitude under the names PoiSearch calls.
+// Stand-in for the map search SDK (not served): a latitude / longitude pair, plain data.
 package com.amap.api.services.core;
 
 public class LatLonPoint {
@@ -16,14 +15,6 @@ public class LatLonPoint {
     }
 
     public double getLongitude() {
-        return longitude;
-    }
-
-    public double O00000Oo() {
-        return latitude;
-    }
-
-    public double O000000o() {
         return longitude;
     }
 

@@ -70,10 +70,10 @@ public class PoiSearch {
         private void setBoundCorners(LatLonPoint latLonPoint, LatLonPoint latLonPoint2) {
             this.lowerLeft = latLonPoint;
             this.upperRight = latLonPoint2;
-            if (this.lowerLeft.O00000Oo() >= this.upperRight.O00000Oo() || this.lowerLeft.O000000o() >= this.upperRight.O000000o()) {
+            if (this.lowerLeft.getLatitude() >= this.upperRight.getLatitude() || this.lowerLeft.getLongitude() >= this.upperRight.getLongitude()) {
                 throw new IllegalArgumentException("invalid rect ");
             }
-            this.center = new LatLonPoint((this.lowerLeft.O00000Oo() + this.upperRight.O00000Oo()) / 2.0d, (this.lowerLeft.O000000o() + this.upperRight.O000000o()) / 2.0d);
+            this.center = new LatLonPoint((this.lowerLeft.getLatitude() + this.upperRight.getLatitude()) / 2.0d, (this.lowerLeft.getLongitude() + this.upperRight.getLongitude()) / 2.0d);
         }
 
         // Builds a rectangle of the given extents centred on the point.
@@ -82,8 +82,8 @@ public class PoiSearch {
             // center.
             d /= 2.0d;
             d2 /= 2.0d;
-            double latitude = latLonPoint.O00000Oo();
-            double longitude = latLonPoint.O000000o();
+            double latitude = latLonPoint.getLatitude();
+            double longitude = latLonPoint.getLongitude();
             setBoundCorners(new LatLonPoint(latitude - d, longitude - d2), new LatLonPoint(latitude + d, longitude + d2));
         }
 
