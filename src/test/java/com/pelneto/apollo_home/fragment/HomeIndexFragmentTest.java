@@ -1,0 +1,126 @@
+package com.pelneto.apollo_home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelneto.apollo.libapollo_bz.BzTestApplication;
+import com.pelneto.apollo.libapollo_bz.Starter;
+import com.pelneto.apollo.libapollo_bz.bz_store.BZConfigStore;
+import com.pelneto.apollo_home.R;
+import com.pelneto.apollo_home.widgets.tablayout.SlidingTabLayout;
+import com.pelneto.core.AppTestCase;
+import com.pelneto.core.Await;
+import com.pelneto.core.service_component.mvp.present.BasePresenter;
+import com.pelneto.middleware.basic.BaseMActivity;
+import com.pelneto.middleware.imageloader.MImageLoaderHelper;
+import com.pelneto.router.Router;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BzTestApplication.class)
+public class HomeIndexFragmentTest extends AppTestCase {
+
+    /** the home tab's host, as the app's home screen holds it */
+    public static class Host extends BaseMActivity<BasePresenter> {
+        @Override
+        protected String setTitle() {
+            return null;
+        }
+
+        @Override
+        protected int setContentViewBody() {
+            return 0;
+        }
+
+        @Override
+        protected BasePresenter bindPresent() {
+            return null;
+        }
+    }
+
+    private static HomeIndexFragment show() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        HomeIndexFragment fragment = new HomeIndexFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.core_layout_body_id, fragment).commitNow();
+        return fragment;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** one test: the home model keeps its service for the process, so all requests go to one backend */
+    @Test
+    public void showsCityLinesBannerHotAndNewsRefreshesCachesAndOffline() {
+        Application app = RuntimeEnvironment.getApplication();
+        MImageLoaderHelper.getInstance().init(app); // as ApolloApplication does
+        Router.getInstance().init("apollo://", "app.example");
+        Router.getInstance().registerRoute("AppWebViewActivity", "/app.webview");
+        Backend backend = Backend.start(app);
+        Await.until(() -> Starter.sereverST != null);
+        BZConfigStore.getInstance(app).setmCity("上海", "310000");
+
+        final HomeIndexFragment fragment = show();
+        final View root = fragment.getView();
+        final SlidingTabLayout tabs = (SlidingTabLayout) root.findViewById(R.id.home_nn_tablayout);
+        Await.until(() -> tabs.getTabCount() == 3);
+        assertEquals("上海", text(root, R.id.home_city_tv));
+        assertEquals("房产贷", tabs.getTitleView(1).getText().toString());
+        ViewPager pager = (ViewPager) root.findViewById(R.id.home_nn_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        // the first line: hot products and news of the city; the banner opens its web route
+        View consume = ((HomeConsumeFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0)).getView();
+        ViewGroup hot = (ViewGroup) consume.findViewById(R.id.apollo_home_ll_hot);
+        assertEquals("热销产品", text(hot, R.id.home_hot_product_tv));
+        assertEquals(true, text(hot, R.id.apollo_home_product_name_tv).startsWith("上海产品"));
+        assertEquals(3, ((RecyclerView) consume.findViewById(R.id.apollo_home_rlv_news)).getAdapter().getItemCount());
+        assertEquals(View.GONE, consume.findViewById(R.id.apollo_home_id_query_tool_ll).getVisibility());
+        consume.findViewById(R.id.apollo_home_banner_Iv).performClick();
+        Intent web = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals("apollo://app.example/app.webview", web.getDataString());
+        assertEquals("https://m.app.example/banner/310000/0", web.getStringExtra("webView_url"));
+
+        // pull to refresh asks again, for the city now chosen
+        BZConfigStore.getInstance(app).mCityCode = "120000";
+        SmartRefreshLayout refresh = (SmartRefreshLayout) root.findViewById(R.id.apollo_home_refreshLayout);
+        // the paused test clock never ends a timed scroll: the header moves at once
+        refresh.setDurationToClose(0);
+        refresh.setDurationToCloseHeader(0);
+        refresh.autoRefresh();
+        Await.until(() -> "天津".equals(text(root, R.id.home_city_tv)));
+
+        // offline: a new home tab shows the cached page of the same city and no retry view
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final View cached = show().getView();
+        Await.until(() -> ((SlidingTabLayout) cached.findViewById(R.id.home_nn_tablayout)).getTabCount() == 3);
+        assertEquals("天津", text(cached, R.id.home_city_tv));
+        assertEquals(View.GONE, cached.findViewById(R.id.apollo_home_no_net).getVisibility());
+
+        // offline with no cache: the retry view
+        app.getSharedPreferences(HomeIndexFragment.class.getName(), Context.MODE_PRIVATE).edit().clear().commit();
+        final View empty = show().getView();
+        Await.until(() -> empty.findViewById(R.id.apollo_home_no_net).getVisibility() == View.VISIBLE);
+        backend.stop();
+    }
+}
