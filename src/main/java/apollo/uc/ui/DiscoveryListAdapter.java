@@ -35,6 +35,11 @@ public class DiscoveryListAdapter <T> extends HeaderFooterAdapter<DiscoveryListI
         notifyDataSetChanged();
     }
 
+    public void setTopic(DiscoveryTopicBean topic)
+    {
+        this.topic = topic;
+    }
+
     @Override
     BaseRecycleViewHolder createHeaderHolder(View headerView)
     {

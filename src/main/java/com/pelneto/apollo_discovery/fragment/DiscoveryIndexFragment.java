@@ -304,6 +304,8 @@ public class DiscoveryIndexFragment extends BaseMVPFragment<DiscoveryPresenter, 
                 discoveryBean = new DiscoveryBean();
             }
             contentAdapter.setNewsItem(headlineItem);
+            topicBean = discoveryBean.topic;
+            contentAdapter.setTopic(topicBean);
             topicView.setVisibility(topicBean != null ? View.VISIBLE : View.GONE);
 
             if (topicBean != null) {
