@@ -4,6 +4,8 @@ import apollo.uc.ui.HomeRequestType;
 import apollo.uc.ui.NetSignPresent;
 import apollo.uc.ui.NetSignView;
 
+import android.widget.TextView;
+
 import butterknife.BindView;
 
 import com.pelneto.apollo_home.R;
@@ -63,9 +65,12 @@ public class HomeChangeCityActivity extends BaseMActivity implements NetSignView
     @Override
     protected void onInitView() {
         super.onInitView();
-        AmapManager.getInstance(this.getApplicationContext()).getCurrentAddress();
+        String address = AmapManager.getInstance(this.getApplicationContext()).getCurrentAddress();
 
         mFlowLayout = (FlowLayout) findViewById(R.id.apollo_home_change_city_flowlayout);
+        TextView addressText = new TextView(this);
+        addressText.setText(address);
+        mFlowLayout.addView(addressText);
         mFlowLayout.relayoutToCompress();
     }
 
