@@ -91,6 +91,7 @@ public final class Backend {
         // uc
         // home
         // web
+        WebApi.register(b);
         // rn
         RnApi.register(b);
         // mpush

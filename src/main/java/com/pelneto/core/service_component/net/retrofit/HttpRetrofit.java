@@ -85,8 +85,9 @@ public class HttpRetrofit implements INetWorkingProtocol {
         throw new UnsupportedOperationException("volley requests are not configured");
     }
 
+    /** The models hand in the service's MAPIResult observable; the subscriber gets its data. */
     @Override
     public void onRequest(Observable observable, ProgressSubscriber subscriber, RxFragmentActivity activity) {
-        HttpMethods.getInstance().onSub(observable, subscriber, activity);
+        HttpMethods.getInstance().onSub(observable.map(new HttpMethods.Functions()), subscriber, activity);
     }
 }
