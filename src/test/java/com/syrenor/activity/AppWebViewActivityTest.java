@@ -28,6 +28,8 @@ import com.pelneto.apollo.libapollo_bz.Starter;
 import com.pelneto.apollo.libapollo_bz.bean.BZUserBean;
 import com.pelneto.apollo.libapollo_bz.bz_store.BZConfigStore;
 import com.pelneto.core.AppTestCase;
+import com.pelneto.core.service_component.application.AndroidApplication;
+import com.pelneto.hkesdk.HkeSdkManager;
 import com.pelneto.core.Await;
 import com.pelneto.core.func_component.Share.ShareManager;
 import com.pelneto.core.service_component.broadcast.LocalBroadCast;
@@ -60,6 +62,7 @@ import java.io.FileOutputStream;
 import java.net.URLEncoder;
 
 import standin.Backend;
+import standin.BackendApi;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BzTestApplication.class)
@@ -251,6 +254,23 @@ public class AppWebViewActivityTest extends AppTestCase {
         LocalBroadCast.getInstance(app).sendBroadcast(new Intent("WEBRELOADING"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(reloads + 1, shadowOf(webView(web)).getReloadInvocations());
+    }
+
+    @Test
+    public void pageSigningAnswersThePageWithTheServersResult() {
+        HkeSdkManager.getInstance(app).initialize();
+        ((AndroidApplication) app).setImei("860000000000017");
+        login(app, "42");
+        BZUserBean user = BZConfigStore.getInstance(app).getmUserBean();
+        user.name = "李四";
+        user.idCard = "110101199001011234";
+        user.phone = "13800001234";
+        user.isReal = 1;
+        AppWebViewActivity web = open(app, "https://pages.example/contract.html", "");
+        final WebView view = webView(web);
+        ((AppWebViewActivity.JsBridge) shadowOf(view).getJavascriptInterface("bridgeHandler")).setHKESign("借款合同 42 号");
+        Await.until(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith("javascript:onCallJs("));
+        assertEquals("javascript:onCallJs(\"" + BackendApi.SIGN_OK + "\")", shadowOf(view).getLastLoadedUrl());
     }
 
     @Test
