@@ -84,7 +84,7 @@ public final class WebApi {
             Article a = article(c);
             return collect(uid, a.id) ? result("1", "收藏成功") : result("0", "已收藏");
         });
-        b.on("apollo/collect/delteCollect", c -> {
+        b.on("apollo/collect/deleteCollect", c -> {
             String uid = account(c);
             return uncollect(uid, id(c)) ? result("1", "取消收藏成功") : result("0", "未收藏该文章");
         });

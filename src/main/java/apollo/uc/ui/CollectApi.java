@@ -28,7 +28,7 @@ public interface CollectApi {
 
     //取消收藏
     @FormUrlEncoded
-    @POST("/apollo/collect/delteCollect")
+    @POST("apollo/collect/deleteCollect")
     Observable<MAPIResult<AddCollectBean>> deleteCollect(@Field("articleid") long articleId);
 
     //是否已收藏
