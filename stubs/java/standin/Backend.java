@@ -89,7 +89,9 @@ public final class Backend {
         // backend
         BackendApi.register(b);
         // uc
+        UcApi.register(b);
         // home
+        HomeApi.register(b);
         // web
         WebApi.register(b);
         // rn
@@ -161,6 +163,7 @@ public final class Backend {
         parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), form);
         String uid = empty(form.get("uid")) ? null : form.get("uid");
         if (path.equals("apollo/apollo/start")) {
+            // the start sign covers the device's imei and city, which this request does not carry: it is required, not recomputed
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("k", Base64.getUrlEncoder().encodeToString(KEYS.getPublic().getEncoded()));
             data.put("st", String.valueOf(System.currentTimeMillis()));
@@ -189,6 +192,7 @@ public final class Backend {
             result = result(403, null, "sign error", uid, null);
         } else {
             Endpoint endpoint = endpoints.get(path);
+            if (!params.containsKey("city") && !empty(form.get("city"))) params.put("city", form.get("city"));
             Call call = new Call(path, params, uid);
             if (endpoint == null) {
                 result = result(404, null, "no such service: " + path, uid, null);
@@ -256,7 +260,7 @@ public final class Backend {
         }
     }
 
-    static String md5(String text) {
+    private static String md5(String text) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {

@@ -1,7 +1,7 @@
 package apollo.uc.ui;
 
 /**
- * Tags of the collect and share requests, so the web screens can tell their responses apart.
+ * Request tags for the app and web screens' collect and share calls.
  */
 public enum DiscoveryModel {
     GETSHARECONTENT,

@@ -1,20 +1,36 @@
-// Stand-in for the Countly analytics SDK's event entry (ly.count.android.sdk, an obfuscated copy, not served):
-// analytics are plain here, events are counted in memory and sent nowhere.
 package ly.count.android.sdk;
 
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
+/**
+ * Stand-in for the event entry point of the analytics SDK (an obfuscated copy of Countly's static
+ * API): an analytics service is not rebuilt, so events are only kept in memory and nothing is sent.
+ */
 public class O0000Oo {
-    private static final java.util.Map<String, Integer> EVENTS = new java.util.HashMap<>();
 
-    /** records an event */
-    public static synchronized void O000000o(String key, int count) {
-        Integer n = EVENTS.get(key);
-        EVENTS.put(key, (n == null ? 0 : n) + count);
+    /** Names of the events recorded so far, in order. */
+    public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
+
+    /** An activity became visible (session start). */
+    public static void O000000o(Activity activity) {
     }
 
-    /** records an event with its segmentation */
+    /** The activity stopped (session stop). */
+    public static void O000000o() {
+    }
+
+    public static void O000000o(String key, int count) {
+        O000000o(key, null, count);
+    }
+
     public static void O000000o(String key, Map<String, String> segmentation, int count) {
-        O000000o(key, count);
+        for (int i = 0; i < count; i++) {
+            EVENTS.add(key);
+        }
     }
 }
