@@ -93,6 +93,7 @@ public final class Backend {
         // home
         HomeApi.register(b);
         // web
+        WebApi.register(b);
         // rn
         RnApi.register(b);
         // mpush
