@@ -10,6 +10,7 @@ import com.pelneto.mpush.sdk.domain.RoomUser;
 import com.pelneto.mpush.sdk.domain.User;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -52,7 +53,7 @@ public class MemberLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadMembers((String[]) params);
+        return loadMembers(Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override
