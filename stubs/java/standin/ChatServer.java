@@ -59,6 +59,8 @@ public final class ChatServer {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Room> rooms = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** The push server each message and room change is handed to, for the other members. */
+    public PushServer push;
     private int nextRoom = 1;
 
     private ChatServer() throws IOException {
@@ -199,11 +201,13 @@ public final class ChatServer {
                     throw new Refused("群名称不能为空");
                 }
                 room.roomName = name;
+                roomEvent(room, q, "NOTIFY_GROUP_CHANGE_NAME");
                 return info(room);
             }
             case "room/announce": {
                 Room room = owned(q);
                 room.announce = q.get("announce").getAsString();
+                roomEvent(room, q, "NOTIFY_GROUP_CHANGE_ANNOUNCE");
                 return info(room);
             }
             case "message/send": {
@@ -221,6 +225,10 @@ public final class ChatServer {
                 message.remove("id");
                 room.messages.add(message);
                 room.readMarks.put(from, time);
+                JsonObject event = new JsonObject();
+                event.addProperty("type", "message");
+                event.add("message", message);
+                pushTo(room, from, event);
                 return message;
             }
             case "message/read": {
@@ -251,6 +259,24 @@ public final class ChatServer {
         JsonArray list = new JsonArray();
         list.add(file);
         return list;
+    }
+
+    private void roomEvent(Room room, JsonObject q, String action) {
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "room");
+        event.addProperty("action", action);
+        event.addProperty("roomId", room.roomId);
+        pushTo(room, q.get("userId").getAsString(), event);
+    }
+
+    private void pushTo(Room room, String from, JsonObject event) {
+        if (push != null) {
+            for (String member : room.members) {
+                if (!member.equals(from)) {
+                    push.push(member, event.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
     }
 
     private Room newRoom(int type, String owner, List<User> members) {

@@ -1,6 +1,7 @@
 package com.pelneto.mpush.sdk;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -9,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.pelneto.mpush.sdk.core.MPushClient;
 import com.pelneto.mpush.sdk.domain.Message;
 import com.pelneto.mpush.sdk.domain.Room;
 import com.pelneto.mpush.sdk.domain.RoomUser;
@@ -19,6 +21,7 @@ import com.pelneto.mpush.sdk.domain.User;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -91,7 +94,12 @@ public class ChatApi {
      */
     public static void initPush(Context context, int smallIcon, String clientVersion, boolean log, boolean debug) {
         KeyValueStore.put(context, "smallIcon", String.valueOf(smallIcon));
-        KeyValueStore.put(context, "clientVersion", clientVersion);
+        SharedPreferences config = context.getSharedPreferences("mpush.cfg", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = config.edit().putString("clientVersion", clientVersion).putBoolean("log", log);
+        if (config.getString("deviceId", null) == null) {
+            editor.putString("deviceId", UUID.randomUUID().toString());
+        }
+        editor.apply();
     }
 
     public static User getSavedUser(Context context) {
@@ -122,6 +130,8 @@ public class ChatApi {
                     KeyValueStore.put(context, "userName", name);
                     KeyValueStore.put(context, "headIcon", avatar);
                     storeUser(context, gson.fromJson(data, User.class));
+                    MPushClient.instance.withContext(context).bindAccount(userId, "");
+                    MPushClient.instance.startService();
                 }
                 callback.onSuccess(success);
             }
@@ -129,9 +139,10 @@ public class ChatApi {
     }
 
     /**
-     * Leaves the signed-in user: the saved user is cleared.
+     * Leaves the signed-in user: the push account is unbound and the saved user cleared.
      */
     public static void quickLogin(Context context, String appId) {
+        MPushClient.instance.withContext(context).unbindAccount();
         KeyValueStore.put(context, "userId", null);
         KeyValueStore.put(context, "userName", null);
         KeyValueStore.put(context, "headIcon", null);

@@ -2,23 +2,50 @@ package com.pelneto.mpush.sdk.core;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.IBinder;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelneto.mpush.sdk.ChatApi;
+import com.pelneto.mpush.sdk.MPushCoreService;
+import com.pelneto.mpush.sdk.domain.Message;
+import com.pelneto.mpush.sdk.domain.Room;
+import com.pelneto.mpush.sdk.domain.User;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+
+import apollo.uc.ui.CharsetConstants;
 import apollo.uc.ui.ConnectionListener;
+import apollo.uc.ui.DatabaseManager;
 import apollo.uc.ui.PushConnection;
+import apollo.uc.ui.RoomRepository;
 
 /**
- * The push service: creates the push connection and turns what it receives into the chat
- * database, broadcasts and notifications.
+ * The push service: creates the push connection and turns each push into the chat database and
+ * the broadcasts the screens listen for. A push is JSON: {"type":"message","message":{...}} for a
+ * message another member sent, {"type":"room","action":...,"roomId":...} for a room change.
  */
 public class MPushService extends Service implements ConnectionListener {
+    private static final int TYPE = 1048577;
+    private final Gson gson = new Gson();
+
     @Override
     public void onCreate() {
         super.onCreate();
+        MPushCoreService.init(this);
+        MPushClient.instance.withContext(this);
         MPushClient.instance.createConnection(this);
-        if (MPushClient.instance.isConnected()) {
-            MPushClient.instance.connection.connect();
-        }
+        MPushClient.instance.connect();
+    }
+
+    @Override
+    public void onDestroy() {
+        MPushClient.instance.disconnect();
+        super.onDestroy();
     }
 
     @Override
@@ -36,14 +63,77 @@ public class MPushService extends Service implements ConnectionListener {
 
     @Override
     public void onHandshakeOk(PushConnection connection, int heartbeat) {
+        MPushReceiver.scheduleHealthCheck(this, heartbeat);
     }
 
     @Override
     public void onReceivePush(PushConnection connection, byte[] content, int messageId) {
+        JsonObject push = new JsonParser().parse(new String(content, CharsetConstants.DEFAULT_CHARSET)).getAsJsonObject();
+        if ("message".equals(push.get("type").getAsString())) {
+            final Message message = gson.fromJson(push.get("message"), Message.class);
+            if (DatabaseManager.getInstance(this).getRoomRepository().findRoom(message.getRoomId()) == null) {
+                ChatApi.fetchRoom(this, message.getRoomId(), new ChatApi.FetchRoomCallback() {
+                    @Override
+                    public void onResult(boolean success, String result) {
+                        receive(message);
+                    }
+                });
+            } else {
+                receive(message);
+            }
+        } else {
+            final String action = push.get("action").getAsString();
+            final String roomId = push.get("roomId").getAsString();
+            ChatApi.fetchRoom(this, roomId, new ChatApi.FetchRoomCallback() {
+                @Override
+                public void onResult(boolean success, String result) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("roomId", roomId);
+                    MPushCoreService.getInstance().getHelper().sendBroadcast(action, TYPE, bundle);
+                }
+            });
+        }
+    }
+
+    /**
+     * Stores a received message; it counts as unread unless its chat is open.
+     */
+    private void receive(Message message) {
+        message.setStatus(1);
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            new ObjectOutputStream(bytes).writeObject(message.getContent());
+            message.setContentTmp(bytes.toByteArray());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        DatabaseManager.getInstance(this).getMessageStore().save(message);
+        RoomRepository rooms = DatabaseManager.getInstance(this).getRoomRepository();
+        Room room = rooms.findRoom(message.getRoomId());
+        if (room == null) {
+            return;
+        }
+        String chat = room.getType() == Room.TYPE_SINGLE ? message.getFrom().getUserId() : room.getRoomId();
+        boolean open = chat.equals(ChatSessionManager.session.getCurrent());
+        rooms.updateLastMessageWithUnread(room.getRoomId(), gson.toJson(message), message.getTime(),
+                open ? 0 : room.getUnreadCount() + 1);
+        if (message.getType() == 31 && message.getContent() != null && message.getContent().data != null
+                && message.getContent().data.userList != null) {
+            for (User user : message.getContent().data.userList) {
+                if (user.getUserId().equals(ChatApi.getSavedUserId(this))) {
+                    rooms.updateAtMe(room.getRoomId(), true);
+                }
+            }
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("RoomId", room.getRoomId());
+        MPushCoreService.getInstance().getHelper().sendBroadcast("NOTIFY_MESSAGE_CHANGED", TYPE, bundle);
+        MPushCoreService.getInstance().getHelper().sendBroadcast("NOTIFY_ROOM_CHANGED", TYPE, null);
     }
 
     @Override
     public void onKickUser(String deviceId, String userId) {
+        MPushClient.instance.unbindAccount();
     }
 
     @Override
