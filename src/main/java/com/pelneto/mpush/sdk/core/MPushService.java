@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelneto.mpush.sdk.ChatApi;
 import com.pelneto.mpush.sdk.MPushCoreService;
+import com.pelneto.mpush.sdk.MpushBase;
 import com.pelneto.mpush.sdk.domain.Message;
 import com.pelneto.mpush.sdk.domain.Room;
 import com.pelneto.mpush.sdk.domain.User;
@@ -21,6 +22,7 @@ import java.io.ObjectOutputStream;
 import apollo.uc.ui.CharsetConstants;
 import apollo.uc.ui.ConnectionListener;
 import apollo.uc.ui.DatabaseManager;
+import apollo.uc.ui.KeyValueStore;
 import apollo.uc.ui.PushConnection;
 import apollo.uc.ui.RoomRepository;
 
@@ -37,6 +39,9 @@ public class MPushService extends Service implements ConnectionListener {
     public void onCreate() {
         super.onCreate();
         MPushCoreService.init(this);
+        String smallIcon = KeyValueStore.get(this, "smallIcon");
+        NotificationHelper.instance.initialize(this, true);
+        NotificationHelper.instance.setSmallIcon2(smallIcon == null ? 0 : Integer.parseInt(smallIcon));
         MPushClient.instance.withContext(this);
         MPushClient.instance.createConnection(this);
         MPushClient.instance.connect();
@@ -96,7 +101,8 @@ public class MPushService extends Service implements ConnectionListener {
     }
 
     /**
-     * Stores a received message; it counts as unread unless its chat is open.
+     * Stores a received message; unless its chat is open it counts as unread and posts a
+     * notification (its sound is the resource the client was set up with).
      */
     private void receive(Message message) {
         message.setStatus(1);
@@ -124,6 +130,10 @@ public class MPushService extends Service implements ConnectionListener {
                     rooms.updateAtMe(room.getRoomId(), true);
                 }
             }
+        }
+        if (!open) {
+            NotificationHelper.instance.showNotification(message, new Intent("com.mpush.NOTIFY_CANCEL"),
+                    MpushBase.current != null ? MpushBase.current.getHeartbeat() : 0);
         }
         Bundle bundle = new Bundle();
         bundle.putString("RoomId", room.getRoomId());
