@@ -40,7 +40,9 @@ public class MPushServiceTest extends ChatTestCase {
                 + "\"from\":{\"userId\":\"20180001\",\"userName\":\"李四\"},\"content\":{\"body\":\"下午好\"},\"time\":1}}";
         new OkHttpClient().newCall(new Request.Builder().url(server.url() + "message/send")
                 .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close();
-        waitFor(() -> DatabaseManager.getInstance(app).getMessageStore().findByMsgId("andMsg1") != null);
+        // the message row is written first, then its room's unread count and last message
+        waitFor(() -> DatabaseManager.getInstance(app).getMessageStore().findByMsgId("andMsg1") != null
+                && DatabaseManager.getInstance(app).getRoomRepository().findRoom(roomId).getUnreadCount() == 1);
         Room room = DatabaseManager.getInstance(app).getRoomRepository().findRoom(roomId);
         assertEquals(1, room.getUnreadCount());
         assertEquals("下午好", room.getLastMessage().getContent().body);
