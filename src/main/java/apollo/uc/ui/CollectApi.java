@@ -28,7 +28,7 @@ public interface CollectApi {
 
     //取消收藏
     @FormUrlEncoded
-    @POST("apollo/collect/deleteCollect")
+    @POST("/apollo/collect/delteCollect")
     Observable<MAPIResult<AddCollectBean>> deleteCollect(@Field("articleid") long articleId);
 
     //是否已收藏

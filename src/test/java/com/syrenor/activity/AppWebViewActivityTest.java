@@ -91,9 +91,12 @@ public class AppWebViewActivityTest extends AppTestCase {
         backend.stop();
     }
 
-    /** the collect model keeps the service of the backend it first met; each test's backend starts it afresh */
+    /** the collect and user models keep the service of the backend it first met; each test's backend starts it afresh */
     static void resetCollectModel() throws Exception {
         java.lang.reflect.Field f = com.syrenor.model.AppModelManager.class.getDeclaredField("sInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+        f = apollo.uc.ui.UcRepository.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
     }
