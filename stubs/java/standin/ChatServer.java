@@ -172,6 +172,9 @@ public final class ChatServer {
             case "room/leave": {
                 Room room = member(q);
                 room.members.remove(q.get("userId").getAsString());
+                JsonArray left = new JsonArray();
+                left.add(gson.toJsonTree(users.get(q.get("userId").getAsString())));
+                roomEvent(room, q, "NOTIFY_GROUP_DEL", left);
                 if (q.get("userId").getAsString().equals(room.owner) && !room.members.isEmpty()) {
                     room.owner = room.members.iterator().next();
                 }
@@ -182,6 +185,7 @@ public final class ChatServer {
                 for (User u : users(q.get("users"))) {
                     room.members.add(u.userId);
                 }
+                roomEvent(room, q, "NOTIFY_GROUP_INVITE", q.getAsJsonArray("users"));
                 return info(room);
             }
             case "room/kick": {
@@ -191,7 +195,12 @@ public final class ChatServer {
                         throw new Refused("不能移除群主");
                     }
                     room.members.remove(u.userId);
+                    JsonObject kicked = event("NOTIFY_GROUP_CHANGE_KICK", room, null);
+                    if (push != null) {
+                        push.push(u.userId, kicked.toString().getBytes(StandardCharsets.UTF_8));
+                    }
                 }
+                roomEvent(room, q, "NOTIFY_GROUP_DEL", q.getAsJsonArray("users"));
                 return info(room);
             }
             case "room/name": {
@@ -201,13 +210,13 @@ public final class ChatServer {
                     throw new Refused("群名称不能为空");
                 }
                 room.roomName = name;
-                roomEvent(room, q, "NOTIFY_GROUP_CHANGE_NAME");
+                roomEvent(room, q, "NOTIFY_GROUP_CHANGE_NAME", null);
                 return info(room);
             }
             case "room/announce": {
                 Room room = owned(q);
                 room.announce = q.get("announce").getAsString();
-                roomEvent(room, q, "NOTIFY_GROUP_CHANGE_ANNOUNCE");
+                roomEvent(room, q, "NOTIFY_GROUP_CHANGE_ANNOUNCE", null);
                 return info(room);
             }
             case "message/send": {
@@ -261,12 +270,22 @@ public final class ChatServer {
         return list;
     }
 
-    private void roomEvent(Room room, JsonObject q, String action) {
+    /**
+     * A room change for the other members; users are those it concerns (invited, removed).
+     */
+    private void roomEvent(Room room, JsonObject q, String action, JsonArray concerned) {
+        pushTo(room, q.get("userId").getAsString(), event(action, room, concerned));
+    }
+
+    private static JsonObject event(String action, Room room, JsonArray concerned) {
         JsonObject event = new JsonObject();
         event.addProperty("type", "room");
         event.addProperty("action", action);
         event.addProperty("roomId", room.roomId);
-        pushTo(room, q.get("userId").getAsString(), event);
+        if (concerned != null) {
+            event.add("users", concerned);
+        }
+        return event;
     }
 
     private void pushTo(Room room, String from, JsonObject event) {

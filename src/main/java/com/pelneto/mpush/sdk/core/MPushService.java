@@ -8,6 +8,7 @@ import android.os.IBinder;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.pelneto.mpush.sdk.ChatApi;
 import com.pelneto.mpush.sdk.MPushCoreService;
 import com.pelneto.mpush.sdk.MpushBase;
@@ -18,6 +19,7 @@ import com.pelneto.mpush.sdk.domain.User;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 
 import apollo.uc.ui.CharsetConstants;
 import apollo.uc.ui.ConnectionListener;
@@ -88,12 +90,16 @@ public class MPushService extends Service implements ConnectionListener {
             }
         } else {
             final String action = push.get("action").getAsString();
-            final String roomId = push.get("roomId").getAsString();
-            ChatApi.fetchRoom(this, roomId, new ChatApi.FetchRoomCallback() {
+            final Bundle bundle = new Bundle();
+            bundle.putString("roomId", push.get("roomId").getAsString());
+            if (push.has("users")) {
+                ArrayList<User> users = gson.fromJson(push.get("users"), new TypeToken<ArrayList<User>>() {
+                }.getType());
+                bundle.putSerializable("NOTIFY_GROUP_INVITE".equals(action) ? "BUNDLE_GROUP_INVITE" : "BUNDLE_GROUP_DEL", users);
+            }
+            ChatApi.fetchRoom(this, push.get("roomId").getAsString(), new ChatApi.FetchRoomCallback() {
                 @Override
                 public void onResult(boolean success, String result) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("roomId", roomId);
                     MPushCoreService.getInstance().getHelper().sendBroadcast(action, TYPE, bundle);
                 }
             });

@@ -55,11 +55,46 @@ public class PushLifecycleTest extends ChatTestCase {
         push.stop();
     }
 
-    private void sendAsLi(String roomId, String msgId) throws Exception {
-        String body = "{\"message\":{\"roomId\":\"" + roomId + "\",\"msgId\":\"" + msgId + "\",\"type\":1,\"pushType\":1,"
-                + "\"from\":{\"userId\":\"20180001\",\"userName\":\"李四\"},\"content\":{\"body\":\"在吗\"},\"time\":1}}";
-        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "message/send")
+    private void post(String path, String body) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close();
+    }
+
+    private void sendAsLi(String roomId, String msgId) throws Exception {
+        post("message/send", "{\"message\":{\"roomId\":\"" + roomId + "\",\"msgId\":\"" + msgId + "\",\"type\":1,\"pushType\":1,"
+                + "\"from\":{\"userId\":\"20180001\",\"userName\":\"李四\"},\"content\":{\"body\":\"在吗\"},\"time\":1}}");
+    }
+
+    @Test
+    public void roomChangesByTheOwnerReachTheirBroadcasts() throws Exception {
+        final String[] roomId = new String[1];
+        ChatApi.createRoom(app, user("20180001", "李四"), java.util.Arrays.asList(ChatApi.getSavedUser(app), user("20180002", "王五")),
+                (ok, id) -> roomId[0] = id);
+        waitFor(() -> roomId[0] != null);
+        final java.util.List<Intent> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
+        android.content.IntentFilter filter = new android.content.IntentFilter("NOTIFY_GROUP_CHANGE_NAME");
+        filter.addAction("NOTIFY_GROUP_DEL");
+        filter.addAction("NOTIFY_GROUP_CHANGE_KICK");
+        MPushCoreService.getInstance().getHelper().registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                seen.add(intent);
+            }
+        }, filter);
+        String room = "\"roomId\":\"" + roomId[0] + "\",\"userId\":\"20180001\"";
+        post("room/name", "{" + room + ",\"roomName\":\"项目组\"}");
+        waitFor(() -> seen.size() == 1);
+        assertEquals("项目组", apollo.uc.ui.DatabaseManager.getInstance(app).getRoomRepository().findRoom(roomId[0]).getRoomName());
+
+        post("room/kick", "{" + room + ",\"users\":[{\"userId\":\"20180002\",\"userName\":\"王五\"}]}");
+        waitFor(() -> seen.size() == 2);
+        assertEquals("NOTIFY_GROUP_DEL", seen.get(1).getAction());
+        assertEquals("王五", ((java.util.List<com.pelneto.mpush.sdk.domain.User>) seen.get(1).getSerializableExtra("BUNDLE_GROUP_DEL")).get(0).getUserName());
+
+        post("room/kick", "{" + room + ",\"users\":[{\"userId\":\"" + ME + "\"}]}");
+        waitFor(() -> seen.size() == 3);
+        assertEquals("NOTIFY_GROUP_CHANGE_KICK", seen.get(2).getAction());
+        assertEquals(roomId[0], seen.get(2).getStringExtra("roomId"));
     }
 
     @Test
