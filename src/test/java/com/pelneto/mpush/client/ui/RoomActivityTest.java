@@ -110,6 +110,18 @@ public class RoomActivityTest extends ChatTestCase {
                 .getAsJsonArray("userList").get(0).getAsJsonObject().get("userId").getAsString());
     }
 
+    @Test
+    public void anArrivingGreetingIsShownWithTheBonusScene() {
+        String roomId = room(Collections.singletonList(li));
+        RoomActivity screen = open(roomId);
+        waitFor(() -> shown(screen) == 0);
+        com.pelneto.mpush.sdk.ChatApi.markMessageRead(app, MessageFactory.createMessage(1, roomId, li, ChatApi_savedUser(), "hello 张三", 1, 0, null));
+        android.widget.RelativeLayout bonus = screen.findViewById(R.id.mpush_bonus_animation_layout);
+        waitFor(() -> shown(screen) == 1 && bonus.getChildCount() == 1);
+        assertEquals(android.view.View.VISIBLE, bonus.getVisibility());
+        assertTrue(bonus.getChildAt(0) instanceof com.pelneto.mpush.client.ui.bonusscene.HelooBonus);
+    }
+
     private User ChatApi_savedUser() {
         return com.pelneto.mpush.sdk.ChatApi.getSavedUser(app);
     }
