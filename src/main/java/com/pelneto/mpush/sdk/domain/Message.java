@@ -132,10 +132,6 @@ public class Message {
         this.fileLocal = fileLocal;
     }
 
-    public boolean isShowTime() {
-        return showTime;
-    }
-
     public void setShowTime(boolean showTime) {
         this.showTime = showTime;
     }

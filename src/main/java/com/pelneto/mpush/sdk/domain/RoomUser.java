@@ -19,10 +19,6 @@ public class RoomUser {
     @DatabaseField(columnName = "notify")
     private boolean notify;
 
-    public String getRoomId() {
-        return roomId;
-    }
-
     public void setRoomId(String roomId) {
         this.roomId = roomId;
     }
@@ -35,16 +31,8 @@ public class RoomUser {
         this.userId = userId;
     }
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
-    }
-
-    public boolean isNotify() {
-        return notify;
     }
 
     public void setNotify(boolean notify) {
