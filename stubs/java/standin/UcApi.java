@@ -39,6 +39,8 @@ public final class UcApi {
         public final Map<String, Object> asset = new LinkedHashMap<>();
         /** Card coupons as the market list shows them (name, rates, direction, status, validitystart, validityend). */
         public final List<Map<String, Object>> coupons = new ArrayList<>();
+        /** Bound bank cards (bank, cardno, logourl, backgroudurl, isfirst, status). */
+        public final List<Map<String, Object>> cards = new ArrayList<>();
         /** Favourite articles (id, title, url, source, time, imgurl), newest first. */
         public final List<Map<String, Object>> favourites = new ArrayList<>();
 
@@ -77,6 +79,16 @@ public final class UcApi {
         b.on("apollo/apollo/modifyUser/", UcApi::modifyUser);
         b.on("apollo/apollo/updateassetinfo/", UcApi::updateAsset);
         b.on("apollo/apollo/market/", UcApi::market);
+        b.on("/apollo/apollo/realauth", UcApi::realAuth);
+        b.on("apollo/apollo/realnameinfo/", UcApi::realNameInfo);
+        b.on("/apollo/apollo/bankbycard/", c -> {
+            Map<String, Object> card = bankOf(c.param("cardno"));
+            Map<String, Object> r = result(card == null ? "0" : "1", card == null ? "不支持该银行卡" : "", null);
+            r.put("card", card);
+            return r;
+        });
+        b.on("apollo/apollo/bindcard/", UcApi::bindCard);
+        b.on("apollo/apollo/mycards/", UcApi::myCards);
         b.on("/apollo/collect/getCollects", UcApi::collects);
         b.on("/apollo/collect/delteCollect", UcApi::deleteCollect);
         b.on("/apollo/feedback/addFeedback", UcApi::addFeedback);
@@ -314,5 +326,107 @@ public final class UcApi {
         f.put("uid", a.uid);
         FEEDBACK.add(f);
         return result("1", "", null);
+    }
+
+    /** GB 11643 check: 17 digits, then the check character of their weighted sum. */
+    static boolean isIdNumber(String id) {
+        if (id == null || !id.matches("\\d{17}[0-9Xx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+    }
+
+    private static synchronized Object realAuth(Call c) throws Failure {
+        Account a = me(c);
+        String name = c.param("name");
+        if (name == null || name.trim().isEmpty() || !isIdNumber(c.param("certno"))) {
+            return result("0", "姓名与身份证号不匹配", null);
+        }
+        a.user.put("name", name);
+        a.user.put("idCard", c.param("certno").toUpperCase());
+        a.user.put("isReal", 1);
+        return result("1", "认证成功", null);
+    }
+
+    private static synchronized Object realNameInfo(Call c) throws Failure {
+        Account a = me(c);
+        Map<String, Object> r = new LinkedHashMap<>();
+        boolean real = Integer.valueOf(1).equals(a.user.get("isReal"));
+        r.put("resultCode", real ? "1" : "0");
+        if (real) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("name", a.user.get("name"));
+            info.put("phone", a.phone);
+            info.put("idCard", a.user.get("idCard"));
+            info.put("bankno", a.cards.isEmpty() ? null : a.cards.get(0).get("cardno"));
+            info.put("idcardpic1url", a.user.get("idcardpic1url"));
+            info.put("idcardpic2url", a.user.get("idcardpic2url"));
+            info.put("status", 1);
+            r.put("userinfo", info);
+        }
+        return r;
+    }
+
+    /** The issuing bank by the card number's first six digits (its BIN). */
+    private static Map<String, Object> bankOf(String cardNo) {
+        String[][] bins = {{"622202", "工商银行", "ICBC"}, {"621700", "建设银行", "CCB"}, {"622848", "农业银行", "ABC"},
+                {"621661", "中国银行", "BOC"}, {"622588", "招商银行", "CMB"}};
+        if (cardNo == null || !cardNo.matches("\\d{16,19}")) {
+            return null;
+        }
+        for (String[] bin : bins) {
+            if (cardNo.startsWith(bin[0])) {
+                Map<String, Object> card = new LinkedHashMap<>();
+                card.put("bankName", bin[1]);
+                card.put("bankCode", bin[2]);
+                card.put("cardNo", cardNo);
+                card.put("cardType", "DC");
+                card.put("cardTypeName", "储蓄卡");
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private static synchronized Object bindCard(Call c) throws Failure {
+        Account a = me(c);
+        String cardNo = c.param("cardno");
+        Map<String, Object> bank = bankOf(cardNo);
+        if (!Integer.valueOf(1).equals(a.user.get("isReal"))) {
+            return result("0", "请先完成实名认证", null);
+        }
+        if (bank == null) {
+            return result("0", "不支持该银行卡", null);
+        }
+        if (!takeCode(c.param("phone"), "4", c.param("verifycode"))) {
+            return result("0", "验证码错误", null);
+        }
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("bank", bank.get("bankName"));
+        card.put("cardno", cardNo.substring(0, 4) + " **** **** " + cardNo.substring(cardNo.length() - 4));
+        card.put("isfirst", a.cards.isEmpty() ? 1 : 0);
+        card.put("status", 1);
+        a.cards.add(card);
+        Map<String, Object> r = result("1", "绑卡成功", null);
+        Map<String, Object> bound = new LinkedHashMap<>(card);
+        bound.put("name", a.user.get("name"));
+        bound.put("phone", c.param("phone"));
+        bound.put("uid", a.uid);
+        r.put("card", bound);
+        return r;
+    }
+
+    private static synchronized Object myCards(Call c) throws Failure {
+        List<Map<String, Object>> all = me(c).cards;
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("pageSize", PAGE_SIZE);
+        r.put("rowCount", all.size());
+        r.put("list", new ArrayList<>(all));
+        return r;
     }
 }

@@ -20,6 +20,7 @@ import com.pelneto.core.AppTestCase;
 import com.pelneto.core.Await;
 import com.pelneto.core.func_component.Fingerprint.FingerPrintChecker;
 import com.pelneto.core.service_component.ui.dialog.CustomerDialogBuilder;
+import com.pelneto.hkesdk.HkeSdkManager;
 import com.pelneto.middleware.imageloader.MImageLoaderHelper;
 
 import java.lang.reflect.Field;
@@ -51,6 +52,7 @@ public abstract class UcTestCase extends AppTestCase {
         repository.setAccessible(true);
         repository.set(null, null);
         MImageLoaderHelper.getInstance().init(app);
+        HkeSdkManager.getInstance(app).initialize();
         Backend.start(app);
         Await.until(() -> Starter.sereverST != null);
     }
