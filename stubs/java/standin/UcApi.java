@@ -12,7 +12,8 @@ import java.util.Random;
  * their password, SMS codes per phone and code type kept in an outbox (no SMS is sent; tests and
  * the start command read the codes from here), the logged-in sessions and each account's status.
  * Code types the app sends: "1" register and SMS login, "2" change password, "3" forgot password.
- * Each account also holds its profile and assets, card coupons and favourites; feedback received
+ * Each account also holds its profile and assets, real-name state, bank cards, loan records, card
+ * coupons and favourites; feedback received
  * and the released app version (the update check's answer) are kept for all.
  */
 public final class UcApi {
@@ -41,6 +42,8 @@ public final class UcApi {
         public final List<Map<String, Object>> coupons = new ArrayList<>();
         /** Bound bank cards (bank, cardno, logourl, backgroudurl, isfirst, status). */
         public final List<Map<String, Object>> cards = new ArrayList<>();
+        /** Loan records (productname, contractno, type, isdetail, loannum, productdate, loanadviser, loanprogress, ...). */
+        public final List<Map<String, Object>> loans = new ArrayList<>();
         /** Favourite articles (id, title, url, source, time, imgurl), newest first. */
         public final List<Map<String, Object>> favourites = new ArrayList<>();
 
@@ -89,6 +92,13 @@ public final class UcApi {
         });
         b.on("apollo/apollo/bindcard/", UcApi::bindCard);
         b.on("apollo/apollo/mycards/", UcApi::myCards);
+        b.on("apollo/apollo/loanrecords", c -> {
+            Account a = me(c);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("cerstatus", Integer.valueOf(1).equals(a.user.get("isReal")) ? "1" : null);
+            r.put("list", a.loans);
+            return r;
+        });
         b.on("/apollo/collect/getCollects", UcApi::collects);
         b.on("/apollo/collect/delteCollect", UcApi::deleteCollect);
         b.on("/apollo/feedback/addFeedback", UcApi::addFeedback);
