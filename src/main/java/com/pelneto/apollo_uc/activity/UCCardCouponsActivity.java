@@ -112,10 +112,6 @@ public class UCCardCouponsActivity extends BaseMActivity implements ICardCoupons
 
     }
 
-    /**
-     * The generic view callbacks cast the action to ActionType; any other action type throws
-     * ClassCastException.
-     */
     @Override
     public void onStartUp(ActionType action) {
         onCouponsStarted((ActionType) action);

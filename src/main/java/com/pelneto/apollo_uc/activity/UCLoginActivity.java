@@ -230,8 +230,6 @@ public class UCLoginActivity extends BaseMActivity implements UcView, View.OnCli
 
     @Override
     public void onStartUp(ActionType actionType) {
-        // These casts assume the presenter only sends ActionType values; anything else throws
-        // ClassCastException.
         handleStartUp((ActionType) actionType);
     }
 
