@@ -2,17 +2,19 @@ package com.syrenor.rn;
 
 import android.content.Context;
 
+import com.facebook.jni.HybridData;
+import com.facebook.react.bridge.JSCJavaScriptExecutor;
+import com.facebook.react.bridge.ReadableNativeMap;
 import com.facebook.soloader.SoLoader;
-import com.facebook.yoga.YogaConfig;
-import com.facebook.yoga.YogaNode;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * React Native's bridge, JS engine and layout engine are device libraries that the JVM can't load. Tests that
- * start React Native's Java side load none: with these shadows and their packages instrumented (soloader, react.bridge, jni, yoga), their
- * native methods answer nothing (the layout engine's allocations answer a handle), so no JavaScript runs.
+ * React Native's bridge and JS engine are device libraries that the JVM can't load. Tests that start React
+ * Native's Java side load none: with these shadows and their packages instrumented (soloader, react.bridge, jni),
+ * the bridge's native methods answer nothing and the JS engine fails to start as it does on the JVM, so the
+ * instance manager's background start ends there.
  */
 public final class ReactNativeShadows {
 
@@ -27,24 +29,11 @@ public final class ReactNativeShadows {
         }
     }
 
-    @Implements(value = YogaConfig.class, isInAndroidSdk = false)
-    public static class LayoutConfig {
+    @Implements(value = JSCJavaScriptExecutor.class, isInAndroidSdk = false)
+    public static class NoJavaScriptEngine {
         @Implementation
-        protected long jni_YGConfigNew() {
-            return 1;
-        }
-    }
-
-    @Implements(value = YogaNode.class, isInAndroidSdk = false)
-    public static class LayoutNode {
-        @Implementation
-        protected long jni_YGNodeNew() {
-            return 1;
-        }
-
-        @Implementation
-        protected long jni_YGNodeNewWithConfig(long config) {
-            return 1;
+        protected static HybridData initHybrid(ReadableNativeMap config) {
+            throw new UnsatisfiedLinkError("JavaScriptCore (org.webkit:android-jsc) is a device library");
         }
     }
 }

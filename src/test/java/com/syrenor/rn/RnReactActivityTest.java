@@ -32,8 +32,8 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RnReactActivityTest.RnApp.class, instrumentedPackages = {"com.facebook.soloader", "com.facebook.react.bridge", "com.facebook.jni", "com.facebook.yoga"},
-        shadows = {ReactNativeShadows.NoNativeLibraries.class, ReactNativeShadows.LayoutConfig.class, ReactNativeShadows.LayoutNode.class})
+@Config(application = RnReactActivityTest.RnApp.class, instrumentedPackages = {"com.facebook.soloader", "com.facebook.react.bridge", "com.facebook.jni"},
+        shadows = {ReactNativeShadows.NoNativeLibraries.class, ReactNativeShadows.NoJavaScriptEngine.class})
 public class RnReactActivityTest extends AppTestCase {
 
     /** the app's ReactApplication part, as ApolloApplication holds it */
