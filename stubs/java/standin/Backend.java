@@ -90,6 +90,7 @@ public final class Backend {
         BackendApi.register(b);
         // uc
         UcApi.register(b);
+        UcCardsApi.register(b);
         // home
         // web
         // rn

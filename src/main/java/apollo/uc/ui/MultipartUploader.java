@@ -51,7 +51,7 @@ public class MultipartUploader {
 
     }
 
-    private static String upload(String url, Map<String, String> headers,
+    public static String upload(String url, Map<String, String> headers,
                                  Map<String, String> params, Map<String, File> files) throws Exception {
         // The boundary is static and generated only once, so every upload reuses the first value.
         // It must exist before openConnection, which puts it in the Content-Type header that every

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pelneto.apollo_uc.R;
+import com.pelneto.apollo_uc.R2;
 import com.pelneto.core.service_component.reference.weakreference.WeakReferenceContext;
 import com.pelneto.middleware.basic.BaseMActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -22,7 +23,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 public class ApolloUCBindBankCardResultActivity extends BaseMActivity implements LoanRecordView {
 
-    @BindView
+    @BindView(R2.id.apollo_uc_ic_bankcard_result_ok_bt)
     Button mBankCardCompleteBtn;
 
 
@@ -43,7 +44,7 @@ public class ApolloUCBindBankCardResultActivity extends BaseMActivity implements
         return R.layout.apollo_uc_activity_bind_bank_card_result_layout;
     }
 
-    @OnClick
+    @OnClick(R2.id.apollo_uc_ic_bankcard_result_ok_bt)
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);

@@ -93,27 +93,27 @@ public class UCBankCardListActivity extends BaseMActivity implements UcView {
      * non-ActionType argument fails with ClassCastException.
      */
     @Override
-    public void onCompleted(Object o) {
+    public void onCompleted(ActionType o) {
         handleCompleted((ActionType) o);
     }
 
     @Override
-    public void onError(Object o, int i, String s) {
+    public void onError(ActionType o, int i, String s) {
         handleError((ActionType) o, i, s);
     }
 
     @Override
-    public void onStartUp(Object o) {
+    public void onStartUp(ActionType o) {
         handleStartUp((ActionType) o);
     }
 
     @Override
-    public void onSuccess(Object o, Object o2) {
+    public void onSuccess(ActionType o, Object o2) {
         handleCertification((ActionType) o, o2);
     }
 
     @Override
-    public void setPresenter(Object o) {
+    public void setPresenter(AccountPresent o) {
         onPresenterSet((AccountPresent) o);
     }
 

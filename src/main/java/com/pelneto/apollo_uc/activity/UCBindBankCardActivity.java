@@ -76,27 +76,27 @@ public class UCBindBankCardActivity extends BaseMActivity implements LoanRecordV
     }
 
     @Override
-    public void onCompleted(Object o) {
+    public void onCompleted(ActionType o) {
         handleCompleted((ActionType) o);
     }
 
     @Override
-    public void onError(Object o, int i, String s) {
+    public void onError(ActionType o, int i, String s) {
         handleError((ActionType) o, i, s);
     }
 
     @Override
-    public void onStartUp(Object o) {
+    public void onStartUp(ActionType o) {
         handleStartUp((ActionType) o);
     }
 
     @Override
-    public void onSuccess(Object o, Object o2) {
+    public void onSuccess(ActionType o, Object o2) {
         handleResult((ActionType) o, o2);
     }
 
     @Override
-    public void setPresenter(Object o) {
+    public void setPresenter(RealNamePresent o) {
         onPresenterSet((RealNamePresent) o);
     }
 
@@ -333,7 +333,7 @@ public class UCBindBankCardActivity extends BaseMActivity implements LoanRecordV
                 ToastUtils.showToast(this, "请输入您的手机号", false);
             } else if (mPhonenoEt.getText().toString().length() < 11) {
                 ToastUtils.showToast(this, "请输入正确的手机号", false);
-            } else if (TextUtils.isEmpty(mPhonecodeTv.getText().toString())) {
+            } else if (TextUtils.isEmpty(mPhonecodeEt.getText().toString())) {
                 ToastUtils.showToast(getApplicationContext(), getString(R.string.apollo_uc_string_certification_checkcode), false);
             } else {
                 ((RealNamePresent) present).bindCard(mCardnoEt.getText().toString(), mPhonenoEt.getText().toString(), mPhonecodeEt.getText().toString());

@@ -26,11 +26,11 @@ public class UCCertificationActivity_ViewBinding<T extends UCCertificationActivi
 
         // Each lookup names the field so that a missing or wrongly typed view can be reported by
         // name.
-        target.mNameEt = Utils.O000000o(source, R.id.apollo_uc_id_certification_name_et, "field 'mNameEt'", TextInputEditText.class);
-        target.mCertnoEt = Utils.O000000o(source, R.id.apollo_uc_id_certification_certno_et, "field 'mCertnoEt'", TextInputEditText.class);
-        target.mCommmitBtn = Utils.O000000o(source, R.id.apollo_uc_id_certification_commit_btn, "field 'mCommmitBtn'", Button.class);
-        target.mEmptyView = Utils.O000000o(source, R.id.apollo_uc_id_certification2_emptyview, "field 'mEmptyView'", UCVerificationInfoEmptyView.class);
-        target.mContentView = Utils.O000000o(source, R.id.apollo_uc_id_certification2_content, "field 'mContentView'", LinearLayout.class);
+        target.mNameEt = Utils.findRequiredViewAsType(source, R.id.apollo_uc_id_certification_name_et, "field 'mNameEt'", TextInputEditText.class);
+        target.mCertnoEt = Utils.findRequiredViewAsType(source, R.id.apollo_uc_id_certification_certno_et, "field 'mCertnoEt'", TextInputEditText.class);
+        target.mCommmitBtn = Utils.findRequiredViewAsType(source, R.id.apollo_uc_id_certification_commit_btn, "field 'mCommmitBtn'", Button.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.apollo_uc_id_certification2_emptyview, "field 'mEmptyView'", UCVerificationInfoEmptyView.class);
+        target.mContentView = Utils.findRequiredViewAsType(source, R.id.apollo_uc_id_certification2_content, "field 'mContentView'", LinearLayout.class);
     }
 
     @Override

@@ -25,13 +25,13 @@ public class UCCertificationInfoActivity_ViewBinding<T extends UCCertificationIn
 
         // Each lookup names the field so that a missing or wrongly typed view can be reported by
         // name.
-        target.mTvName = Utils.O000000o(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvPhone = Utils.O000000o(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
-        target.mIdentify = Utils.O000000o(source, R.id.tv_identify, "field 'mIdentify'", TextView.class);
-        target.mTvCardNo = Utils.O000000o(source, R.id.tv_cardno, "field 'mTvCardNo'", TextView.class);
-        target.mTvIdCardStatus = Utils.O000000o(source, R.id.tv_idcard_status, "field 'mTvIdCardStatus'", TextView.class);
-        target.mCertificationLl = Utils.O000000o(source, R.id.apollo_regist_form_linear, "field 'mCertificationLl'", LinearLayout.class);
-        target.mEmptyView = Utils.O000000o(source, R.id.apollo_uc_id_certificationinfo_emptyView, "field 'mEmptyView'", UCVerificationInfoEmptyView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
+        target.mIdentify = Utils.findRequiredViewAsType(source, R.id.tv_identify, "field 'mIdentify'", TextView.class);
+        target.mTvCardNo = Utils.findRequiredViewAsType(source, R.id.tv_cardno, "field 'mTvCardNo'", TextView.class);
+        target.mTvIdCardStatus = Utils.findRequiredViewAsType(source, R.id.tv_idcard_status, "field 'mTvIdCardStatus'", TextView.class);
+        target.mCertificationLl = Utils.findRequiredViewAsType(source, R.id.apollo_regist_form_linear, "field 'mCertificationLl'", LinearLayout.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.apollo_uc_id_certificationinfo_emptyView, "field 'mEmptyView'", UCVerificationInfoEmptyView.class);
     }
 
     @Override

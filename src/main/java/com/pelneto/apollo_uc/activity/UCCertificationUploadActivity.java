@@ -81,27 +81,27 @@ public class UCCertificationUploadActivity extends BaseMActivity implements Loan
     }
 
     @Override
-    public void onCompleted(Object o) {
+    public void onCompleted(ActionType o) {
         handleComplete((ActionType) o);
     }
 
     @Override
-    public void onError(Object o, int i, String s) {
+    public void onError(ActionType o, int i, String s) {
         handleError((ActionType) o, i, s);
     }
 
     @Override
-    public void onStartUp(Object o) {
+    public void onStartUp(ActionType o) {
         handleStart((ActionType) o);
     }
 
     @Override
-    public void onSuccess(Object o, Object o1) {
+    public void onSuccess(ActionType o, Object o1) {
         handleSuccess((ActionType) o, o1);
     }
 
     @Override
-    public void setPresenter(Object o) {
+    public void setPresenter(RealNamePresent o) {
         handlePresenterSet((RealNamePresent) o);
     }
 

@@ -71,7 +71,7 @@ public class UCLoanRecordActivity extends BaseMActivity implements IBankCardView
         mEstateLv.addHeaderView(View.inflate(this, R.layout.apollo_uc_activity_loanrecord_title, null));
         adapter = new LoanRecordAdapter(new ArrayList<>(), this);
         mEstateLv.setAdapter(adapter);
-        adapter.setOnItemClickListener(new LoanRecordAdapter.OnLoanItemClickListener() {
+        adapter.setOnItemClickListener(new LoanRecordAdapter.OnItemClickListener2() {
             // childPos is passed straight to adapter.getItemAt, so it must be an adapter index and
             // not a ListView row that counts the header.
             @Override
@@ -134,27 +134,27 @@ public class UCLoanRecordActivity extends BaseMActivity implements IBankCardView
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(LoanRecordPresent presenter) {
         attachPresenter((LoanRecordPresent) presenter);
     }
 
     @Override
-    public void onStartUp(Object actionType) {
+    public void onStartUp(ActionType actionType) {
         hideContent((ActionType) actionType);
     }
 
     @Override
-    public void onSuccess(Object actionType, Object object) {
+    public void onSuccess(ActionType actionType, Object object) {
         onDataLoaded((ActionType) actionType, object);
     }
 
     @Override
-    public void onError(Object actionType, int errorType, String msg) {
+    public void onError(ActionType actionType, int errorType, String msg) {
         handleRequestError((ActionType) actionType, errorType, msg);
     }
 
     @Override
-    public void onCompleted(Object actionType) {
+    public void onCompleted(ActionType actionType) {
         showContent((ActionType) actionType);
     }
 
@@ -260,7 +260,7 @@ public class UCLoanRecordActivity extends BaseMActivity implements IBankCardView
         mEmptyView.getEmptyBtn().setPadding((int)getResources().getDimension(R.dimen.x70),(int)getResources().getDimension(R.dimen.x28),(int)getResources().getDimension(R.dimen.x70),(int)getResources().getDimension(R.dimen.x28));
         mEmptyView.setOnEmptyBtnClickListener(new UCEmptyView.OnEmptyClickListener() {
             @Override
-            public void onBtnClick(View view) {
+            public void onClick2(View view) {
                 //点击了查看产品
                 CertificationTracker.onLookProductClick();
                 Bundle bundle = new Bundle();
@@ -291,7 +291,7 @@ public class UCLoanRecordActivity extends BaseMActivity implements IBankCardView
         mEmptyView.setEmptyBtn(R.string.apollo_uc_string_bindbankcard_cetification_btn);
         mEmptyView.setOnEmptyBtnClickListener(new UCEmptyView.OnEmptyClickListener() {
             @Override
-            public void onBtnClick(View view) {
+            public void onClick2(View view) {
                 //点击了前往认证 跳转到资产认证流程
                 startActivity(new Intent(UCLoanRecordActivity.this, UCCertificationActivity.class));
                 UCLoanRecordActivity.this.finish();
@@ -322,7 +322,7 @@ public class UCLoanRecordActivity extends BaseMActivity implements IBankCardView
         mEmptyView.getEmptyBtn().setPadding((int)getResources().getDimension(R.dimen.x70),(int)getResources().getDimension(R.dimen.x28),(int)getResources().getDimension(R.dimen.x70),(int)getResources().getDimension(R.dimen.x28));
         mEmptyView.setOnEmptyBtnClickListener(new UCEmptyView.OnEmptyClickListener() {
             @Override
-            public void onBtnClick(View view) {
+            public void onClick2(View view) {
                 //点击了重新加载
                 ((LoanRecordPresent) present).loadLoanRecord();
             }

@@ -2,7 +2,7 @@ package com.pelneto.apollo_uc.fragment;
 
 import apollo.uc.ui.BankCardListAdapter;
 import apollo.uc.ui.BankCardListPresent;
-import ui.BaseRecyclerAdapter;
+import apollo.uc.ui.HeaderFooterAdapter3;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +34,7 @@ import java.util.List;
  * 已绑定的银行卡列表
  */
 
-public class UCBankCardListFragment extends BaseRefreshFragment implements IRefreshListView {
+public class UCBankCardListFragment extends BaseRefreshFragment {
 
     /**
      * Created again on every onResume, so any state kept in it lasts only until the next resume.
@@ -138,9 +138,9 @@ public class UCBankCardListFragment extends BaseRefreshFragment implements IRefr
                 model.list, R.layout.apollo_uc_listitem_bankcard);
         setAdapter(adapter);
         addHeaderView();
-        adapterWithHF.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapterWithHF.setOnItemClickListener(new HeaderFooterAdapter3.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(HeaderFooterAdapter3 adapter, RecyclerView.ViewHolder holder, int position) {
                 // The header sits at adapter position 0, so the content index is position - 1; for
                 // example, position 3 maps to list index 2.
                 List<UCBankCardListBean> list = (List<UCBankCardListBean>) model.list;
