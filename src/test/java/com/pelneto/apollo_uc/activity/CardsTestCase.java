@@ -1,0 +1,34 @@
+package com.pelneto.apollo_uc.activity;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.pelneto.hkesdk.HkeSdkManager;
+
+import org.junit.Before;
+
+import standin.UcApi;
+import standin.UcCardsApi;
+
+/** Identity and card screens: the signing SDK initialised as the application does at its start. */
+public abstract class CardsTestCase extends UcTestCase {
+    protected static final String ID = "11010519491231002X";
+
+    @Before
+    public void startSigningSdk() {
+        HkeSdkManager.getInstance(app).initialize();
+    }
+
+    /** The account as the stand-in keeps it after a real-name verification. */
+    protected static UcCardsApi.Identity verified(UcApi.Account account, String name) {
+        UcCardsApi.Identity identity = UcCardsApi.identity(account);
+        identity.name = name;
+        identity.certno = ID;
+        account.user.put("isReal", 1);
+        return identity;
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
