@@ -4,19 +4,21 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.pelneto.hkesdk.HkeSdkManager;
+import com.pelneto.middleware.imageloader.MImageLoaderHelper;
 
 import org.junit.Before;
 
 import standin.UcApi;
 import standin.UcCardsApi;
 
-/** Identity and card screens: the signing SDK initialised as the application does at its start. */
+/** Identity and card screens: the signing SDK and the image loader initialised as the application does at its start. */
 public abstract class CardsTestCase extends UcTestCase {
     protected static final String ID = "11010519491231002X";
 
     @Before
     public void startSigningSdk() {
         HkeSdkManager.getInstance(app).initialize();
+        MImageLoaderHelper.getInstance().init(app);
     }
 
     /** The account as the stand-in keeps it after a real-name verification. */
