@@ -1,6 +1,7 @@
 package com.pelneto.apollo_uc.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelneto.hkesdk.HkeSdkManager;
@@ -32,5 +33,9 @@ public abstract class CardsTestCase extends UcTestCase {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }
