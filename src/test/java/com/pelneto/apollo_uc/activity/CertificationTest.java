@@ -6,20 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pelneto.apollo_uc.R;
+import com.pelneto.apollo_uc.utils.CameraManager2;
 import com.pelneto.core.Await;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.UcApi;
 import standin.UcCardsApi;
+import standin.UploadServer;
 
-/** Real-name verification and the real-name info screen against the backend stand-in. */
+/** Real-name verification, the real-name info screen and the ID photos against the backend and upload stand-ins. */
 public class CertificationTest extends CardsTestCase {
 
     @Test
@@ -98,5 +103,58 @@ public class CertificationTest extends CardsTestCase {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
         assertNull(UcCardsApi.identity(UcApi.account("13800000023")).certno);
+    }
+
+    /** One side through the camera screen as the upload screen starts it; the result it hands back. */
+    private static Intent takePhoto(Intent request) {
+        UCCamerActivity camera = start(UCCamerActivity.class, request);
+        // on a device the camera opens once the preview surface has its size; the shadow's surface has none
+        CameraManager2.getInstance().openCamera(camera);
+        click(camera, R.id.btn_shutter);
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.image_preview_layout).getVisibility());
+        click(camera, R.id.btn_confirm);
+        assertTrue(camera.isFinishing());
+        return shadowOf(camera).getResultIntent();
+    }
+
+    @Test
+    public void idPhotosFromTheCameraUploadAndTheProfileRecordsThem() {
+        UploadServer server = UploadServer.start(app);
+        try {
+            UcApi.Account account = UcApi.addAccount("13800000024", "abc12345");
+            verified(account, "周九");
+            login("13800000024", "abc12345");
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            UCCertificationUploadActivity a = start(UCCertificationUploadActivity.class);
+            click(a, R.id.apollo_uc_id_certification_upload_commit_btn);
+            assertEquals("请拍摄身份证正面照", toast());
+
+            click(a, R.id.apollo_uc_idcard_front);
+            ShadowActivity.IntentForResult front = shadowOf(a).getNextStartedActivityForResult();
+            assertEquals(201, front.requestCode);
+            assertEquals(1, front.intent.getIntExtra("type", 0));
+            Intent frontPhoto = takePhoto(front.intent);
+            assertEquals(1, frontPhoto.getIntExtra("faceType", 0));
+            shadowOf(a).receiveResult(front.intent, Activity.RESULT_OK, frontPhoto);
+            click(a, R.id.apollo_uc_id_certification_upload_commit_btn);
+            assertEquals("请拍摄身份证反面照", toast());
+
+            click(a, R.id.apollo_uc_idcard_back);
+            ShadowActivity.IntentForResult back = shadowOf(a).getNextStartedActivityForResult();
+            shadowOf(a).receiveResult(back.intent, Activity.RESULT_OK, takePhoto(back.intent));
+            assertTrue(a.findViewById(R.id.apollo_uc_id_certification_upload_commit_btn).isEnabled());
+
+            click(a, R.id.apollo_uc_id_certification_upload_commit_btn);
+            Await.until(a::isFinishing);
+            assertEquals("身份证上传成功!", toast());
+            assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+            List<UploadServer.Stored> files = server.files();
+            assertEquals(2, files.size());
+            assertEquals(server.url() + "files/" + files.get(0).id, account.user.get("idcardpic1url"));
+            assertEquals(server.url() + "files/" + files.get(1).id, user().idcardpic2url);
+            assertEquals(files.get(1).id, user().idcardpic2);
+        } finally {
+            server.stop();
+        }
     }
 }
