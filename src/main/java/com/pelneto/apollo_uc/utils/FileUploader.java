@@ -8,21 +8,27 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 同步上传文件：params 中每个值是以";"分隔的本地文件路径，按顺序作为文件部分上传，
- * fileType 中的项作为表单字段一并提交；返回服务端的响应内容
+ * Synchronous multipart upload of the ";"-joined file paths in the "uploadFiles" parameter, with
+ * the other entries sent as form fields; returns the server's reply body ("error" on failure).
+ * The request itself is MultipartUploader's.
  */
 public class FileUploader {
 
     public static String upload(String url, Map<String, String> fileType, Map<String, String> params, String mime) {
-        Map<String, File> files = new LinkedHashMap<String, File>();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            String[] paths = entry.getValue().split(";");
-            for (int i = 0; i < paths.length; i++) {
-                files.put(entry.getKey() + i, new File(paths[i]));
+        Map<String, String> fields = new HashMap<>(fileType);
+        Map<String, File> files = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if ("uploadFiles".equals(e.getKey())) {
+                String[] paths = e.getValue().split(";");
+                for (int i = 0; i < paths.length; i++) {
+                    files.put("file" + i, new File(paths[i]));
+                }
+            } else {
+                fields.put(e.getKey(), e.getValue());
             }
         }
         try {
-            return MultipartUploader.upload(url, null, new HashMap<String, String>(fileType), files);
+            return MultipartUploader.upload(url, new HashMap<String, String>(), fields, files);
         } catch (Exception e) {
             return "error";
         }

@@ -2,8 +2,6 @@ package com.pelneto.apollo_uc.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,18 +12,17 @@ import com.pelneto.apollo_uc.R;
 import com.pelneto.apollo_uc.R2;
 
 /**
- * 绑卡须知弹窗，点击"我知道了"关闭
+ * Notice on the bind-card screen about which cards can be bound; "got it" closes it.
  */
 public class UCBindCardWarnDialog extends Dialog {
 
     @BindView(R2.id.apollo_uc_id_bindcard_warn_dialog_know_tv)
     TextView mKnowTv;
 
-    public UCBindCardWarnDialog(@NonNull Context context, int themeResId) {
+    public UCBindCardWarnDialog(Context context, int themeResId) {
         super(context, themeResId);
-        View rootView = LayoutInflater.from(context).inflate(R.layout.apollo_uc_bindcard_warn_dialog, null);
-        setContentView(rootView);
-        ButterKnife.bind(this, rootView);
+        setContentView(R.layout.apollo_uc_dialog_bindcard_warn);
+        ButterKnife.bind(this);
         mKnowTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

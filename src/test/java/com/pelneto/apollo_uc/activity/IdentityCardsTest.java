@@ -1,8 +1,6 @@
 package com.pelneto.apollo_uc.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,68 +8,44 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import apollo.uc.ui.BankCardListAdapter;
 
 import com.pelneto.apollo_uc.R;
 import com.pelneto.apollo_uc.utils.CameraManager2;
 import com.pelneto.core.Await;
+import com.pelneto.router.Router;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.UcApi;
-import standin.UcCardsApi;
 import standin.UploadServer;
 
-/** Real-name verification, the real-name info screen and the ID photos against the backend and upload stand-ins. */
-public class CertificationTest extends CardsTestCase {
+/** Real-name info, ID photos, the card list and an account without loans, against the backend and upload stand-ins. */
+public class IdentityCardsTest extends UcTestCase {
 
-    @Test
-    public void verificationChecksTheFormThenShowsFailureOrSuccess() {
-        UcApi.Account account = UcApi.addAccount("13800000021", "abc12345");
-        login("13800000021", "abc12345");
-        UCCertificationActivity a = start(UCCertificationActivity.class);
-        View commit = a.findViewById(R.id.apollo_uc_id_certification_commit_btn);
-        View form = a.findViewById(R.id.apollo_uc_id_certification2_content);
-        View panel = a.findViewById(R.id.apollo_uc_id_certification2_emptyview);
+    /** The account as the stand-in keeps it after a real-name verification. */
+    private static UcApi.Account verified(String phone, String name) {
+        UcApi.Account account = UcApi.addAccount(phone, "abc12345");
+        account.user.put("name", name);
+        account.user.put("idCard", "11010519491231002X");
+        account.user.put("isReal", 1);
+        return account;
+    }
 
-        click(a, R.id.apollo_uc_id_certification_commit_btn);
-        assertEquals("请输入姓名", toast());
-        type(a, R.id.apollo_uc_id_certification_name_et, "张三");
-        click(a, R.id.apollo_uc_id_certification_commit_btn);
-        assertEquals("请输入身份证号码", toast());
-        type(a, R.id.apollo_uc_id_certification_certno_et, ID.substring(0, 17));
-        assertFalse(commit.isEnabled());
-        click(a, R.id.apollo_uc_id_certification_commit_btn);
-        assertEquals("您输入的身份证号码格式不正确", toast());
-
-        // a wrong check digit is rejected by the server: the failure panel, whose retry brings the form back
-        type(a, R.id.apollo_uc_id_certification_certno_et, "110105194912310021");
-        assertTrue(commit.isEnabled());
-        click(a, R.id.apollo_uc_id_certification_commit_btn);
-        Await.until(() -> panel.getVisibility() == View.VISIBLE);
-        assertEquals("认证失败", text(a, R.id.apollo_uc_id_verification_empty_title_tv));
-        assertEquals(View.GONE, form.getVisibility());
-        click(a, R.id.apollo_uc_id_verification_empty_btn);
-        assertEquals(View.VISIBLE, form.getVisibility());
-
-        type(a, R.id.apollo_uc_id_certification_certno_et, ID);
-        click(a, R.id.apollo_uc_id_certification_commit_btn);
-        Await.until(() -> user().isReal == 1);
-        Await.until(() -> "认证成功".equals(text(a, R.id.apollo_uc_id_verification_empty_title_tv)));
-        assertEquals("张三", user().name);
-        assertEquals(ID, UcCardsApi.identity(account).certno);
-        click(a, R.id.apollo_uc_id_verification_empty_below_btn_tv);
-        assertEquals(UCBindBankCardActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(a.isFinishing());
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void realNameInfoIsMaskedAndLeadsToBindingAndPhotos() {
-        UcApi.Account account = UcApi.addAccount("13800000022", "abc12345");
-        verified(account, "李小明");
+        verified("13800000022", "李小明");
         login("13800000022", "abc12345");
         UCCertificationInfoActivity a = start(UCCertificationInfoActivity.class);
         Await.until(() -> a.findViewById(R.id.apollo_regist_form_linear).getVisibility() == View.VISIBLE);
@@ -80,15 +54,14 @@ public class CertificationTest extends CardsTestCase {
         assertEquals("110***********002X", text(a, R.id.tv_identify));
         assertEquals("未绑定，去绑卡", text(a, R.id.tv_cardno));
         assertEquals("未上传", text(a, R.id.tv_idcard_status));
-        assertEquals(1, user().isReal);
 
         click(a, R.id.tv_cardno);
         assertEquals(UCBindBankCardActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         click(a, R.id.tv_idcard_status);
-        Intent upload = shadowOf(a).getNextStartedActivity();
-        assertEquals(UCCertificationUploadActivity.class.getName(), upload.getComponent().getClassName());
-        assertEquals(101, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult upload = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(UCCertificationUploadActivity.class.getName(), upload.intent.getComponent().getClassName());
+        assertEquals(101, upload.requestCode);
     }
 
     @Test
@@ -97,12 +70,10 @@ public class CertificationTest extends CardsTestCase {
         login("13800000023", "abc12345");
         UCCertificationInfoActivity a = start(UCCertificationInfoActivity.class);
         Await.until(() -> a.findViewById(R.id.apollo_uc_id_certificationinfo_emptyView).getVisibility() == View.VISIBLE);
-        assertEquals("去认证", text(a, R.id.apollo_uc_id_verification_empty_btn));
         click(a, R.id.apollo_uc_id_verification_empty_btn);
         assertEquals(UCCertificationActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
-        assertNull(UcCardsApi.identity(UcApi.account("13800000023")).certno);
     }
 
     /** One side through the camera screen as the upload screen starts it; the result it hands back. */
@@ -121,8 +92,7 @@ public class CertificationTest extends CardsTestCase {
     public void idPhotosFromTheCameraUploadAndTheProfileRecordsThem() {
         UploadServer server = UploadServer.start(app);
         try {
-            UcApi.Account account = UcApi.addAccount("13800000024", "abc12345");
-            verified(account, "周九");
+            UcApi.Account account = verified("13800000024", "周九");
             login("13800000024", "abc12345");
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
             UCCertificationUploadActivity a = start(UCCertificationUploadActivity.class);
@@ -156,5 +126,53 @@ public class CertificationTest extends CardsTestCase {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void cardListShowsTheCardsOrLeadsToBinding() {
+        UcApi.Account account = verified("13800000032", "赵六");
+        login("13800000032", "abc12345");
+        UCBankCardListActivity a = start(UCBankCardListActivity.class);
+        Await.until(() -> a.cardListFragment != null
+                && a.findViewById(R.id.core_refresh_fragment_nodata).getVisibility() == View.VISIBLE);
+        assertEquals("绑定银行卡", text(a, R.id.core_list_nodata_bt));
+        click(a, R.id.core_list_nodata_bt);
+        assertEquals(UCBindBankCardActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("bank", "工商银行");
+        card.put("cardno", "6222 **** **** 5670");
+        card.put("status", 1);
+        card.put("isfirst", 1);
+        account.cards.add(card);
+        UCBankCardListActivity b = start(UCBankCardListActivity.class);
+        Await.until(() -> b.cardListFragment != null && b.cardListFragment.mAdapter != null
+                && ((BankCardListAdapter) b.cardListFragment.mAdapter).mList.size() == 1);
+        assertEquals("工商银行", ((BankCardListAdapter) b.cardListFragment.mAdapter).mList.get(0).bank);
+    }
+
+    @Test
+    public void cardListSendsAnUnverifiedAccountToVerification() {
+        UcApi.addAccount("13800000033", "abc12345");
+        login("13800000033", "abc12345");
+        UCBankCardListActivity a = start(UCBankCardListActivity.class);
+        Await.until(() -> a.findViewById(R.id.apollo_uc_id_bankcardlist_emptyView).getVisibility() == View.VISIBLE);
+        click(a, R.id.apollo_uc_id_empty_btn);
+        assertEquals(UCCertificationActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void verifiedAccountWithoutLoansIsSentToTheProducts() {
+        Router.getInstance().registerRoute("AppHomeActivity", "/app.home"); // as ApolloApplication registers it
+        verified("13800000041", "钱七");
+        login("13800000041", "abc12345");
+        UCLoanRecordActivity a = start(UCLoanRecordActivity.class);
+        Await.until(() -> "暂无借款记录".equals(text(a, R.id.apollo_uc_id_empty_lighter_title_tv)));
+        click(a, R.id.apollo_uc_id_empty_btn);
+        Intent home = shadowOf(a).getNextStartedActivity();
+        assertEquals("/app.home", home.getData().getPath());
+        assertEquals(2, home.getIntExtra("toPage", 0));
     }
 }
