@@ -88,10 +88,6 @@ public class UCBankCardListActivity extends BaseMActivity implements UcView {
         }
     }
 
-    /**
-     * The UcView callbacks arrive untyped; each one casts and forwards to a typed handler, so a
-     * non-ActionType argument fails with ClassCastException.
-     */
     @Override
     public void onCompleted(ActionType o) {
         handleCompleted((ActionType) o);
