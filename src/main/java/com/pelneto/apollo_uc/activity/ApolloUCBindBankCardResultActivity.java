@@ -44,7 +44,7 @@ public class ApolloUCBindBankCardResultActivity extends BaseMActivity implements
         return R.layout.apollo_uc_activity_bind_bank_card_result_layout;
     }
 
-    @OnClick
+    @OnClick(R2.id.apollo_uc_ic_bankcard_result_ok_bt)
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
