@@ -98,6 +98,7 @@ public final class Backend {
         // mpush
         // amap
         // app
+        AppApi.register(b);
         sCurrent = b;
         b.pointApp(c);
         return b;

@@ -1,8 +1,8 @@
 package com.syrenor;
 
-import common.ActivityLifecycleListener;
+import apollo.uc.ui.ActivityLifecycleListener;
 import apollo.uc.ui.AdConfig;
-import common.LevelDialogUtils;
+import apollo.uc.ui.NewVersionDialog;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -45,7 +45,7 @@ import com.pelneto.middleware.net.MNetWorkingHelper;
 import com.pelneto.mpush.client.MpushClient;
 import com.pelneto.mpush.sdk.ChatApi;
 import com.pelneto.mpush.sdk.MEventReceiver;
-import com.pelneto.mpush.sdk.MPushClient;
+import com.pelneto.mpush.sdk.MPushCoreService;
 import com.pelneto.router.Router;
 import com.symetor.crypto.tp.tool.CryptoToolImpl;
 import com.facebook.react.ReactApplication;
@@ -199,8 +199,8 @@ public class ApolloApplication
     }
 
     private void initMpush() {
-        MPushClient.init(this);
-        MPushClient.getInstance().start();
+        MPushCoreService.init(this);
+        MPushCoreService.getInstance().start();
         MpushClient.getInstance().init(ApolloApplication.this, ConstantsURL.IM_MPUSH, ConstantsURL.IM_MPUSH_UPLOAD + "/storage/file/compressupload", R.raw.sms_alert_note, new MEventReceiver.ReceiverListener() {
             @Override
             public void onBadgeChanged(Context context, int i) {
@@ -295,7 +295,7 @@ public class ApolloApplication
 
     @Override
     public View setLevelDialogView(IActionCallBack iActionCallBack, boolean isClick, String extendStr) {
-        return LevelDialogUtils.createView(iActionCallBack, isClick, extendStr);
+        return NewVersionDialog.createUpdateDialog(iActionCallBack, isClick, extendStr);
     }
 
     public void initCountly() {

@@ -63,17 +63,9 @@ public class DiscoveryParams extends BaseMPresent<IBZView> {
                 .show(homeFragment).commitNowAllowingStateLoss();
     }
 
-    /**
-     * Only this constructor sets model; the TabHostView one leaves it null.
-     */
-    public DiscoveryParams(BaseWeakReference<?> baseWeakReference, MainView bzView) {
+    public DiscoveryParams(BaseWeakReference<?> baseWeakReference, DiscoveryMvpView bzView) {
         super(baseWeakReference, bzView);
         model = AppModelManager.getInstance();
-        context = (Context) bzView;
-    }
-
-    public DiscoveryParams(BaseWeakReference<?> baseWeakReference, TabHostView bzView) {
-        super(baseWeakReference, bzView);
         context = (Context) bzView;
     }
 

@@ -167,7 +167,7 @@ public class AppAdvertisementActivity extends BaseMActivity
      */
     protected DiscoveryParams createPresenter() {
 
-        return new DiscoveryParams(new WeakReferenceContext<>(this), this);
+        return new DiscoveryParams(new WeakReferenceContext(this), this);
     }
 
     /**

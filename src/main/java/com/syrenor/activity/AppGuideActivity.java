@@ -1,6 +1,6 @@
 package com.syrenor.activity;
 
-import apollo.uc.ui.GuidePagerAdapter;
+import apollo.uc.ui.ViewPagerAdapter;
 
 import android.Manifest;
 import android.content.Intent;
@@ -49,7 +49,7 @@ public class AppGuideActivity extends BaseMActivity
 
     private ViewPager viewPager;//引导图片切换
 
-    private GuidePagerAdapter pagerAdapter;//适配器
+    private ViewPagerAdapter pagerAdapter;//适配器
 
     private Button enterButton;//进入主界面按钮
 
@@ -91,7 +91,7 @@ public class AppGuideActivity extends BaseMActivity
 
         viewPager = (ViewPager) findViewById(R.id.vp_guide);
         //初始化适配器
-        pagerAdapter = new GuidePagerAdapter(pageViews);
+        pagerAdapter = new ViewPagerAdapter(pageViews);
         //将适配器装载到ViewPager中
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);

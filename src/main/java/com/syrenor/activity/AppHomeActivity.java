@@ -2,7 +2,7 @@ package com.syrenor.activity;
 
 import apollo.uc.ui.DiscoveryModel;
 import apollo.uc.ui.DiscoveryParams;
-import apollo.uc.ui.HomePresenterView;
+import apollo.uc.ui.DiscoveryMvpView;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -35,7 +35,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import ly.count.android.sdk.O0000Oo;
 
-public class AppHomeActivity extends BaseMActivity implements HomePresenterView, DiscoveryParams.OnTabChangeListener {
+public class AppHomeActivity extends BaseMActivity implements DiscoveryMvpView, DiscoveryParams.TabListener {
 
     /**
      * tab
@@ -121,8 +121,8 @@ public class AppHomeActivity extends BaseMActivity implements HomePresenterView,
         getHeaderView().header.setVisibility(View.GONE);
         getHeaderLeftButton().setVisibility(View.GONE);
 
-        ((DiscoveryParams) present).setTabChangeListener(this);
-        ((DiscoveryParams) present).initTabs(getSupportFragmentManager(), tabViews);
+        ((DiscoveryParams) present).setTabListener(this);
+        ((DiscoveryParams) present).setupFragments(getSupportFragmentManager(), tabViews);
         // This compares two equal literals, so the condition is always false and the long-press
         // listener is never attached.
         if (!"production".equals("production")) {
@@ -155,9 +155,7 @@ public class AppHomeActivity extends BaseMActivity implements HomePresenterView,
          * 根据 toPage 重置选中的tab
          */
         int onLogin = getIntent().getIntExtra("toPage", -1);
-        // This line throws if the intent carries no extras, because getExtras() returns null in
-        // that case.
-        int onLaunch = getIntent().getExtras().getInt("toPage", -1);
+        int onLaunch = getIntent().getExtras() != null ? getIntent().getExtras().getInt("toPage", -1) : -1;
         if (onLogin > -1 || onLaunch > -1) {
             ((DiscoveryParams) present).selectTab(onLogin);
         }
@@ -203,7 +201,7 @@ public class AppHomeActivity extends BaseMActivity implements HomePresenterView,
 
     protected DiscoveryParams createPresenter() {
 
-        return new DiscoveryParams(new WeakReferenceContext<Context>(this), this);
+        return new DiscoveryParams(new WeakReferenceContext(this), this);
     }
 
     @Override
@@ -276,14 +274,14 @@ public class AppHomeActivity extends BaseMActivity implements HomePresenterView,
      * 处理点击
      */
     public void onTabClicked(View v) {
-        ((DiscoveryParams) present).handleTabClick(v);
+        ((DiscoveryParams) present).onTabClick(v);
     }
 
     /**
      * 处理tab切换
      */
     @Override
-    public void onTabChanged(int position) {
+    public void onTabSelected(int position) {
         /**重新启动时保存最后的位置*/
         getIntent().putExtra("toPage", position);
         getHeaderView().header.setVisibility(View.GONE);

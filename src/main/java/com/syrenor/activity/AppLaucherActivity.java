@@ -49,28 +49,28 @@ public class AppLaucherActivity extends BaseMActivity implements DiscoveryMvpVie
     }
 
     @Override
-    public void onCompleted(Object model) {
-        handleCompleted((DiscoveryModel) model);
+    public void onCompleted(DiscoveryModel model) {
+        handleCompleted(model);
     }
 
     @Override
-    public void onError(Object model, int code, String message) {
-        handleError((DiscoveryModel) model, code, message);
+    public void onError(DiscoveryModel model, int code, String message) {
+        handleError(model, code, message);
     }
 
     @Override
-    public void onStartUp(Object model) {
-        handleStartUp((DiscoveryModel) model);
+    public void onStartUp(DiscoveryModel model) {
+        handleStartUp(model);
     }
 
     @Override
-    public void onSuccess(Object model, Object result) {
-        handleSuccess((DiscoveryModel) model, result);
+    public void onSuccess(DiscoveryModel model, Object result) {
+        handleSuccess(model, result);
     }
 
     @Override
-    public void setPresenter(Object model) {
-        handlePresenter((DiscoveryParams) model);
+    public void setPresenter(DiscoveryParams model) {
+        handlePresenter(model);
     }
 
 

@@ -1,7 +1,6 @@
 package com.syrenor.view;
 
-import common.AnimatorHelper;
-import common.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 import android.animation.ObjectAnimator;
 import android.os.Build;
@@ -56,7 +55,7 @@ public class ViewTranslator {
                 // Animates from the current translation back to 0 over duration milliseconds.
                 ObjectAnimator.ofFloat(child, "translationY", 0).setDuration(duration).start();
             } else {
-                AnimatorHelper.animate(child, "translationY", new float[]{0}).setDuration(duration).start();
+                ObjectAnimator.ofFloat(child, "translationY", new float[]{0}).setDuration(duration).start();
             }
         }
     }

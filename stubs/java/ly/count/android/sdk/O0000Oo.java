@@ -16,6 +16,13 @@ public class O0000Oo {
     /** Names of the events recorded so far, in order. */
     public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
 
+    /** The channel the events are reported under. */
+    public static volatile String channel;
+
+    public static void O000000o(String channel) {
+        O0000Oo.channel = channel;
+    }
+
     /** An activity became visible (session start). */
     public static void O000000o(Activity activity) {
     }

@@ -19,6 +19,10 @@ public class UiThreadManager {
         sInstance.mHandler.post(task);
     }
 
+    public static void postRunnable(ThreadPoolTask task, long delay) {
+        sInstance.mHandler.postDelayed(task, delay);
+    }
+
     public void postRunnable(Activity activity, ThreadPoolTask task) {
         if (activity != null && activity.isFinishing()) {
             return;
