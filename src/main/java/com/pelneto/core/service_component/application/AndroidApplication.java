@@ -83,17 +83,18 @@ public class AndroidApplication extends Application implements Application.Activ
         // Loads the stored imei into the public field before any other component reads it.
         getImei();
         Debug.init(base);
+        // Installs the default bus with the generated index; this must happen before anything
+        // calls EventBus.getDefault() (a subclass's start work below does), or a bus without the
+        // index is created instead.
+        EventBus.builder()
+                .addIndex(new EventBusIndex())
+                .installDefaultEventBus();   //创建生成辅助类
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
-        // Installs the default bus with the generated index; this must happen before anything
-        // calls EventBus.getDefault(), or a bus without the index is created instead.
-        EventBus.builder()
-                .addIndex(new EventBusIndex())
-                .installDefaultEventBus();   //创建生成辅助类
 
         // The crash handler is only installed outside debug builds, so in debug the platform
         // default handler stays and getAppCrashHandler returns null.
