@@ -83,6 +83,8 @@ public class AdConfig {
     }
 
     private static void clear(Context context) {
+        SPUtils.put("advertisement", context, "advertisement_detail_url", "");
+        url = "";
         for (String key : new String[]{"advertisement_url", "advertisement_big_url"}) {
             String old = (String) SPUtils.get("advertisement", context, key, "");
             if (!StringUtils.isEmpty(old)) {
@@ -90,8 +92,6 @@ public class AdConfig {
             }
             SPUtils.put("advertisement", context, key, "");
         }
-        SPUtils.put("advertisement", context, "advertisement_detail_url", "");
-        url = "";
     }
 
     private static boolean download(Context context, String imageUrl) {
