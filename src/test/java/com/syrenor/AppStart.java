@@ -48,7 +48,7 @@ import standin.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = InstalledApolloApplication.class)
 public class AppStart extends AppTestCase {
 
     @Test

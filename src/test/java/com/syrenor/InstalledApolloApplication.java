@@ -8,7 +8,7 @@ import android.content.pm.Signature;
 import java.io.File;
 
 /**
- * ApolloApplication as a device installs it (Robolectric installs the package unsigned and without a native library
+ * ApolloApplication as a device installs it; the app's own tests and the start run under it (Robolectric installs the package unsigned and without a native library
  * folder): the package carries a signing certificate, which CryptoToolImpl.verifyApp() reads at the start and
  * refuses as it would any other, and a native library folder, which SoLoader lists.
  */

@@ -29,7 +29,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelneto.core.service_component.application.AndroidApplication.class)
 public class BaseScreenTest extends AppTestCase {
 
     public static class Screen extends BaseMVPActivity<BasePresenter> {

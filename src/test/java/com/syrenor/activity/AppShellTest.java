@@ -23,6 +23,7 @@ import com.pelneto.core.AppTestCase;
 import com.pelneto.core.Await;
 import com.pelneto.core.service_component.utils.SPUtils;
 import com.syrenor.ApolloApplication;
+import com.syrenor.InstalledApolloApplication;
 import com.syrenor.R;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,6 +48,7 @@ import standin.Backend;
 import standin.Failure;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = InstalledApolloApplication.class)
 public class AppShellTest extends AppTestCase {
     private ApolloApplication app;
 
