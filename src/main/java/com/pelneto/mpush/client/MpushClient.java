@@ -43,7 +43,7 @@ public class MpushClient extends MpushBase {
     /**
      * Every call adds one more listener, so calling init twice registers the listener twice.
      */
-    public void init(Context context, String connectUrl, String uploadAddress, int heartbeat, MEventReceiver.ReceiverListener listener) {
+    public void init(Context context, String connectUrl, String uploadAddress, int notifySound, MEventReceiver.ReceiverListener listener) {
         //存储地址
         KeyValueStore.put(context, "address", connectUrl);
         KeyValueStore.put(context, "uploadAddress", uploadAddress);
@@ -51,8 +51,8 @@ public class MpushClient extends MpushBase {
         Router.getInstance().register("MpushProxy", "/mpush.proxy");
         //初始化回调监听
         addListener(listener);
-        //初始化心跳时间
-        this.heartbeat = heartbeat;
+        //通知提示音（raw 资源 id）；MPushService 经 getHeartbeat() 读取
+        this.heartbeat = notifySound;
 
         //设为当前客户端
         current = this;
