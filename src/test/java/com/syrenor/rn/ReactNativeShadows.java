@@ -5,10 +5,14 @@ import android.content.Context;
 import com.facebook.jni.HybridData;
 import com.facebook.react.bridge.JSCJavaScriptExecutor;
 import com.facebook.react.bridge.ReadableNativeMap;
+import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.soloader.SoLoader;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * React Native's bridge and JS engine are device libraries that the JVM can't load. Tests that start React
@@ -34,6 +38,17 @@ public final class ReactNativeShadows {
         @Implementation
         protected static HybridData initHybrid(ReadableNativeMap config) {
             throw new UnsatisfiedLinkError("JavaScriptCore (org.webkit:android-jsc) is a device library");
+        }
+    }
+
+    /** the bridge's native map keeps its strings here */
+    @Implements(value = WritableNativeMap.class, isInAndroidSdk = false)
+    public static class NativeMap {
+        public final Map<String, String> values = new HashMap<>();
+
+        @Implementation
+        protected void putString(String key, String value) {
+            values.put(key, value);
         }
     }
 }

@@ -46,7 +46,7 @@ public class RnReactActivityTest extends AppTestCase {
 
             @Override
             protected List<ReactPackage> getPackages() {
-                return Arrays.<ReactPackage>asList(new MainReactPackage());
+                return Arrays.<ReactPackage>asList(new MainReactPackage(), new RnReactPackage());
             }
         };
 
