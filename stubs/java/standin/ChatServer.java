@@ -26,7 +26,8 @@ import java.util.Set;
  * taking JSON posts and answering in the RspResult envelope (code 100 = success). It keeps users,
  * rooms (single and group: owner, name, announcement, members), the messages of each room and
  * each member's read mark, and refuses what the real rules refuse (non-members, non-owners).
- * Pictures posted to "storage/file/compressupload" are kept and served back under "files/".
+ * Pictures posted to "storage/file/compressupload" are kept and served back under "files/", with
+ * their width and height.
  */
 public final class ChatServer {
     public static final class User {
@@ -248,6 +249,15 @@ public final class ChatServer {
         JsonObject file = new JsonObject();
         file.addProperty("url", url() + "files/" + name);
         file.addProperty("compressUrl", url() + "files/" + name);
+        try {
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+            if (image != null) {
+                file.addProperty("width", String.valueOf(image.getWidth()));
+                file.addProperty("height", String.valueOf(image.getHeight()));
+            }
+        } catch (IOException e) {
+            // not a picture: kept without a size
+        }
         JsonArray list = new JsonArray();
         list.add(file);
         return list;

@@ -1,0 +1,166 @@
+package com.pelneto.mpush.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelneto.mpush.ChatTestCase;
+import com.pelneto.mpush.client.R;
+import com.pelneto.mpush.client.ui.bonusscene.HelooBonus;
+import com.pelneto.mpush.client.ui.bonusscene.NewYearView;
+import com.pelneto.mpush.sdk.ChatApi;
+import com.pelneto.mpush.sdk.MessageFactory;
+import com.pelneto.mpush.sdk.domain.Message;
+import com.pelneto.mpush.sdk.domain.UCFileInfoBean;
+import com.pelneto.mpush.sdk.domain.User;
+import com.pelneto.mpush.widget.camera.CaptureButton;
+import com.pelneto.mpush.widget.camera.activity.CameraActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+import apollo.uc.ui.DatabaseManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoomMediaTest extends ChatTestCase {
+    private final User li = user("20180001", "李四");
+    private String roomId;
+
+    @Before
+    public void openRoom() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        roomId = room(Collections.singletonList(li));
+    }
+
+    private RoomActivity open() {
+        Intent intent = new Intent(app, RoomActivity.class).putExtra("roomId", roomId);
+        return Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+    }
+
+    private static int shown(RoomActivity screen) {
+        return ((ListView) screen.findViewById(R.id.room_msglist)).getAdapter().getCount();
+    }
+
+    private File picture(String name, int width, int height) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    @Test
+    public void chosenPhotosUploadAndShowAsImageMessagesWithTheirSize() throws Exception {
+        RoomActivity screen = open();
+        File first = picture("a.png", 40, 30);
+        File second = picture("b.png", 20, 50);
+
+        screen.menuListener.onGalleryClick();
+        Intent toPicker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, toPicker).setup().get();
+        ShadowActivity pickerShadow = shadowOf(picker);
+        Intent toGallery = pickerShadow.getNextStartedActivityForResult().intent;
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(first));
+        clip.addItem(new ClipData.Item(Uri.fromFile(second)));
+        Intent chosen = new Intent();
+        chosen.setClipData(clip);
+        pickerShadow.receiveResult(toGallery, Activity.RESULT_OK, chosen);
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(toPicker, pickerShadow.getResultCode(), pickerShadow.getResultIntent());
+
+        waitFor(() -> server.messages(roomId).size() == 2 && shown(screen) == 2);
+        int[][] sizes = {{40, 30}, {20, 50}};
+        for (int i = 0; i < 2; i++) {
+            JsonObject message = server.messages(roomId).get(i);
+            assertEquals(4, message.get("type").getAsInt());
+            UCFileInfoBean info = new Gson().fromJson(message.getAsJsonObject("content").get("body").getAsString(),
+                    UCFileInfoBean.class);
+            assertEquals(String.valueOf(sizes[i][0]), info.width);
+            assertEquals(String.valueOf(sizes[i][1]), info.height);
+            assertTrue(info.url.startsWith(server.url() + "files/"));
+        }
+    }
+
+    @Test
+    public void aPictureTakenOnTheCaptureScreenIsSent() {
+        RoomActivity screen = open();
+        screen.menuListener.onCameraClick();
+        Intent toCamera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        ViewGroup cameraView = (ViewGroup) ((ViewGroup) camera.findViewById(android.R.id.content)).getChildAt(0);
+        CaptureButton capture = null;
+        TextView confirm = null;
+        for (int i = 0; i < cameraView.getChildCount(); i++) {
+            View child = cameraView.getChildAt(i);
+            if (child instanceof CaptureButton) {
+                capture = (CaptureButton) child;
+            } else if (child instanceof TextView && "确定".contentEquals(((TextView) child).getText())) {
+                confirm = (TextView) child;
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        capture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        capture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
+
+        ShadowActivity cameraShadow = shadowOf(camera);
+        assertTrue(camera.isFinishing());
+        Intent result = cameraShadow.getResultIntent();
+        assertEquals(101, result.getIntExtra("result", 0));
+        assertTrue(new File(result.getStringExtra("path")).isFile());
+        shadowOf(screen).receiveResult(toCamera, cameraShadow.getResultCode(), result);
+        waitFor(() -> server.messages(roomId).size() == 1);
+        assertEquals(4, server.messages(roomId).get(0).get("type").getAsInt());
+    }
+
+    @Test
+    public void greetingWordsPlayTheBonusScene() {
+        Message hello = MessageFactory.createMessage(1, roomId, li, ChatApi.getSavedUser(app), "hello 张三", 1, 0, null);
+        hello.setStatus(1);
+        DatabaseManager.getInstance(app).getMessageStore().save(hello);
+        RoomActivity screen = open();
+        RelativeLayout scene = screen.findViewById(R.id.mpush_bonus_animation_layout);
+        waitFor(() -> scene.getChildCount() == 1);
+        assertTrue(scene.getChildAt(0) instanceof HelooBonus);
+        screen.finish();
+
+        Message newYear = MessageFactory.createMessage(1, roomId, li, ChatApi.getSavedUser(app), "新年好！", 1, 0, null);
+        newYear.setTime(hello.getTime() + 1);
+        newYear.setStatus(1);
+        DatabaseManager.getInstance(app).getMessageStore().save(newYear);
+        RoomActivity again = open();
+        RelativeLayout scene2 = again.findViewById(R.id.mpush_bonus_animation_layout);
+        waitFor(() -> scene2.getChildCount() == 1);
+        assertTrue(scene2.getChildAt(0) instanceof NewYearView);
+        // the scene clears itself when its animation ends
+        waitFor(() -> scene2.getChildCount() == 0);
+    }
+}
