@@ -36,6 +36,16 @@ public class ChatEmojiFragment extends BaseFragment implements FaceEmoticonHelpe
     private ViewPager      viewPager;
     private EmojiCallback listener;
 
+    public ChatEmojiFragment() {
+    }
+
+    public ChatEmojiFragment(EmojiCallback listener) {
+        this.listener = listener;
+        this.rows = 3;
+        this.columns = 7;
+        this.pages = new ArrayList<View>();
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.mpush_chat_face_container;
@@ -89,8 +99,7 @@ public class ChatEmojiFragment extends BaseFragment implements FaceEmoticonHelpe
 
 
     private void initPages() {
-        // pages, rows and columns are never assigned here; they have to be set before this runs or
-        // sizing and adding will fail.
+        // pages, rows and columns are set by the constructor that takes the listener.
         for (int i = 0; i < getPageCount(); i++) {
             View v = createPage(i);
             pages.add(v);

@@ -81,6 +81,7 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
     private ListView messageListView;
     private ImageView emoticonButton;
     private ChatMenuFragment menuFragment;
+    private ChatEmojiFragment emojiFragment;
     private PtrClassicFrameLayout refreshLayout;
     private RoomMessageAdapter messageAdapter;
 
@@ -688,6 +689,16 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
                 handler.postDelayed(toggleMenuTask, 100);
             }
         } else if (v.getId() == R.id.activity_room_emoticon_button) {
+            if (emojiFragment == null) {
+                emojiFragment = new ChatEmojiFragment(emojiListener);
+                addFragment(R.id.activity_room_memu_view, emojiFragment, "emoji");
+            }
+            if (emojiFragment.isVisible()) {
+                hideFragment2(emojiFragment);
+            } else {
+                hideFragment2(menuFragment);
+                showFragment2(emojiFragment);
+            }
         }
     }
 

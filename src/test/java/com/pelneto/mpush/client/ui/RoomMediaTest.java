@@ -14,6 +14,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.text.style.ImageSpan;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -162,5 +166,31 @@ public class RoomMediaTest extends ChatTestCase {
         assertTrue(scene2.getChildAt(0) instanceof NewYearView);
         // the scene clears itself when its animation ends
         waitFor(() -> scene2.getChildCount() == 0);
+    }
+
+    @Test
+    public void facesInsertIntoTheInputAndDeleteRemovesAFaceOrACharacter() {
+        RoomActivity screen = open();
+        EditText box = screen.findViewById(R.id.editText_messageBox);
+        box.setText("好");
+        box.setSelection(1);
+        screen.findViewById(R.id.activity_room_emoticon_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = screen.findViewById(R.id.face_viewpager);
+        GridView page = (GridView) pager.getChildAt(0);
+        int delete = page.getAdapter().getCount() - 1;
+        click(page, 0);
+        click(page, 1);
+        assertEquals("好[f_static_000.gif][f_static_001.gif]", box.getText().toString());
+        assertEquals(2, box.getText().getSpans(0, box.length(), ImageSpan.class).length);
+        click(page, delete);
+        assertEquals("好[f_static_000.gif]", box.getText().toString());
+        click(page, delete);
+        click(page, delete);
+        assertEquals("", box.getText().toString());
+    }
+
+    private static void click(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 }
