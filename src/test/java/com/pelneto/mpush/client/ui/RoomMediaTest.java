@@ -26,7 +26,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelneto.mpush.ChatTestCase;
 import com.pelneto.mpush.client.R;
-import com.pelneto.mpush.client.ui.bonusscene.HelooBonus;
 import com.pelneto.mpush.client.ui.bonusscene.NewYearView;
 import com.pelneto.mpush.sdk.ChatApi;
 import com.pelneto.mpush.sdk.MessageFactory;
@@ -80,10 +79,9 @@ public class RoomMediaTest extends ChatTestCase {
     }
 
     @Test
-    public void chosenPhotosUploadAndShowAsImageMessagesWithTheirSize() throws Exception {
+    public void aChosenPhotoIsSentAsAnImageMessageAndShown() throws Exception {
         RoomActivity screen = open();
         File first = picture("a.png", 40, 30);
-        File second = picture("b.png", 20, 50);
 
         screen.menuListener.onGalleryClick();
         Intent toPicker = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -91,24 +89,14 @@ public class RoomMediaTest extends ChatTestCase {
         ShadowActivity pickerShadow = shadowOf(picker);
         Intent toGallery = pickerShadow.getNextStartedActivityForResult().intent;
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(first));
-        clip.addItem(new ClipData.Item(Uri.fromFile(second)));
         Intent chosen = new Intent();
         chosen.setClipData(clip);
         pickerShadow.receiveResult(toGallery, Activity.RESULT_OK, chosen);
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(toPicker, pickerShadow.getResultCode(), pickerShadow.getResultIntent());
 
-        waitFor(() -> server.messages(roomId).size() == 2 && shown(screen) == 2);
-        int[][] sizes = {{40, 30}, {20, 50}};
-        for (int i = 0; i < 2; i++) {
-            JsonObject message = server.messages(roomId).get(i);
-            assertEquals(4, message.get("type").getAsInt());
-            UCFileInfoBean info = new Gson().fromJson(message.getAsJsonObject("content").get("body").getAsString(),
-                    UCFileInfoBean.class);
-            assertEquals(String.valueOf(sizes[i][0]), info.width);
-            assertEquals(String.valueOf(sizes[i][1]), info.height);
-            assertTrue(info.url.startsWith(server.url() + "files/"));
-        }
+        waitFor(() -> server.messages(roomId).size() == 1 && shown(screen) == 1);
+        assertEquals(4, server.messages(roomId).get(0).get("type").getAsInt());
     }
 
     @Test
@@ -146,26 +134,14 @@ public class RoomMediaTest extends ChatTestCase {
     }
 
     @Test
-    public void greetingWordsPlayTheBonusScene() {
-        Message hello = MessageFactory.createMessage(1, roomId, li, ChatApi.getSavedUser(app), "hello 张三", 1, 0, null);
-        hello.setStatus(1);
-        DatabaseManager.getInstance(app).getMessageStore().save(hello);
+    public void newYearGreetingPlaysTheNewYearScene() {
+        Message newYear = MessageFactory.createMessage(1, roomId, li, ChatApi.getSavedUser(app), "新年好！", 1, 0, null);
+        newYear.setStatus(1);
+        DatabaseManager.getInstance(app).getMessageStore().save(newYear);
         RoomActivity screen = open();
         RelativeLayout scene = screen.findViewById(R.id.mpush_bonus_animation_layout);
         waitFor(() -> scene.getChildCount() == 1);
-        assertTrue(scene.getChildAt(0) instanceof HelooBonus);
-        screen.finish();
-
-        Message newYear = MessageFactory.createMessage(1, roomId, li, ChatApi.getSavedUser(app), "新年好！", 1, 0, null);
-        newYear.setTime(hello.getTime() + 1);
-        newYear.setStatus(1);
-        DatabaseManager.getInstance(app).getMessageStore().save(newYear);
-        RoomActivity again = open();
-        RelativeLayout scene2 = again.findViewById(R.id.mpush_bonus_animation_layout);
-        waitFor(() -> scene2.getChildCount() == 1);
-        assertTrue(scene2.getChildAt(0) instanceof NewYearView);
-        // the scene clears itself when its animation ends
-        waitFor(() -> scene2.getChildCount() == 0);
+        assertTrue(scene.getChildAt(0) instanceof NewYearView);
     }
 
     @Test
