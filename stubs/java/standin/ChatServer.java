@@ -60,6 +60,8 @@ public final class ChatServer {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Room> rooms = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** The push server each message and room change is handed to, for the other members. */
+    public PushServer push;
     private int nextRoom = 1;
 
     private ChatServer() throws IOException {
@@ -171,6 +173,9 @@ public final class ChatServer {
             case "room/leave": {
                 Room room = member(q);
                 room.members.remove(q.get("userId").getAsString());
+                JsonArray left = new JsonArray();
+                left.add(gson.toJsonTree(users.get(q.get("userId").getAsString())));
+                roomEvent(room, q, "NOTIFY_GROUP_DEL", left);
                 if (q.get("userId").getAsString().equals(room.owner) && !room.members.isEmpty()) {
                     room.owner = room.members.iterator().next();
                 }
@@ -181,6 +186,7 @@ public final class ChatServer {
                 for (User u : users(q.get("users"))) {
                     room.members.add(u.userId);
                 }
+                roomEvent(room, q, "NOTIFY_GROUP_INVITE", q.getAsJsonArray("users"));
                 return info(room);
             }
             case "room/kick": {
@@ -190,7 +196,12 @@ public final class ChatServer {
                         throw new Refused("不能移除群主");
                     }
                     room.members.remove(u.userId);
+                    JsonObject kicked = event("NOTIFY_GROUP_CHANGE_KICK", room, null);
+                    if (push != null) {
+                        push.push(u.userId, kicked.toString().getBytes(StandardCharsets.UTF_8));
+                    }
                 }
+                roomEvent(room, q, "NOTIFY_GROUP_DEL", q.getAsJsonArray("users"));
                 return info(room);
             }
             case "room/name": {
@@ -200,11 +211,13 @@ public final class ChatServer {
                     throw new Refused("群名称不能为空");
                 }
                 room.roomName = name;
+                roomEvent(room, q, "NOTIFY_GROUP_CHANGE_NAME", null);
                 return info(room);
             }
             case "room/announce": {
                 Room room = owned(q);
                 room.announce = q.get("announce").getAsString();
+                roomEvent(room, q, "NOTIFY_GROUP_CHANGE_ANNOUNCE", null);
                 return info(room);
             }
             case "message/send": {
@@ -222,6 +235,10 @@ public final class ChatServer {
                 message.remove("id");
                 room.messages.add(message);
                 room.readMarks.put(from, time);
+                JsonObject event = new JsonObject();
+                event.addProperty("type", "message");
+                event.add("message", message);
+                pushTo(room, from, event);
                 return message;
             }
             case "message/read": {
@@ -261,6 +278,34 @@ public final class ChatServer {
         JsonArray list = new JsonArray();
         list.add(file);
         return list;
+    }
+
+    /**
+     * A room change for the other members; users are those it concerns (invited, removed).
+     */
+    private void roomEvent(Room room, JsonObject q, String action, JsonArray concerned) {
+        pushTo(room, q.get("userId").getAsString(), event(action, room, concerned));
+    }
+
+    private static JsonObject event(String action, Room room, JsonArray concerned) {
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "room");
+        event.addProperty("action", action);
+        event.addProperty("roomId", room.roomId);
+        if (concerned != null) {
+            event.add("users", concerned);
+        }
+        return event;
+    }
+
+    private void pushTo(Room room, String from, JsonObject event) {
+        if (push != null) {
+            for (String member : room.members) {
+                if (!member.equals(from)) {
+                    push.push(member, event.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
     }
 
     private Room newRoom(int type, String owner, List<User> members) {
