@@ -2,6 +2,9 @@ package apollo.uc.ui;
 
 import android.os.Looper;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * A {@link Resource} wrapper that adds recycling functionality and simple reference counting so
  * that a single {@link Resource} can be shared by several users at once.
