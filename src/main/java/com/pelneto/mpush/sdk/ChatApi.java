@@ -265,9 +265,24 @@ public class ChatApi {
         deliver(context, message, callback);
     }
 
-    public static void pushMessageSilently(Context context, List<Message> messages) {
-        for (Message message : messages) {
-            deliver(context, message, null);
+    /**
+     * A picture the room hands in with only its local file is uploaded first, then sent with what
+     * the upload answered as its body.
+     */
+    public static void pushMessageSilently(final Context context, List<Message> messages) {
+        for (final Message message : messages) {
+            if (message.getType() == 4 && message.getContent() == null && message.getFileLocal() != null) {
+                uploadFileMessage(context, message, new UploadFileCallback() {
+                    @Override
+                    public void onResult(boolean success, String result) {
+                        if (success) {
+                            deliver(context, MessageFactory.attachBody(message, result), null);
+                        }
+                    }
+                });
+            } else {
+                deliver(context, message, null);
+            }
         }
     }
 

@@ -97,6 +97,9 @@ public class RoomMediaTest extends ChatTestCase {
 
         waitFor(() -> server.messages(roomId).size() == 1 && shown(screen) == 1);
         assertEquals(4, server.messages(roomId).get(0).get("type").getAsInt());
+        // the message carries what the upload answered: the picture's address and size
+        String body = server.messages(roomId).get(0).getAsJsonObject("content").get("body").getAsString();
+        assertTrue(body, body.contains("\"width\":\"40\"") && body.contains("\"height\":\"30\""));
     }
 
     @Test
