@@ -76,7 +76,8 @@ public class IdentityTest extends UcTestCase {
         assertEquals("请输入正确的手机号", toast());
         type(a, R.id.apollo_uc_id_bindbankcard_phoneno_et, "13800000051");
         click(a, R.id.apollo_uc_id_bindbankcard_phonecode_tv);
-        Await.until(() -> UcApi.sentCode("13800000051", "4") != null);
+        // the reply's own toast comes after the code is stored: wait for it, so it does not cover the next one
+        Await.until(() -> UcApi.sentCode("13800000051", "4") != null && "验证码已发送".equals(toast()));
         click(a, R.id.apollo_uc_id_bindbankcard_commit_btn);
         assertEquals("请输入验证码", toast());
 
