@@ -15,8 +15,7 @@ import com.pelneto.apollo.libapollo_bz.Starter;
 import com.pelneto.apollo_discovery.R;
 import com.pelneto.core.AppTestCase;
 import com.pelneto.core.Await;
-import com.pelneto.core.service_component.mvp.present.BasePresenter;
-import com.pelneto.middleware.basic.BaseMActivity;
+import com.pelneto.core.TabHost;
 import com.pelneto.middleware.imageloader.MImageLoaderHelper;
 import com.pelneto.router.Router;
 
@@ -33,24 +32,6 @@ import standin.Backend;
 @Config(application = BzTestApplication.class)
 public class DiscoveryIndexFragmentTest extends AppTestCase {
 
-    /** the discovery tab's host, as the app's home screen holds it */
-    public static class Host extends BaseMActivity<BasePresenter> {
-        @Override
-        protected String setTitle() {
-            return null;
-        }
-
-        @Override
-        protected int setContentViewBody() {
-            return 0;
-        }
-
-        @Override
-        protected BasePresenter bindPresent() {
-            return null;
-        }
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -64,7 +45,7 @@ public class DiscoveryIndexFragmentTest extends AppTestCase {
         Backend backend = Backend.start(app);
         Await.until(() -> Starter.sereverST != null);
 
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
         final DiscoveryIndexFragment fragment = new DiscoveryIndexFragment();
         host.getSupportFragmentManager().beginTransaction().add(R.id.core_layout_body_id, fragment).commitNow();
         // header, topic and the first page less its headline

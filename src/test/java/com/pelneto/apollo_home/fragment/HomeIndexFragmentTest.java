@@ -20,8 +20,7 @@ import com.pelneto.apollo_home.R;
 import com.pelneto.apollo_home.widgets.tablayout.SlidingTabLayout;
 import com.pelneto.core.AppTestCase;
 import com.pelneto.core.Await;
-import com.pelneto.core.service_component.mvp.present.BasePresenter;
-import com.pelneto.middleware.basic.BaseMActivity;
+import com.pelneto.core.TabHost;
 import com.pelneto.middleware.imageloader.MImageLoaderHelper;
 import com.pelneto.router.Router;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -39,26 +38,8 @@ import standin.Backend;
 @Config(application = BzTestApplication.class)
 public class HomeIndexFragmentTest extends AppTestCase {
 
-    /** the home tab's host, as the app's home screen holds it */
-    public static class Host extends BaseMActivity<BasePresenter> {
-        @Override
-        protected String setTitle() {
-            return null;
-        }
-
-        @Override
-        protected int setContentViewBody() {
-            return 0;
-        }
-
-        @Override
-        protected BasePresenter bindPresent() {
-            return null;
-        }
-    }
-
     private static HomeIndexFragment show() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
         HomeIndexFragment fragment = new HomeIndexFragment();
         host.getSupportFragmentManager().beginTransaction().add(R.id.core_layout_body_id, fragment).commitNow();
         return fragment;

@@ -18,8 +18,7 @@ import com.pelneto.apollo_product.R;
 import com.pelneto.apollo_product.bean.ProductListItemBean;
 import com.pelneto.core.AppTestCase;
 import com.pelneto.core.Await;
-import com.pelneto.core.service_component.mvp.present.BasePresenter;
-import com.pelneto.middleware.basic.BaseMActivity;
+import com.pelneto.core.TabHost;
 import com.pelneto.middleware.imageloader.MImageLoaderHelper;
 import com.pelneto.router.Router;
 
@@ -38,24 +37,6 @@ import standin.Backend;
 @Config(application = BzTestApplication.class)
 public class ProductListFragmentTest extends AppTestCase {
 
-    /** the product tab's host, as the app's home screen holds it */
-    public static class Host extends BaseMActivity<BasePresenter> {
-        @Override
-        protected String setTitle() {
-            return null;
-        }
-
-        @Override
-        protected int setContentViewBody() {
-            return 0;
-        }
-
-        @Override
-        protected BasePresenter bindPresent() {
-            return null;
-        }
-    }
-
     @Test
     public void pagesProductsApplyOpensWebRouteOfflineShowsCachedList() {
         Application app = RuntimeEnvironment.getApplication();
@@ -65,7 +46,7 @@ public class ProductListFragmentTest extends AppTestCase {
         Backend backend = Backend.start(app);
         Await.until(() -> Starter.sereverST != null);
 
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
         final ProductListFragment fragment = new ProductListFragment();
         host.getSupportFragmentManager().beginTransaction().add(R.id.core_layout_body_id, fragment).commitNow();
         Await.until(() -> fragment.mAdapter != null && list(fragment).size() == 20);
