@@ -4,13 +4,17 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.pelneto.mpush.widget.R;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.pelneto.mpush.widget.photopicker.beans.Photo;
 
 import java.io.File;
 
 /**
- * Loads the photo picker's pictures into their grid cells.
+ * Loads the photo picker's pictures into their grid cells. The grid keeps each cell's path in
+ * the image view's tag, so the picture is set by hand (a Glide view target would claim the tag),
+ * and only while the cell still shows that path.
  */
 public class ImageLoader {
     private final Context context;
@@ -23,8 +27,14 @@ public class ImageLoader {
         return new ImageLoader(context);
     }
 
-    public void load(Photo photo, ImageView imageView, int size) {
-        Glide.with(context).load(new File(photo.getPath())).override(size, size).centerCrop()
-                .placeholder(R.drawable.mpush_photopicker_ic_photo_loading).into(imageView);
+    public void load(final Photo photo, final ImageView imageView, int size) {
+        Glide.with(context).load(new File(photo.getPath())).centerCrop().into(new SimpleTarget<GlideDrawable>(size, size) {
+            @Override
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                if (imageView.getTag() == null || photo.getPath().equals(imageView.getTag())) {
+                    imageView.setImageDrawable(resource);
+                }
+            }
+        });
     }
 }

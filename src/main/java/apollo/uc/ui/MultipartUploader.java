@@ -76,7 +76,6 @@ public class MultipartUploader {
             writeFormFields(outputStream, params);
             writeFileParts(outputStream, files);
             //结尾分割线
-            outputStream.writeBytes("\r\n");
             // The closing delimiter is the boundary with a trailing "--". Without it the server
             // cannot tell where the last part ends.
             outputStream.writeBytes("--" + boundary + "--");

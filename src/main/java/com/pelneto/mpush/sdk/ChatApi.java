@@ -20,20 +20,22 @@ import com.pelneto.mpush.sdk.domain.User;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import apollo.uc.ui.DatabaseManager;
+import apollo.uc.ui.ImageCompressor;
 import apollo.uc.ui.KeyValueStore;
 import apollo.uc.ui.Logger;
 import apollo.uc.ui.MessageStore;
+import apollo.uc.ui.MultipartUploader;
 import apollo.uc.ui.RoomRepository;
 import apollo.uc.ui.RoomUserDao;
 import apollo.uc.ui.UserDao;
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -287,24 +289,22 @@ public class ChatApi {
     }
 
     /**
-     * Stores the file message as sending and uploads its local file to the "uploadAddress"; the
-     * callback gets the uploaded file's info as JSON.
+     * Stores the file message as sending, compresses its local picture (ImageCompressor) and
+     * uploads it to the "uploadAddress" (MultipartUploader); the callback gets the uploaded file's
+     * info as JSON.
      */
     public static void uploadFileMessage(final Context context, final Message message, final UploadFileCallback callback) {
         message.setStatus(2);
         storeMessage(context, message);
-        worker.execute(new Runnable() {
+        ImageCompressor.compressFile(message.getFileLocal(), true, context, new ImageCompressor.Callback() {
             @Override
-            public void run() {
+            public void onSuccess(String compressedPath) {
+                HashMap<String, File> files = new HashMap<>();
+                files.put("file", new File(compressedPath));
                 String error = "上传失败";
                 try {
-                    File file = new File(message.getFileLocal());
-                    RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                            .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
-                            .build();
-                    Request request = new Request.Builder().url(KeyValueStore.get(context, "uploadAddress")).post(body).build();
-                    Response response = http.newCall(request).execute();
-                    UCUploadResultBean result = gson.fromJson(response.body().string(), UCUploadResultBean.class);
+                    String answer = MultipartUploader.upload(KeyValueStore.get(context, "uploadAddress"), null, null, files);
+                    UCUploadResultBean result = gson.fromJson(answer, UCUploadResultBean.class);
                     if (result != null && result.code == 100 && result.data != null && !result.data.isEmpty()) {
                         callback.onResult(true, gson.toJson(result.data.get(0)));
                         return;
@@ -315,6 +315,11 @@ public class ChatApi {
                 } catch (Exception e) {
                     Logger.e("upload: " + e);
                 }
+                onError(compressedPath, error);
+            }
+
+            @Override
+            public void onError(String originalPath, String error) {
                 message.setStatus(0);
                 storeMessage(context, message);
                 callback.onResult(false, error);

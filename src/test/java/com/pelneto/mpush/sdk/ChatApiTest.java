@@ -15,8 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import apollo.uc.ui.DatabaseManager;
 
@@ -48,24 +52,24 @@ public class ChatApiTest extends ChatTestCase {
     }
 
     @Test
-    public void aPictureIsUploadedThenSentWithItsAddress() throws Exception {
+    public void aPictureIsCompressedUploadedThenSentWithItsAddress() throws Exception {
         String roomId = room(Collections.singletonList(li));
-        File picture = new File(app.getCacheDir(), "photo.jpg");
-        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9};
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(bytes);
-        }
+        File picture = new File(app.getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(2000, 1000, BufferedImage.TYPE_INT_RGB), "png", picture);
         Message message = MessageFactory.createMessage(4, roomId, ChatApi.getSavedUser(app), li, null, 1, 0, picture.getPath());
         final String[] uploaded = new String[1];
         ChatApi.uploadFileMessage(app, message, (ok, info) -> uploaded[0] = ok ? info : "failed");
         Await.until(() -> uploaded[0] != null);
         UCFileInfoBean info = new Gson().fromJson(uploaded[0], UCFileInfoBean.class);
-        assertArrayEquals(bytes, server.files.get(info.url.substring(info.url.lastIndexOf('/') + 1)));
+        // sent as the JPEG the compressor wrote, at half size (the longer side over 1200 px)
+        byte[] sent = server.files.get(info.url.substring(info.url.lastIndexOf('/') + 1));
+        assertArrayEquals(Files.readAllBytes(new File(app.getCacheDir(), "upload_cache/photo.png").toPath()), sent);
+        assertEquals(1000, ImageIO.read(new ByteArrayInputStream(sent)).getWidth());
         assertEquals(2, storedStatus(message.getMsgId()));
 
-        final boolean[] sent = new boolean[1];
-        ChatApi.pushMessage(app, MessageFactory.attachBody(message, uploaded[0]), (ok, msg) -> sent[0] = ok);
-        Await.until(() -> sent[0]);
+        final boolean[] delivered = new boolean[1];
+        ChatApi.pushMessage(app, MessageFactory.attachBody(message, uploaded[0]), (ok, msg) -> delivered[0] = ok);
+        Await.until(() -> delivered[0]);
         assertEquals(info.url, new Gson().fromJson(server.messages(roomId).get(0).getAsJsonObject("content")
                 .get("body").getAsString(), UCFileInfoBean.class).url);
         assertEquals(1, storedStatus(message.getMsgId()));

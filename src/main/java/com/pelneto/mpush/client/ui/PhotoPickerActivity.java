@@ -3,61 +3,85 @@ package com.pelneto.mpush.client.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
 
+import com.pelneto.mpush.client.R;
+import com.pelneto.mpush.widget.photopicker.beans.Photo;
+
+import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
+
+import apollo.uc.ui.PhotoGridAdapter;
 
 /**
- * Picks pictures with the device's picker and returns their file paths as "picker_result" (at
- * most "max_num").
+ * Shows the device's pictures (MediaStore, newest first) in a grid and returns the chosen files'
+ * paths as "picker_result": with "select_mode" 1 up to "max_num" are marked and handed back by
+ * "完成", otherwise a tap returns that one picture.
  */
 public class PhotoPickerActivity extends Activity {
-    private int maxNum;
+    private PhotoGridAdapter adapter;
+    private Button commit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        maxNum = getIntent().getIntExtra("max_num", 9);
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxNum > 1);
-        startActivityForResult(intent, 1);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && data != null) {
-            ArrayList<String> paths = new ArrayList<>();
-            if (data.getClipData() != null) {
-                for (int i = 0; i < data.getClipData().getItemCount() && paths.size() < maxNum; i++) {
-                    addPath(paths, data.getClipData().getItemAt(i).getUri());
-                }
-            } else {
-                addPath(paths, data.getData());
+        setContentView(R.layout.mpush_photopicker_activity);
+        final int maxNum = getIntent().getIntExtra("max_num", 9);
+        adapter = new PhotoGridAdapter(this, findPhotos());
+        adapter.setSelectionMode(getIntent().getIntExtra("select_mode", 0));
+        adapter.setMaxSelection(maxNum);
+        commit = (Button) findViewById(R.id.mpush_photopicker_commit);
+        adapter.setSelectionListener(new PhotoGridAdapter.SelectionListener() {
+            @Override
+            public void onSelectionChanged() {
+                int count = adapter.getSelectedPaths().size();
+                commit.setEnabled(count > 0);
+                commit.setText(getString(R.string.mpush_general_done) + (count > 0 ? "(" + count + "/" + maxNum + ")" : ""));
             }
-            Intent result = new Intent();
-            result.putStringArrayListExtra("picker_result", paths);
-            setResult(RESULT_OK, result);
-        }
-        finish();
+        });
+        commit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishWith(adapter.getSelectedPaths());
+            }
+        });
+        GridView grid = (GridView) findViewById(R.id.photo_gridview);
+        grid.setAdapter(adapter);
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ArrayList<String> one = new ArrayList<>();
+                one.add(adapter.getPhoto(position).getPath());
+                finishWith(one);
+            }
+        });
     }
 
-    private void addPath(ArrayList<String> paths, Uri uri) {
-        if (uri == null) {
-            return;
-        }
-        if ("file".equals(uri.getScheme())) {
-            paths.add(uri.getPath());
-            return;
-        }
-        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+    private List<Photo> findPhotos() {
+        List<Photo> photos = new ArrayList<>();
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
-            if (cursor.moveToFirst() && cursor.getString(0) != null) {
-                paths.add(cursor.getString(0));
+            while (cursor.moveToNext()) {
+                if (cursor.getString(0) != null && new File(cursor.getString(0)).isFile()) {
+                    photos.add(new Photo(cursor.getString(0)));
+                }
             }
             cursor.close();
         }
+        return photos;
+    }
+
+    private void finishWith(List<String> paths) {
+        Intent result = new Intent();
+        result.putStringArrayListExtra("picker_result", new ArrayList<>(paths));
+        setResult(RESULT_OK, result);
+        finish();
     }
 }
