@@ -8,13 +8,14 @@ import com.pelneto.mpush.widget.camera.ExVideoView;
 import com.pelneto.mpush.widget.camera.JCameraView;
 
 /**
- * The camera screen's states: preview until a picture is taken, then the picture waits to be
- * confirmed or taken again (BorrowPictureState).
+ * The camera screen's states: preview until a picture is taken or a video recorded, then it waits
+ * to be confirmed or taken again (BorrowPictureState, BorrowVideoState).
  */
 public class CameraMachine {
     private final JCameraView view;
     private final CameraState previewState = new PreviewState();
     private final CameraState borrowPictureState = new BorrowPictureState(this);
+    private final CameraState borrowVideoState = new BorrowVideoState(this);
     private CameraState state = previewState;
 
     public CameraMachine(JCameraView view) {
@@ -35,6 +36,24 @@ public class CameraMachine {
 
     public CameraState getPreviewState() {
         return previewState;
+    }
+
+    /**
+     * The preview's long press: records until stopRecord.
+     */
+    public void record(SurfaceHolder holder) {
+        CameraController.getInstance().startRecord(holder.getSurface());
+    }
+
+    /**
+     * A too short recording is dropped; otherwise the video waits in BorrowVideoState.
+     */
+    public void stopRecord(boolean isShort) {
+        String path = CameraController.getInstance().stopRecord(isShort);
+        if (!isShort) {
+            view.showVideo(path);
+            setState(borrowVideoState);
+        }
     }
 
     private class PreviewState implements CameraState {

@@ -1,16 +1,22 @@
 package com.pelneto.mpush.widget.camera;
 
 import android.hardware.Camera;
+import android.media.MediaRecorder;
+import android.view.Surface;
 import android.view.SurfaceHolder;
+
+import java.io.File;
 
 import apollo.uc.ui.LogUtil;
 
 /**
- * Holds the device's back camera: preview, picture, release.
+ * Holds the device's back camera: preview, picture, video, release.
  */
 public class CameraController {
     private static CameraController instance;
     private Camera camera;
+    private MediaRecorder recorder;
+    private String videoPath;
 
     public interface FocusCallback {
         void focusSuccess();
@@ -45,6 +51,49 @@ public class CameraController {
                 callback.captureResult(data);
             }
         });
+    }
+
+    /**
+     * Records the camera with the microphone to savePath/<ms>.mp4 until stopRecord.
+     */
+    public void startRecord(Surface surface) {
+        try {
+            open();
+            camera.unlock();
+            recorder = new MediaRecorder();
+            recorder.setCamera(camera);
+            recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            new File(JCameraView.savePath).mkdirs();
+            videoPath = JCameraView.savePath + System.currentTimeMillis() + ".mp4";
+            recorder.setOutputFile(videoPath);
+            recorder.setPreviewDisplay(surface);
+            recorder.prepare();
+            recorder.start();
+        } catch (Exception e) {
+            LogUtil.log("startRecord: " + e);
+        }
+    }
+
+    /**
+     * Ends the recording and returns its path; a too short one is deleted and null is returned.
+     */
+    public String stopRecord(boolean isShort) {
+        try {
+            recorder.stop();
+        } catch (Exception e) {
+            LogUtil.log("stopRecord: " + e);
+        }
+        recorder.release();
+        recorder = null;
+        if (isShort) {
+            new File(videoPath).delete();
+            return null;
+        }
+        return videoPath;
     }
 
     public void release() {

@@ -19,14 +19,12 @@ import apollo.uc.ui.CameraMachine;
 import apollo.uc.ui.CaptureListener;
 
 /**
- * The chat camera's screen: a preview, the capture button, and once a picture is taken, the
- * picture with "重拍" (take again) and "确定" (use it). savePath is the folder pictures are written
- * to.
+ * The chat camera's screen: a preview, the capture button (tap for a picture, hold to record a
+ * video), and once a picture is taken or a video recorded, "重拍" (take again) and "确定" (use it).
+ * savePath is the folder pictures and videos are written to.
  */
 public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, CaptureListener {
     public static String savePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "mpush" + File.separator;
-    // CaptureButton.BUTTON_STATE_ONLY_CAPTURE: the chat sends pictures only.
-    private static final int ONLY_CAPTURE = 257;
 
     private final CameraMachine machine = new CameraMachine(this);
     private final ExVideoView videoView;
@@ -35,10 +33,13 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
     private final TextView cancelButton;
     private final TextView confirmButton;
     private byte[] picture;
+    private String video;
     private JCameraListener listener;
 
     public interface JCameraListener {
         void captureSuccess(String path);
+
+        void recordSuccess(String path);
     }
 
     public JCameraView(Context context) {
@@ -52,7 +53,6 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
         addView(photoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         int size = (int) (60 * getResources().getDisplayMetrics().density);
         captureButton = new CaptureButton(context, size);
-        captureButton.setButtonFeatures(ONLY_CAPTURE);
         captureButton.setCaptureLisenter(this);
         addView(captureButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
@@ -97,10 +97,22 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
         confirmButton.setVisibility(VISIBLE);
     }
 
+    public void showVideo(String path) {
+        video = path;
+        captureButton.setVisibility(GONE);
+        cancelButton.setVisibility(VISIBLE);
+        confirmButton.setVisibility(VISIBLE);
+    }
+
     /**
-     * Back to the preview after a picture (type 1) or a video (type 2) was dropped.
+     * Back to the preview after a picture (type 1) or a video (type 2, its file is deleted) was
+     * dropped.
      */
     public void resetState(int type) {
+        if (video != null) {
+            new File(video).delete();
+            video = null;
+        }
         picture = null;
         photoView.setVisibility(GONE);
         cancelButton.setVisibility(GONE);
@@ -110,9 +122,19 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
     }
 
     /**
-     * Keeps the picture (type 1): writes it under savePath and hands its path on.
+     * Keeps the picture (type 1): writes it under savePath and hands its path on; or hands the
+     * video's (type 2) path on.
      */
     public void confirmState(int type) {
+        if (type == 2) {
+            String path = video;
+            video = null;
+            resetState(type);
+            if (listener != null) {
+                listener.recordSuccess(path);
+            }
+            return;
+        }
         String path = savePath + System.currentTimeMillis() + ".jpg";
         new File(savePath).mkdirs();
         byte[] data = picture;
@@ -143,14 +165,24 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
 
     @Override
     public void recordShort(long time) {
+        machine.stopRecord(true);
+        // The button releases after this returns; it takes presses again once reset.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                resetState(2);
+            }
+        });
     }
 
     @Override
     public void recordStart() {
+        machine.record(videoView.getHolder());
     }
 
     @Override
     public void recordEnd(long time) {
+        machine.stopRecord(false);
     }
 
     @Override

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -49,6 +50,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
+import apollo.uc.ui.AudioRecorder;
 import apollo.uc.ui.DatabaseManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,23 +110,10 @@ public class RoomMediaTest extends ChatTestCase {
         screen.menuListener.onCameraClick();
         Intent toCamera = shadowOf(screen).getNextStartedActivityForResult().intent;
         Activity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
-        ViewGroup cameraView = (ViewGroup) ((ViewGroup) camera.findViewById(android.R.id.content)).getChildAt(0);
-        CaptureButton capture = null;
-        TextView confirm = null;
-        for (int i = 0; i < cameraView.getChildCount(); i++) {
-            View child = cameraView.getChildAt(i);
-            if (child instanceof CaptureButton) {
-                capture = (CaptureButton) child;
-            } else if (child instanceof TextView && "确定".contentEquals(((TextView) child).getText())) {
-                confirm = (TextView) child;
-            }
-        }
-        long now = SystemClock.uptimeMillis();
-        capture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        capture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(View.VISIBLE, confirm.getVisibility());
-        confirm.performClick();
+        View[] buttons = captureAndConfirm(camera);
+        hold(buttons[0], 50);
+        assertEquals(View.VISIBLE, buttons[1].getVisibility());
+        buttons[1].performClick();
 
         ShadowActivity cameraShadow = shadowOf(camera);
         assertTrue(camera.isFinishing());
@@ -134,6 +123,29 @@ public class RoomMediaTest extends ChatTestCase {
         shadowOf(screen).receiveResult(toCamera, cameraShadow.getResultCode(), result);
         waitFor(() -> server.messages(roomId).size() == 1);
         assertEquals(4, server.messages(roomId).get(0).get("type").getAsInt());
+    }
+
+    /** The capture screen's CaptureButton and its "确定". */
+    private static View[] captureAndConfirm(Activity camera) {
+        ViewGroup cameraView = (ViewGroup) ((ViewGroup) camera.findViewById(android.R.id.content)).getChildAt(0);
+        View[] buttons = new View[2];
+        for (int i = 0; i < cameraView.getChildCount(); i++) {
+            View child = cameraView.getChildAt(i);
+            if (child instanceof CaptureButton) {
+                buttons[0] = child;
+            } else if (child instanceof TextView && "确定".contentEquals(((TextView) child).getText())) {
+                buttons[1] = child;
+            }
+        }
+        return buttons;
+    }
+
+    private static void hold(View button, long millis) {
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     @Test
@@ -171,5 +183,31 @@ public class RoomMediaTest extends ChatTestCase {
 
     private static void click(GridView grid, int position) {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    @Test
+    public void aVideoRecordedOnTheCaptureScreenIsAnnounced() {
+        // Robolectric's AudioRecord gives 44100 Hz stereo a minimum buffer of 22050 bytes, not
+        // whole 4-byte frames, which AudioRecord then rejects; 16000 Hz gives 8000.
+        AudioRecorder.sampleRate = 16000;
+        RoomActivity screen = open();
+        screen.menuListener.onCameraClick();
+        Intent toCamera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        View[] buttons = captureAndConfirm(camera);
+        // recording starts 0.6 s into the hold; under 1.5 s of it is dropped
+        hold(buttons[0], 1500);
+        assertEquals(View.GONE, buttons[1].getVisibility());
+        hold(buttons[0], 2500);
+        buttons[1].performClick();
+
+        ShadowActivity cameraShadow = shadowOf(camera);
+        assertTrue(camera.isFinishing());
+        Intent result = cameraShadow.getResultIntent();
+        assertEquals(102, result.getIntExtra("result", 0));
+        assertTrue(result.getStringExtra("path").endsWith(".mp4"));
+        shadowOf(screen).receiveResult(toCamera, cameraShadow.getResultCode(), result);
+        assertEquals("发送视频", ShadowToast.getTextOfLatestToast());
+        AudioRecorder.sampleRate = 44100;
     }
 }

@@ -8,8 +8,8 @@ import com.pelneto.mpush.widget.camera.CameraController;
 import com.pelneto.mpush.widget.camera.JCameraView;
 
 /**
- * The chat's capture screen: returns the picture taken as extras "result" 101 (a picture) and
- * "path".
+ * The chat's capture screen: returns the picture taken or the video recorded as extras "result"
+ * 101 (a picture) or 102 (a video) and "path".
  */
 public class CameraActivity extends Activity {
 
@@ -22,6 +22,15 @@ public class CameraActivity extends Activity {
             public void captureSuccess(String path) {
                 Intent result = new Intent();
                 result.putExtra("result", 101);
+                result.putExtra("path", path);
+                setResult(RESULT_OK, result);
+                finish();
+            }
+
+            @Override
+            public void recordSuccess(String path) {
+                Intent result = new Intent();
+                result.putExtra("result", 102);
                 result.putExtra("path", path);
                 setResult(RESULT_OK, result);
                 finish();
