@@ -89,6 +89,8 @@ public class CameraController {
         }
         recorder.release();
         recorder = null;
+        // the recorder had the camera; pictures need it back
+        camera.lock();
         if (isShort) {
             new File(videoPath).delete();
             return null;
