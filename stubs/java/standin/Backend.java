@@ -43,6 +43,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import apollo.uc.ui.HomeModel;
+
 /**
  * Stand-in for the app's backend server, which can't be had: a loopback HTTP server (127.0.0.1, free port)
  * with its own RSA key pair. It answers "apollo/apollo/start" in plain JSON with its public key "k" and its
@@ -135,6 +137,7 @@ public final class Backend {
         if (store != null && EventBus.getDefault().isRegistered(store)) EventBus.getDefault().unregister(store);
         field(BZConfigStore.class, "sInstance", true);
         field(Starter.class, "sInstance", true);
+        field(HomeModel.class, "instance", true); // made by the app's start with the address it had then
         Starter.sereverST = null;
         RSACrpytor.sInstance = null;
         MNetWorkingHelper.getInstance().init(c, new RetrofitConfig.Builder()

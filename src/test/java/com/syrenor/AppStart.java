@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.pelneto.apollo.libapollo_bz.Starter;
 import com.pelneto.apollo_home.fragment.HomeIndexFragment;
+import com.pelneto.apollo_home.widgets.tablayout.SlidingTabLayout;
 import com.pelneto.core.AppTestCase;
 import com.pelneto.core.Await;
 import com.pelneto.core.func_component.Share.ShareConstants;
@@ -93,6 +94,8 @@ public class AppStart extends AppTestCase {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
+        // the home tab shows the lines of the city that the stand-in answers for
+        assertTrue(((SlidingTabLayout) index.getView().findViewById(R.id.home_nn_tablayout)).getTabCount() > 0);
         int[] tabs = {R.id.rl_index, R.id.apollo_app_rl_discovery, R.id.rl_im, R.id.rl_mine};
         for (int i = tabs.length - 1; i >= 0; i--) {
             home.findViewById(tabs[i]).performClick();
