@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public final class HomeApi {
@@ -23,7 +24,7 @@ public final class HomeApi {
 
     static {
         for (int i = 1; i <= 25; i++) {
-            PRODUCTS.add(map("id", i, "name", "产品" + i, "rates", (0.3 + i / 100.0) + "%", "ratestips", "月利率",
+            PRODUCTS.add(map("id", i, "name", "产品" + i, "rates", String.format(Locale.ROOT, "%.2f%%", 0.3 + i / 100.0), "ratestips", "月利率",
                     "remarks", (i * 10) + "万以内", "url", WEB + "product/" + i, "iconurl", WEB + "img/product" + i + ".png",
                     "backurl", WEB + "img/product_bg" + i + ".png"));
         }
