@@ -6,12 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -28,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pelneto.core.Album;
 import com.pelneto.mpush.ChatTestCase;
 import com.pelneto.mpush.client.R;
 import com.pelneto.mpush.client.ui.bonusscene.NewYearView;
@@ -50,9 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -93,7 +87,8 @@ public class RoomMediaTest extends ChatTestCase {
 
         screen.menuListener.onGalleryClick();
         Intent toPicker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Robolectric.buildContentProvider(Pictures.class).create(MediaStore.AUTHORITY).get().paths.add(first.getPath());
+        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        Album.path = first.getPath();
         Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, toPicker).setup().get();
         GridView grid = picker.findViewById(R.id.photo_gridview);
         grid.getAdapter().getView(0, null, grid).performClick();
@@ -107,45 +102,6 @@ public class RoomMediaTest extends ChatTestCase {
         // the message carries what the upload answered: the picture's address and size
         String body = server.messages(roomId).get(0).getAsJsonObject("content").get("body").getAsString();
         assertTrue(body, body.contains("\"width\":\"40\"") && body.contains("\"height\":\"30\""));
-    }
-
-    /** The device's picture library: the files the test puts in it, under MediaStore's "_data". */
-    public static class Pictures extends ContentProvider {
-        final List<String> paths = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test

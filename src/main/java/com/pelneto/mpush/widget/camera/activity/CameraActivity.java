@@ -20,23 +20,23 @@ public class CameraActivity extends Activity {
         cameraView.setJCameraLisenter(new JCameraView.JCameraListener() {
             @Override
             public void captureSuccess(String path) {
-                Intent result = new Intent();
-                result.putExtra("result", 101);
-                result.putExtra("path", path);
-                setResult(RESULT_OK, result);
-                finish();
+                finishWith(101, path);
             }
 
             @Override
             public void recordSuccess(String path) {
-                Intent result = new Intent();
-                result.putExtra("result", 102);
-                result.putExtra("path", path);
-                setResult(RESULT_OK, result);
-                finish();
+                finishWith(102, path);
             }
         });
         setContentView(cameraView);
+    }
+
+    private void finishWith(int kind, String path) {
+        Intent result = new Intent();
+        result.putExtra("result", kind);
+        result.putExtra("path", path);
+        setResult(RESULT_OK, result);
+        finish();
     }
 
     @Override
