@@ -3,40 +3,8 @@ package com.amap.api.maps.model;
 
 import com.amap.api.col.O000Oo0;
 
-import java.util.List;
-
-public final class Circle {
-    private final O000Oo0 delegate;
-
+public final class Circle extends ShapeHandle {
     public Circle(O000Oo0 delegate) {
-        this.delegate = delegate;
-    }
-
-    public void setPoints(List<LatLng> points) {
-        delegate.setPoints(points);
-    }
-
-    public List<LatLng> getPoints() {
-        return delegate.getPoints();
-    }
-
-    public void setVisible(boolean visible) {
-        delegate.setVisible(visible);
-    }
-
-    public boolean isVisible() {
-        return delegate.isVisible();
-    }
-
-    public void setZIndex(float zIndex) {
-        delegate.setZIndex(zIndex);
-    }
-
-    public void remove() {
-        delegate.remove();
-    }
-
-    public boolean isRemoved() {
-        return delegate.isRemoved();
+        super(delegate);
     }
 }

@@ -3,40 +3,8 @@ package com.amap.api.maps.model;
 
 import com.amap.api.col.O00O000o;
 
-import java.util.List;
-
-public final class Polyline {
-    private final O00O000o delegate;
-
+public final class Polyline extends ShapeHandle {
     public Polyline(O00O000o delegate) {
-        this.delegate = delegate;
-    }
-
-    public void setPoints(List<LatLng> points) {
-        delegate.setPoints(points);
-    }
-
-    public List<LatLng> getPoints() {
-        return delegate.getPoints();
-    }
-
-    public void setVisible(boolean visible) {
-        delegate.setVisible(visible);
-    }
-
-    public boolean isVisible() {
-        return delegate.isVisible();
-    }
-
-    public void setZIndex(float zIndex) {
-        delegate.setZIndex(zIndex);
-    }
-
-    public void remove() {
-        delegate.remove();
-    }
-
-    public boolean isRemoved() {
-        return delegate.isRemoved();
+        super(delegate);
     }
 }
