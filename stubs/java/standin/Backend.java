@@ -15,6 +15,7 @@ import com.pelneto.core.service_component.net.retrofit.HttpConfig;
 import com.pelneto.core.service_component.net.retrofit.RetrofitConfig;
 import com.pelneto.middleware.net.MNetWorkingHelper;
 import com.sun.net.httpserver.HttpExchange;
+import com.syrenor.model.AppModelManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,6 +45,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import apollo.uc.ui.HomeModel;
+import apollo.uc.ui.UcRepository;
 
 /**
  * Stand-in for the app's backend server, which can't be had: a loopback HTTP server (127.0.0.1, free port)
@@ -137,7 +139,10 @@ public final class Backend {
         if (store != null && EventBus.getDefault().isRegistered(store)) EventBus.getDefault().unregister(store);
         field(BZConfigStore.class, "sInstance", true);
         field(Starter.class, "sInstance", true);
-        field(HomeModel.class, "instance", true); // made by the app's start with the address it had then
+        // the models keep the service of the address they were made with (the home model is made by the app's start)
+        field(HomeModel.class, "instance", true);
+        field(UcRepository.class, "instance", true);
+        field(AppModelManager.class, "sInstance", true);
         Starter.sereverST = null;
         RSACrpytor.sInstance = null;
         MNetWorkingHelper.getInstance().init(c, new RetrofitConfig.Builder()

@@ -72,7 +72,6 @@ public class AppWebViewActivityTest extends AppTestCase {
 
     @Before
     public void startBackend() throws Exception {
-        resetCollectModel();
         app = RuntimeEnvironment.getApplication();
         backend = Backend.start(app);
         Await.until(() -> Starter.sereverST != null);
@@ -92,15 +91,6 @@ public class AppWebViewActivityTest extends AppTestCase {
     }
 
     /** the collect and user models keep the service of the backend it first met; each test's backend starts it afresh */
-    static void resetCollectModel() throws Exception {
-        java.lang.reflect.Field f = com.syrenor.model.AppModelManager.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-        f = apollo.uc.ui.UcRepository.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     static AppWebViewActivity open(Application app, String url, String title) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();

@@ -45,7 +45,6 @@ public class BankAuthBridgeTest extends AppTestCase {
 
     @Before
     public void startBackend() throws Exception {
-        AppWebViewActivityTest.resetCollectModel();
         app = RuntimeEnvironment.getApplication();
         backend = Backend.start(app);
         Await.until(() -> Starter.sereverST != null);

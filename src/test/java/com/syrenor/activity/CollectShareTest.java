@@ -51,7 +51,6 @@ public class CollectShareTest extends AppTestCase {
 
     @Before
     public void startBackend() throws Exception {
-        AppWebViewActivityTest.resetCollectModel();
         app = RuntimeEnvironment.getApplication();
         backend = Backend.start(app);
         Await.until(() -> Starter.sereverST != null);

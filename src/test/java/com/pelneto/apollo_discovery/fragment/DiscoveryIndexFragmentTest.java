@@ -11,17 +11,13 @@ import android.widget.TextView;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.pelneto.apollo.libapollo_bz.BzTestApplication;
-import com.pelneto.apollo.libapollo_bz.Starter;
 import com.pelneto.apollo_discovery.R;
 import com.pelneto.core.AppTestCase;
 import com.pelneto.core.Await;
 import com.pelneto.core.TabHost;
-import com.pelneto.middleware.imageloader.MImageLoaderHelper;
-import com.pelneto.router.Router;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,15 +35,9 @@ public class DiscoveryIndexFragmentTest extends AppTestCase {
     @Test
     public void headlineTopicAndPagedArticlesTapOpensWebRoute() {
         Application app = RuntimeEnvironment.getApplication();
-        MImageLoaderHelper.getInstance().init(app); // as ApolloApplication does
-        Router.getInstance().init("apollo://", "app.example");
-        Router.getInstance().registerRoute("AppWebViewActivity", "/app.webview");
-        Backend backend = Backend.start(app);
-        Await.until(() -> Starter.sereverST != null);
+        Backend backend = TabHost.startApp(app);
 
-        TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
-        final DiscoveryIndexFragment fragment = new DiscoveryIndexFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.core_layout_body_id, fragment).commitNow();
+        final DiscoveryIndexFragment fragment = TabHost.show(new DiscoveryIndexFragment());
         // header, topic and the first page less its headline
         Await.until(() -> fragment.adapter.getItemCount() == 2 + 19);
 
@@ -59,7 +49,7 @@ public class DiscoveryIndexFragmentTest extends AppTestCase {
         assertEquals("文章2", text(recycler.getChildAt(2), R.id.apollo_discovery_item_title));
 
         recycler.getChildAt(2).performClick();
-        Intent web = shadowOf(host).getNextStartedActivity();
+        Intent web = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals("apollo://app.example/app.webview", web.getDataString());
         assertEquals("https://m.app.example/article/2", web.getStringExtra("webView_url"));
 

@@ -14,20 +14,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelneto.apollo.libapollo_bz.BzTestApplication;
-import com.pelneto.apollo.libapollo_bz.Starter;
 import com.pelneto.apollo.libapollo_bz.bz_store.BZConfigStore;
 import com.pelneto.apollo_home.R;
 import com.pelneto.apollo_home.widgets.tablayout.SlidingTabLayout;
 import com.pelneto.core.AppTestCase;
 import com.pelneto.core.Await;
 import com.pelneto.core.TabHost;
-import com.pelneto.middleware.imageloader.MImageLoaderHelper;
-import com.pelneto.router.Router;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,29 +34,17 @@ import standin.Backend;
 @Config(application = BzTestApplication.class)
 public class HomeIndexFragmentTest extends AppTestCase {
 
-    private static HomeIndexFragment show() {
-        TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
-        HomeIndexFragment fragment = new HomeIndexFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.core_layout_body_id, fragment).commitNow();
-        return fragment;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** one test: the home model keeps its service for the process, so all requests go to one backend */
     @Test
     public void showsCityLinesBannerHotAndNewsRefreshesCachesAndOffline() {
         Application app = RuntimeEnvironment.getApplication();
-        MImageLoaderHelper.getInstance().init(app); // as ApolloApplication does
-        Router.getInstance().init("apollo://", "app.example");
-        Router.getInstance().registerRoute("AppWebViewActivity", "/app.webview");
-        Backend backend = Backend.start(app);
-        Await.until(() -> Starter.sereverST != null);
+        Backend backend = TabHost.startApp(app);
         BZConfigStore.getInstance(app).setmCity("上海", "310000");
 
-        final HomeIndexFragment fragment = show();
+        final HomeIndexFragment fragment = TabHost.show(new HomeIndexFragment());
         final View root = fragment.getView();
         final SlidingTabLayout tabs = (SlidingTabLayout) root.findViewById(R.id.home_nn_tablayout);
         Await.until(() -> tabs.getTabCount() == 3);
@@ -93,14 +77,14 @@ public class HomeIndexFragmentTest extends AppTestCase {
         // offline: a new home tab shows the cached page of the same city and no retry view
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        final View cached = show().getView();
+        final View cached = TabHost.show(new HomeIndexFragment()).getView();
         Await.until(() -> ((SlidingTabLayout) cached.findViewById(R.id.home_nn_tablayout)).getTabCount() == 3);
         assertEquals("天津", text(cached, R.id.home_city_tv));
         assertEquals(View.GONE, cached.findViewById(R.id.apollo_home_no_net).getVisibility());
 
         // offline with no cache: the retry view
         app.getSharedPreferences(HomeIndexFragment.class.getName(), Context.MODE_PRIVATE).edit().clear().commit();
-        final View empty = show().getView();
+        final View empty = TabHost.show(new HomeIndexFragment()).getView();
         Await.until(() -> empty.findViewById(R.id.apollo_home_no_net).getVisibility() == View.VISIBLE);
         backend.stop();
     }

@@ -13,18 +13,14 @@ import android.view.View;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.pelneto.apollo.libapollo_bz.BzTestApplication;
-import com.pelneto.apollo.libapollo_bz.Starter;
 import com.pelneto.apollo_product.R;
 import com.pelneto.apollo_product.bean.ProductListItemBean;
 import com.pelneto.core.AppTestCase;
 import com.pelneto.core.Await;
 import com.pelneto.core.TabHost;
-import com.pelneto.middleware.imageloader.MImageLoaderHelper;
-import com.pelneto.router.Router;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,15 +36,9 @@ public class ProductListFragmentTest extends AppTestCase {
     @Test
     public void pagesProductsApplyOpensWebRouteOfflineShowsCachedList() {
         Application app = RuntimeEnvironment.getApplication();
-        MImageLoaderHelper.getInstance().init(app); // as ApolloApplication does
-        Router.getInstance().init("apollo://", "app.example");
-        Router.getInstance().registerRoute("AppWebViewActivity", "/app.webview");
-        Backend backend = Backend.start(app);
-        Await.until(() -> Starter.sereverST != null);
+        Backend backend = TabHost.startApp(app);
 
-        TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
-        final ProductListFragment fragment = new ProductListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.core_layout_body_id, fragment).commitNow();
+        final ProductListFragment fragment = TabHost.show(new ProductListFragment());
         Await.until(() -> fragment.mAdapter != null && list(fragment).size() == 20);
         assertEquals("产品1", list(fragment).get(0).name);
 

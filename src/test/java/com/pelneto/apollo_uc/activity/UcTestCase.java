@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import apollo.uc.ui.UcRepository;
 
 import com.pelneto.apollo.libapollo_bz.BzTestApplication;
 import com.pelneto.apollo.libapollo_bz.Starter;
@@ -23,7 +22,6 @@ import com.pelneto.core.service_component.ui.dialog.CustomerDialogBuilder;
 import com.pelneto.hkesdk.HkeSdkManager;
 import com.pelneto.middleware.imageloader.MImageLoaderHelper;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,9 +46,6 @@ public abstract class UcTestCase extends AppTestCase {
         app = RuntimeEnvironment.getApplication();
         // singletons live as long as the process: each test's app starts them afresh
         FingerPrintChecker.sFingerprintChecker = null;
-        Field repository = UcRepository.class.getDeclaredField("instance");
-        repository.setAccessible(true);
-        repository.set(null, null);
         MImageLoaderHelper.getInstance().init(app);
         HkeSdkManager.getInstance(app).initialize();
         Backend.start(app);

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -150,6 +151,8 @@ public class RoomMediaTest extends ChatTestCase {
 
     @Test
     public void newYearGreetingPlaysTheNewYearScene() {
+        // the scene's fireworks loop without end: frames come at the clock's vsync times only, or idling never ends
+        ShadowChoreographer.setPaused(true);
         Message newYear = MessageFactory.createMessage(1, roomId, li, ChatApi.getSavedUser(app), "新年好！", 1, 0, null);
         newYear.setStatus(1);
         DatabaseManager.getInstance(app).getMessageStore().save(newYear);
