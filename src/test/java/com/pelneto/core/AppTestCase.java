@@ -2,9 +2,13 @@ package com.pelneto.core;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import com.pelneto.apollo.libapollo_bz.Starter;
+import com.pelneto.router.Router;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -13,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+
+import standin.Backend;
 
 /**
  * Robolectric builds a new Application for every test in one process; the app installs the default
@@ -24,6 +30,15 @@ public abstract class AppTestCase {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The backend stand-in after the app's start handshake, with the router and the web route the Application sets. */
+    public static Backend startLink(Application app) {
+        Backend backend = Backend.start(app);
+        Await.until(() -> Starter.sereverST != null);
+        Router.getInstance().init("apollo://", "app.example");
+        Router.getInstance().registerRoute("AppWebViewActivity", "/app.webview");
+        return backend;
     }
 
     @After

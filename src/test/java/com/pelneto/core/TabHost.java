@@ -3,11 +3,9 @@ package com.pelneto.core;
 import android.app.Application;
 import android.support.v4.app.Fragment;
 
-import com.pelneto.apollo.libapollo_bz.Starter;
 import com.pelneto.core.service_component.mvp.present.BasePresenter;
 import com.pelneto.middleware.basic.BaseMActivity;
 import com.pelneto.middleware.imageloader.MImageLoaderHelper;
-import com.pelneto.router.Router;
 
 import org.robolectric.Robolectric;
 
@@ -33,11 +31,7 @@ public class TabHost extends BaseMActivity<BasePresenter> {
     /** What the tabs need of the app's start: the image loader, the web route, the backend after its handshake. */
     public static Backend startApp(Application app) {
         MImageLoaderHelper.getInstance().init(app);
-        Router.getInstance().init("apollo://", "app.example");
-        Router.getInstance().registerRoute("AppWebViewActivity", "/app.webview");
-        Backend backend = Backend.start(app);
-        Await.until(() -> Starter.sereverST != null);
-        return backend;
+        return AppTestCase.startLink(app);
     }
 
     /** The tab shown in a new host. */

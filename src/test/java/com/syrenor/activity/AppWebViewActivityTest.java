@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pelneto.apollo.libapollo_bz.BzTestApplication;
-import com.pelneto.apollo.libapollo_bz.Starter;
 import com.pelneto.apollo.libapollo_bz.bean.BZUserBean;
 import com.pelneto.apollo.libapollo_bz.bz_store.BZConfigStore;
 import com.pelneto.core.AppTestCase;
@@ -73,11 +72,8 @@ public class AppWebViewActivityTest extends AppTestCase {
     @Before
     public void startBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(app);
-        Await.until(() -> Starter.sereverST != null);
-        // the routes the Application and the user centre register at start
-        Router.getInstance().init("apollo://", "app.example");
-        Router.getInstance().registerRoute("AppWebViewActivity", "/app.webview");
+        backend = startLink(app);
+        // the other routes the Application and the user centre register at start
         Router.getInstance().registerRoute("AppHomeActivity", "/app.home");
         Router.getInstance().registerPath("UCIdentifyCodeLoginActivity", "/uc.login");
         Router.getInstance().registerPath("UCRegistActivity", "/uc.regist");
@@ -90,7 +86,6 @@ public class AppWebViewActivityTest extends AppTestCase {
         backend.stop();
     }
 
-    /** the collect and user models keep the service of the backend it first met; each test's backend starts it afresh */
     static AppWebViewActivity open(Application app, String url, String title) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();

@@ -18,10 +18,7 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.pelneto.apollo.libapollo_bz.BzTestApplication;
-import com.pelneto.apollo.libapollo_bz.Starter;
 import com.pelneto.core.AppTestCase;
-import com.pelneto.core.Await;
-import com.pelneto.router.Router;
 import com.symetor.keyboard.DisplayInfo;
 import com.symetor.keyboard.keys.KeyButton;
 
@@ -46,10 +43,7 @@ public class BankAuthBridgeTest extends AppTestCase {
     @Before
     public void startBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(app);
-        Await.until(() -> Starter.sereverST != null);
-        Router.getInstance().init("apollo://", "app.example");
-        Router.getInstance().registerRoute("AppWebViewActivity", "/app.webview");
+        backend = startLink(app);
         // the installed app carries its signing certificate, as on a device
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("308201a2308201".getBytes())};

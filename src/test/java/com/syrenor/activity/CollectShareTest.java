@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.pelneto.apollo.libapollo_bz.BzTestApplication;
-import com.pelneto.apollo.libapollo_bz.Starter;
 import com.pelneto.apollo.libapollo_bz.bz_store.BZConfigStore;
 import com.pelneto.apollo_uc.activity.UCLoginActivity;
 import com.pelneto.core.AppTestCase;
@@ -52,10 +51,7 @@ public class CollectShareTest extends AppTestCase {
     @Before
     public void startBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(app);
-        Await.until(() -> Starter.sereverST != null);
-        Router.getInstance().init("apollo://", "app.example");
-        Router.getInstance().registerRoute("AppWebViewActivity", "/app.webview");
+        backend = startLink(app);
         Router.getInstance().registerPath("UCIdentifyCodeLoginActivity", "/uc.login");
     }
 

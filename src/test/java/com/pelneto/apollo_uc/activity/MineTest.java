@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,8 +15,7 @@ import com.chanven.lib.cptr.PtrFrameLayout;
 import com.pelneto.apollo_uc.R;
 import com.pelneto.apollo_uc.fragment.UcFragment;
 import com.pelneto.core.Await;
-import com.pelneto.core.service_component.mvp.present.BasePresenter;
-import com.pelneto.middleware.basic.BaseMActivity;
+import com.pelneto.core.TabHost;
 import com.pelneto.router.Router;
 
 import java.util.HashMap;
@@ -28,43 +28,20 @@ import standin.UcApi;
 
 public class MineTest extends UcTestCase {
 
-    /** Holds the mine tab as the home screen's tab container does. */
-    public static class Host extends BaseMActivity<BasePresenter> {
-        @Override
-        protected String setTitle() {
-            return null;
-        }
-
-        @Override
-        protected int setContentViewBody() {
-            return 0;
-        }
-
-        @Override
-        protected BasePresenter bindPresent() {
-            return null;
-        }
-
-        @Override
-        protected void onInitView() {
-            fragmentManager.beginTransaction().add(R.id.core_layout_body_id, new UcFragment()).commitNow();
-        }
-    }
-
-    private static String next(Host host) {
+    private static String next(Activity host) {
         return shadowOf(host).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void mineTabLeadsToLoginThenOpensEachScreen() {
-        Host out = start(Host.class);
+        Activity out = TabHost.show(new UcFragment()).getActivity();
         assertEquals("登录/注册", ((TextView) out.findViewById(R.id.apollo_uc_mine_name)).getText().toString());
         click(out, R.id.apollo_uc_mine_setting);
         assertEquals(UCIdentifyCodeLoginActivity.class.getName(), next(out));
 
         UcApi.addAccount("13800000040", "abc12345");
         login("13800000040", "abc12345");
-        Host in = start(Host.class);
+        Activity in = TabHost.show(new UcFragment()).getActivity();
         assertEquals("138****0040", ((TextView) in.findViewById(R.id.apollo_uc_mine_name)).getText().toString());
         int[] rows = {R.id.apollo_uc_mine_personal_info, R.id.apollo_uc_mine_member_center, R.id.apollo_uc_mine_coupons,
                 R.id.apollo_uc_mine_collect, R.id.apollo_uc_mine_setting, R.id.apollo_uc_mine_about};

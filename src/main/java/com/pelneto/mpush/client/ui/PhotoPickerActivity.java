@@ -69,8 +69,9 @@ public class PhotoPickerActivity extends Activity {
                 new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                if (cursor.getString(0) != null && new File(cursor.getString(0)).isFile()) {
-                    photos.add(new Photo(cursor.getString(0)));
+                String path = cursor.getString(0);
+                if (path != null && new File(path).isFile()) {
+                    photos.add(new Photo(path));
                 }
             }
             cursor.close();
