@@ -227,7 +227,7 @@ public class ApolloApplication
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
-        if (s.equals("user_info")) {
+        if ("user_info".equals(s)) {
             if (BZConfigStore.getInstance(getApplicationContext()).getmUserBean() != null) {
                 loginMpushUser();
             } else {

@@ -65,7 +65,7 @@ public class RnIntentModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void nativeRouterBackProduct() {
         Intent intent = new Intent(getCurrentActivity(), AppHomeActivity.class);
-        intent.putExtra("toPage", 1);
+        intent.putExtra("toPage", 2);
         getCurrentActivity().startActivity(intent);
     }
 

@@ -22,11 +22,13 @@ import standin.Backend;
 
 /**
  * Robolectric builds a new Application for every test in one process; the app installs the default
- * EventBus once per process, so each test removes it again. Each test starts with Wi-Fi connected.
+ * EventBus once per process, so each test removes it again; the current activity that the app's start answers on
+ * is a process singleton too, so each test begins without the last test's. Each test starts with Wi-Fi connected.
  */
 public abstract class AppTestCase {
     @Before
     public void connectNetwork() {
+        com.pelneto.core.service_component.utils.ActivityManager.getInstance().setCurrentActivity(null);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

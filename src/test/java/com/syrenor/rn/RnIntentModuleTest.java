@@ -21,6 +21,7 @@ import com.pelneto.core.Await;
 import com.pelneto.core.service_component.application.AndroidApplication;
 import com.pelneto.core.service_component.utils.AESCryptor;
 import com.pelneto.core.service_component.utils.SignUtils;
+import com.syrenor.InstalledApolloApplication;
 import com.syrenor.activity.AppHomeActivity;
 
 import org.junit.Before;
@@ -38,7 +39,7 @@ import java.util.Map;
 import standin.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RnReactActivityTest.RnApp.class, instrumentedPackages = {"com.facebook.soloader", "com.facebook.react.bridge", "com.facebook.jni"},
+@Config(application = InstalledApolloApplication.class, instrumentedPackages = {"com.facebook.soloader", "com.facebook.react.bridge", "com.facebook.jni"},
         shadows = {ReactNativeShadows.NoNativeLibraries.class, ReactNativeShadows.NoJavaScriptEngine.class, ReactNativeShadows.NativeMap.class})
 public class RnIntentModuleTest extends AppTestCase {
     private Application app;
@@ -69,7 +70,7 @@ public class RnIntentModuleTest extends AppTestCase {
         module.nativeRouterBackProduct();
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(AppHomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(1, home.getIntExtra("toPage", -1));
+        assertEquals(2, home.getIntExtra("toPage", -1));
         module.nativeRouterBackCertification();
         assertEquals(UCCertificationActivity.class.getName(), nextScreen());
         assertFalse(screen.isFinishing());

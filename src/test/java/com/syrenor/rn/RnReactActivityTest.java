@@ -14,12 +14,9 @@ import android.view.ViewGroup;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactRootView;
-import com.facebook.react.ReactNativeHost;
-import com.facebook.react.ReactPackage;
-import com.facebook.react.shell.MainReactPackage;
-import com.pelneto.apollo.libapollo_bz.BzTestApplication;
 import com.pelneto.core.AppTestCase;
 import com.pelneto.router.Router;
+import com.syrenor.InstalledApolloApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,39 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RnReactActivityTest.RnApp.class, instrumentedPackages = {"com.facebook.soloader", "com.facebook.react.bridge", "com.facebook.jni"},
+@Config(application = InstalledApolloApplication.class, instrumentedPackages = {"com.facebook.soloader", "com.facebook.react.bridge", "com.facebook.jni"},
         shadows = {ReactNativeShadows.NoNativeLibraries.class, ReactNativeShadows.NoJavaScriptEngine.class})
 public class RnReactActivityTest extends AppTestCase {
-
-    /** the app's ReactApplication part, as ApolloApplication holds it */
-    public static class RnApp extends BzTestApplication implements ReactApplication {
-        private final ReactNativeHost host = new ReactNativeHost(this) {
-            @Override
-            public boolean getUseDeveloperSupport() {
-                return false;
-            }
-
-            @Override
-            protected List<ReactPackage> getPackages() {
-                return Arrays.<ReactPackage>asList(new MainReactPackage(), new RnReactPackage());
-            }
-        };
-
-        @Override
-        public ReactNativeHost getReactNativeHost() {
-            return host;
-        }
-    }
 
     @Test
     public void routeOpensScreenWithExtrasAsLaunchOptions() {
         Application app = RuntimeEnvironment.getApplication();
-        Router.getInstance().init("apollo://", "app.example");
-        Router.getInstance().registerRoute("RnReactActivity", "/app.rn");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("contractno", "HT2024001");

@@ -202,6 +202,7 @@ public class HomeIndexFragment extends BaseMFragement<HomeIndexPresent, HomeRequ
             indexData = (HomeIndexData) data;
 
             if (indexData != null) {
+                noNetLayout.setVisibility(View.GONE);
                 cacheIndexData(indexData);
                 // If the city changed, the selection resets to the first tab, because the old tab
                 // index may not exist for the new city. If the city is the same, the user's

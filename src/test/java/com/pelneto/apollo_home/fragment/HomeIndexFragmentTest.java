@@ -3,35 +3,42 @@ package com.pelneto.apollo_home.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelneto.apollo.libapollo_bz.BzTestApplication;
 import com.pelneto.apollo.libapollo_bz.bz_store.BZConfigStore;
 import com.pelneto.apollo_home.R;
 import com.pelneto.apollo_home.widgets.tablayout.SlidingTabLayout;
 import com.pelneto.core.AppTestCase;
 import com.pelneto.core.Await;
 import com.pelneto.core.TabHost;
+import com.pelneto.apollo_home.activity.HomeCityListActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.syrenor.InstalledApolloApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BzTestApplication.class)
+@Config(application = InstalledApolloApplication.class)
 public class HomeIndexFragmentTest extends AppTestCase {
 
     private static String text(View root, int id) {
@@ -86,6 +93,37 @@ public class HomeIndexFragmentTest extends AppTestCase {
         app.getSharedPreferences(HomeIndexFragment.class.getName(), Context.MODE_PRIVATE).edit().clear().commit();
         final View empty = TabHost.show(new HomeIndexFragment()).getView();
         Await.until(() -> empty.findViewById(R.id.apollo_home_no_net).getVisibility() == View.VISIBLE);
+        // back online, 重新加载 loads the page and the retry view goes
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        empty.findViewById(R.id.apollo_home_load_again_tv).performClick();
+        Await.until(() -> ((SlidingTabLayout) empty.findViewById(R.id.home_nn_tablayout)).getTabCount() == 3);
+        assertEquals(View.GONE, empty.findViewById(R.id.apollo_home_no_net).getVisibility());
+        backend.stop();
+    }
+
+    @Test
+    public void citiesChosenInARowEachReloadTheTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = TabHost.startApp(app);
+        BZConfigStore.getInstance(app).setmCity("上海", "310000");
+        final HomeIndexFragment fragment = TabHost.show(new HomeIndexFragment());
+        final View root = fragment.getView();
+        Await.until(() -> ((SlidingTabLayout) root.findViewById(R.id.home_nn_tablayout)).getTabCount() == 3);
+        // the app's own start, before the stand-in was pointed at, may have toasted already
+        int toasts = ShadowToast.shownToastCount();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) root.findViewById(R.id.apollo_home_refreshLayout);
+        refresh.setDurationToClose(0);
+        refresh.setDurationToCloseHeader(0);
+        for (final String city : new String[]{"天津", "北京"}) {
+            HomeCityListActivity list = Robolectric.buildActivity(HomeCityListActivity.class).setup().get();
+            ListView cities = (ListView) list.findViewById(R.id.lv_citys);
+            Await.until(() -> cities.getAdapter() != null);
+            shadowOf(cities).performItemClick("天津".equals(city) ? 2 : 0);
+            fragment.onActivityResult(1001, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+            Await.until(() -> city.equals(text(root, R.id.home_city_tv)) && !refresh.isRefreshing());
+        }
+        assertEquals(toasts, ShadowToast.shownToastCount());
         backend.stop();
     }
 }

@@ -42,7 +42,7 @@ public class FeedbackAboutTest extends UcTestCase {
     @Test
     public void aboutChecksForANewerVersion() {
         UCAboutBKJKActivity a = start(UCAboutBKJKActivity.class);
-        assertTrue(((TextView) a.findViewById(R.id.apollo_uc_aboat_version)).getText().toString().startsWith("V"));
+        assertEquals("V2.6.0", ((TextView) a.findViewById(R.id.apollo_uc_aboat_version)).getText().toString());
         click(a, R.id.app_uc__aboat_ll1);
         Await.until(() -> "已是最新版本".equals(toast()));
 

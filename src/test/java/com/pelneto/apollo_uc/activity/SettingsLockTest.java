@@ -20,11 +20,14 @@ import com.pelneto.apollo_uc.UCRouteRegistry;
 import com.pelneto.core.Await;
 import com.pelneto.core.func_component.Gesturelock.GestureLockViewGroup;
 import com.pelneto.core.service_component.utils.SPUtils;
+import com.pelneto.mpush.sdk.ChatApi;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
+import apollo.uc.ui.KeyValueStore;
+import standin.ChatServer;
 import standin.UcApi;
 
 public class SettingsLockTest extends UcTestCase {
@@ -56,9 +59,14 @@ public class SettingsLockTest extends UcTestCase {
     }
 
     @Test
-    public void settingsShowPasswordRowLogOutClearCacheAndRefuseGestureWhileFingerprintIsOn() {
+    public void settingsShowPasswordRowLogOutClearCacheAndRefuseGestureWhileFingerprintIsOn() throws Exception {
         UcApi.Account account = UcApi.addAccount("13800000007", "abc12345");
+        account.user.put("name", "李四");
+        // the app's chat client, at the chat stand-in, follows login and logout
+        ChatServer chat = ChatServer.start();
+        KeyValueStore.put(app, "address", chat.url());
         login("13800000007", "abc12345");
+        Await.until(() -> "13800000007".equals(ChatApi.getSavedUserId(app)));
         enrolFinger();
         SPUtils.put("AUTHENTICATION", app, "AUTHENTICATION_TYPE", 2);
         UCSettingActivity a = start(UCSettingActivity.class);
@@ -81,6 +89,8 @@ public class SettingsLockTest extends UcTestCase {
         Await.until(a::isFinishing);
         assertNull(user());
         assertNull(UcApi.session(session));
+        assertEquals("", ChatApi.getSavedUserId(app));
+        chat.stop();
         assertEquals(0, auth(app));
         assertEquals(UCIdentifyCodeLoginActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());

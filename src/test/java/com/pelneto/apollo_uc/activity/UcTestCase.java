@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 
-import com.pelneto.apollo.libapollo_bz.BzTestApplication;
+import com.syrenor.InstalledApolloApplication;
 import com.pelneto.apollo.libapollo_bz.Starter;
 import com.pelneto.apollo.libapollo_bz.bean.BZUserBean;
 import com.pelneto.apollo.libapollo_bz.bz_store.BZConfigStore;
@@ -37,7 +37,7 @@ import standin.Backend;
 
 /** The user centre's screens against the backend stand-in, after the app's start handshake. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BzTestApplication.class)
+@Config(application = InstalledApolloApplication.class)
 public abstract class UcTestCase extends AppTestCase {
     protected Application app;
 

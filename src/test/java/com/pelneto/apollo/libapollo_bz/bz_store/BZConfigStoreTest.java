@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.pelneto.apollo.libapollo_bz.BzTestApplication;
+import com.syrenor.InstalledApolloApplication;
 import com.pelneto.apollo.libapollo_bz.Starter;
 import com.pelneto.apollo.libapollo_bz.bean.BZAssetBean;
 import com.pelneto.apollo.libapollo_bz.bean.BZUserBean;
@@ -44,7 +44,7 @@ import standin.Backend;
 import standin.Failure;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BzTestApplication.class)
+@Config(application = InstalledApolloApplication.class)
 public class BZConfigStoreTest extends AppTestCase {
 
     interface TestService {
