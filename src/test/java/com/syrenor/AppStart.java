@@ -6,18 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pelneto.apollo.libapollo_bz.Starter;
+import com.pelneto.apollo_home.activity.HomeChangeCityActivity;
 import com.pelneto.apollo_home.fragment.HomeIndexFragment;
 import com.pelneto.apollo_home.widgets.tablayout.SlidingTabLayout;
 import com.pelneto.core.AppTestCase;
 import com.pelneto.core.Await;
+import com.pelneto.core.func_component.Amap.AmapManagerTest;
 import com.pelneto.core.func_component.Share.ShareConstants;
+import com.pelneto.core.service_component.envir.AppInfo;
 import com.pelneto.mpush.sdk.MPushCoreService;
 import com.pelneto.router.Router;
 import com.syrenor.activity.AppGuideActivity;
@@ -32,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -45,11 +54,13 @@ import standin.Backend;
 /**
  * The start (README): the app in Robolectric from ApolloApplication and its launcher, with the stand-in servers on
  * loopback; the launcher's timer leads to the guide on the first run, the guide's enter button to home, each tab is
- * shown in turn. Every screen is saved as a PNG under target/screens/.
+ * shown in turn. Location, begun before the guide's permission grant, locates the device after it: the change-city
+ * screen shows the address. Every screen is saved as a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", application = InstalledApolloApplication.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = InstalledApolloApplication.class,
+        shadows = AmapManagerTest.DeviceGeocoder.class)
 public class AppStart extends AppTestCase {
 
     @Test
@@ -62,8 +73,14 @@ public class AppStart extends AppTestCase {
         assertEquals("YOUR_WECHAT_APP_ID", ShareConstants.WeiXinKey);
         assertNotNull(MPushCoreService.getInstance());
 
+        // the device is in Beijing; on a first install the start's first request begins location before any grant
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.903179);
+        here.setLongitude(116.397755);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         Backend.start(app);
         Await.until(() -> Starter.sereverST != null);
+        assertEquals(12, AppInfo.location.getErrorCode());
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launcher = Robolectric.buildActivity(AppLaucherActivity.class, launch).setup().get();
@@ -75,7 +92,14 @@ public class AppStart extends AppTestCase {
         assertEquals(AppGuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
 
-        Activity guide = Robolectric.buildActivity(AppGuideActivity.class, next).setup().get();
+        ActivityController<AppGuideActivity> guideStep = Robolectric.buildActivity(AppGuideActivity.class, next);
+        Activity guide = guideStep.setup().get();
+        // the user grants what the guide asks for; location is tried again after its interval (10 s)
+        shadowOf(app).grantPermissions(shadowOf(guide).getLastRequestedPermission().requestedPermissions);
+        guideStep.pause().resume();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        Await.until(() -> AppInfo.cityCode != null);
+        assertEquals("010", AppInfo.cityCode);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide);
         for (int i = 0; i < 3; i++) {
             pager.setCurrentItem(i, false);
@@ -102,9 +126,13 @@ public class AppStart extends AppTestCase {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             save(home, "3_home_tab_" + (i + 1));
         }
+        Activity cities = Robolectric.buildActivity(HomeChangeCityActivity.class).setup().get();
+        save(cities, "4_change_city");
+        ViewGroup flow = (ViewGroup) cities.findViewById(R.id.apollo_home_change_city_flowlayout);
+        assertEquals("北京市东城区东长安街", ((TextView) flow.getChildAt(0)).getText().toString());
     }
 
-    static void save(Activity activity, String name) throws Exception {
+    public static void save(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

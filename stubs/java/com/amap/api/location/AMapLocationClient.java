@@ -31,6 +31,7 @@ public class AMapLocationClient {
     private AMapLocationListener listener;
     private boolean started;
     private AMapLocation last;
+    private final Runnable retry = this::startLocation;
 
     private final LocationListener updates = new LocationListener() {
         @Override
@@ -88,7 +89,9 @@ public class AMapLocationClient {
                 }
             }
         } catch (SecurityException e) {
-            started = false;
+            // continuous location keeps its cycle: it tries again after the interval, so a later grant brings fixes
+            started = !option.isOnceLocation();
+            if (started) main.postDelayed(retry, option.getInterval());
             AMapLocation failed = new AMapLocation(LocationManager.NETWORK_PROVIDER);
             failed.setErrorCode(12);
             if (listener != null) listener.onLocationChanged(failed);
@@ -102,6 +105,7 @@ public class AMapLocationClient {
 
     public void stopLocation() {
         started = false;
+        main.removeCallbacks(retry);
         manager.removeUpdates(updates);
     }
 
