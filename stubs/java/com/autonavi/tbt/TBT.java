@@ -23,12 +23,15 @@ public class TBT extends RouteEngine {
 
     public int init(TbtFrameListener listener, String dir, String user, String pwd, String key) {
         this.listener = listener;
-        current = this;
+        current = null;
         return 1;
     }
 
+    /** The engine plans routes (current()) once it has taken the app's API key ("apisdkkey"). */
     public int setParam(String name, String value) {
-        return value == null || value.length() == 0 ? 0 : 1;
+        if (value == null || value.length() == 0) return 0;
+        if ("apisdkkey".equals(name)) current = this;
+        return 1;
     }
 
     /** Plans a car route from the car position (or the given start) and reports it to the frame. */

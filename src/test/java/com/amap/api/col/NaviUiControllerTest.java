@@ -131,7 +131,7 @@ public class NaviUiControllerTest extends AppTestCase {
     }
 
     @Test
-    public void withoutAnApiKeyTheEngineReportsInitFailure() throws Exception {
+    public void withoutAnApiKeyTheEngineReportsInitFailureAndPlansNoRoute() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         declareKey(app, null);
@@ -152,5 +152,7 @@ public class NaviUiControllerTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, result[0]);
         assertEquals(1, result[1]);
+        NaviLatLng from = new NaviLatLng(39.9, 116.39), to = new NaviLatLng(39.91, 116.42);
+        assertFalse(AMapNavi.getInstance(app).calculateDriveRoute(from, to, 0));
     }
 }
