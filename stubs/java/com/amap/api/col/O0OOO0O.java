@@ -1,6 +1,7 @@
 // Stand-in for the navigation SDK (not served): its resource loader. The SDK's own resource bundle is not here:
 // the navigation layout the view core asks for is built in code, each view carrying the id the core looks it up
-// by; other layouts inflate from the app; resources are the app's (AppContext).
+// by, all in one RelativeLayout (the core sets and reads RelativeLayout params); other layouts inflate from the app;
+// resources are the app's (AppContext).
 package com.amap.api.col;
 
 import android.app.Activity;
@@ -38,13 +39,10 @@ public class O0OOO0O {
         if (layoutId != R.layout.abc_action_menu_item_layout) {
             return LayoutInflater.from(activity).inflate(layoutId, parent);
         }
-        FrameLayout root = new FrameLayout(activity);
+        RelativeLayout root = new RelativeLayout(activity);
         MapView map = new MapView(activity);
         map.setId(R.string.abc_searchview_description_query);
-        root.addView(map, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        LinearLayout panels = new LinearLayout(activity);
-        panels.setOrientation(LinearLayout.VERTICAL);
-        root.addView(panels);
+        root.addView(map, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Object[][] views = {
                 {ZoomInIntersectionView.class, R.string.hms_check_failure},
                 {DirectionView.class, R.string.abc_shareactionprovider_share_with_application},
@@ -82,7 +80,7 @@ public class O0OOO0O {
             try {
                 View view = (View) ((Class<?>) v[0]).getConstructor(Context.class).newInstance(activity);
                 view.setId((Integer) v[1]);
-                panels.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                root.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
             } catch (Exception e) {
                 throw new IllegalStateException(e);

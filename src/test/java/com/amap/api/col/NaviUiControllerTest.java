@@ -25,12 +25,14 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.view.TrafficBarView;
 import com.pelneto.core.AppTestCase;
 import com.pelneto.core.Await;
+import com.syrenor.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -104,7 +106,8 @@ public class NaviUiControllerTest extends AppTestCase {
     }
 
     @Test
-    public void theNavigationViewBuildsItsMapAndWidgetsAndSwitchesOverview() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theNavigationViewDrawsItsMapAndWidgetsAndSwitchesOverview() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AMapNaviView view = new AMapNaviView(activity);
         activity.setContentView(view);
@@ -118,6 +121,8 @@ public class NaviUiControllerTest extends AppTestCase {
         float zoom = map.getEngine().getCameraPosition(true).zoom;
         view.O00000oO();
         assertEquals(zoom + 1, map.getEngine().getCameraPosition(true).zoom, 0.001);
+        AppStart.save(activity, "navi_view"); // measures, lays out and draws the zoom's free mode
+        assertEquals(720, map.getWidth());
 
         assertFalse(view.O0000O0o());
         view.O000000o();
