@@ -6,8 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -22,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +131,59 @@ public class RoomActivityTest extends ChatTestCase {
         waitFor(() -> shown(screen) == 1 && bonus.getChildCount() == 1);
         assertEquals(android.view.View.VISIBLE, bonus.getVisibility());
         assertTrue(bonus.getChildAt(0) instanceof com.pelneto.mpush.client.ui.bonusscene.HelooBonus);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aRoomWithFacesOpensShowsThemAndSendsAFace() throws Exception {
+        String roomId = room(Collections.singletonList(li));
+        for (User from : Arrays.asList(li, ChatApi_savedUser())) {
+            Message m = MessageFactory.createMessage(1, roomId, from, li, "好[f_static_000.gif]", 1, 0, null);
+            m.setStatus(1);
+            DatabaseManager.getInstance(app).getMessageStore().save(m);
+        }
+        // each face animates at its frame delay: with none the room's looper never went idle
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(30_000);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    throw new AssertionError("the room kept the main thread busy for 30 s");
+                });
+            } catch (InterruptedException done) {
+            }
+        });
+        watchdog.start();
+        RoomActivity screen;
+        try {
+            screen = open(roomId);
+            waitFor(() -> shown(screen) == 2);
+        } finally {
+            watchdog.interrupt();
+        }
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream png = new FileOutputStream("target/screens/room_faces.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int face = 0;
+        for (int pixel : pixels) {
+            face += pixel == 0xFFE52D2D ? 1 : 0;
+        }
+        // two faces, each 56 x 56 and its red disc more than half of it
+        assertTrue("face pixels: " + face, face > 56 * 56);
+
+        screen.findViewById(R.id.activity_room_emoticon_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView page = (GridView) ((ViewPager) screen.findViewById(R.id.face_viewpager)).getChildAt(0);
+        page.performItemClick(page.getAdapter().getView(7, null, page), 7, 7);
+        ((EditText) screen.findViewById(R.id.editText_messageBox)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> server.messages(roomId).size() == 1 && shown(screen) == 3);
+        assertEquals("[f_static_007.gif]", server.messages(roomId).get(0).getAsJsonObject("content").get("body").getAsString());
     }
 
     private User ChatApi_savedUser() {
