@@ -45,16 +45,24 @@ public class HomeIndexFragmentTest extends AppTestCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The home tab of 上海 once loaded; the paused test clock never ends a timed scroll, so its header moves at once. */
+    private static HomeIndexFragment showShanghai(Application app) {
+        BZConfigStore.getInstance(app).setmCity("上海", "310000");
+        HomeIndexFragment fragment = TabHost.show(new HomeIndexFragment());
+        Await.until(() -> ((SlidingTabLayout) fragment.getView().findViewById(R.id.home_nn_tablayout)).getTabCount() == 3);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) fragment.getView().findViewById(R.id.apollo_home_refreshLayout);
+        refresh.setDurationToClose(0);
+        refresh.setDurationToCloseHeader(0);
+        return fragment;
+    }
+
     @Test
     public void showsCityLinesBannerHotAndNewsRefreshesCachesAndOffline() {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = TabHost.startApp(app);
-        BZConfigStore.getInstance(app).setmCity("上海", "310000");
-
-        final HomeIndexFragment fragment = TabHost.show(new HomeIndexFragment());
+        final HomeIndexFragment fragment = showShanghai(app);
         final View root = fragment.getView();
         final SlidingTabLayout tabs = (SlidingTabLayout) root.findViewById(R.id.home_nn_tablayout);
-        Await.until(() -> tabs.getTabCount() == 3);
         assertEquals("上海", text(root, R.id.home_city_tv));
         assertEquals("房产贷", tabs.getTitleView(1).getText().toString());
         ViewPager pager = (ViewPager) root.findViewById(R.id.home_nn_viewpager);
@@ -74,11 +82,7 @@ public class HomeIndexFragmentTest extends AppTestCase {
 
         // pull to refresh asks again, for the city now chosen
         BZConfigStore.getInstance(app).mCityCode = "120000";
-        SmartRefreshLayout refresh = (SmartRefreshLayout) root.findViewById(R.id.apollo_home_refreshLayout);
-        // the paused test clock never ends a timed scroll: the header moves at once
-        refresh.setDurationToClose(0);
-        refresh.setDurationToCloseHeader(0);
-        refresh.autoRefresh();
+        ((SmartRefreshLayout) root.findViewById(R.id.apollo_home_refreshLayout)).autoRefresh();
         Await.until(() -> "天津".equals(text(root, R.id.home_city_tv)));
 
         // offline: a new home tab shows the cached page of the same city and no retry view
@@ -106,15 +110,11 @@ public class HomeIndexFragmentTest extends AppTestCase {
     public void citiesChosenInARowEachReloadTheTab() {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = TabHost.startApp(app);
-        BZConfigStore.getInstance(app).setmCity("上海", "310000");
-        final HomeIndexFragment fragment = TabHost.show(new HomeIndexFragment());
+        final HomeIndexFragment fragment = showShanghai(app);
         final View root = fragment.getView();
-        Await.until(() -> ((SlidingTabLayout) root.findViewById(R.id.home_nn_tablayout)).getTabCount() == 3);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) root.findViewById(R.id.apollo_home_refreshLayout);
         // the app's own start, before the stand-in was pointed at, may have toasted already
         int toasts = ShadowToast.shownToastCount();
-        SmartRefreshLayout refresh = (SmartRefreshLayout) root.findViewById(R.id.apollo_home_refreshLayout);
-        refresh.setDurationToClose(0);
-        refresh.setDurationToCloseHeader(0);
         for (final String city : new String[]{"天津", "北京"}) {
             HomeCityListActivity list = Robolectric.buildActivity(HomeCityListActivity.class).setup().get();
             ListView cities = (ListView) list.findViewById(R.id.lv_citys);
