@@ -132,7 +132,8 @@ public class AppStart extends AppTestCase {
         assertEquals("北京市东城区东长安街", ((TextView) flow.getChildAt(0)).getText().toString());
     }
 
-    public static void save(Activity activity, String name) throws Exception {
+    /** Draws the screen at 720 x 1280 px, saves it as target/screens/NAME.png and returns the picture. */
+    public static Bitmap save(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -144,5 +145,6 @@ public class AppStart extends AppTestCase {
         try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return bitmap;
     }
 }

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.pelneto.apollo.libapollo_bz.Starter;
+import com.pelneto.core.service_component.utils.ActivityManager;
 import com.pelneto.router.Router;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +29,7 @@ import standin.Backend;
 public abstract class AppTestCase {
     @Before
     public void connectNetwork() {
-        com.pelneto.core.service_component.utils.ActivityManager.getInstance().setCurrentActivity(null);
+        ActivityManager.getInstance().setCurrentActivity(null);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,6 +21,7 @@ import com.pelneto.mpush.client.R;
 import com.pelneto.mpush.sdk.MessageFactory;
 import com.pelneto.mpush.sdk.domain.Message;
 import com.pelneto.mpush.sdk.domain.User;
+import com.syrenor.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,13 +158,7 @@ public class RoomActivityTest extends ChatTestCase {
         } finally {
             watchdog.interrupt();
         }
-        View root = screen.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream png = new FileOutputStream("target/screens/room_faces.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        }
+        Bitmap bitmap = AppStart.save(screen, "room_faces");
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         int face = 0;
