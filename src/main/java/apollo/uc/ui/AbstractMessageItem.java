@@ -250,7 +250,7 @@ public abstract class AbstractMessageItem {
             ivResend.setOnClickListener(null);
             switch (msgEntity.getStatus()) {
                 case 0:
-                    llResend.setTag(msgEntity);
+                    if (llResend != null) llResend.setTag(msgEntity);
                     ivResend.setTag(llResend);
                     ivResend.setBackgroundResource(R.drawable.mpush_send_fail_state);
 
