@@ -143,6 +143,9 @@ public class AudioRecorder {
                 int volume = sum / read;
                 callback.onVolume(volume);
             }
+            audioRecord.stop();
+            audioRecord.release();
+            audioWriter.interrupt();
         }
     };
 
