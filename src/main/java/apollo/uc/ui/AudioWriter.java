@@ -30,7 +30,12 @@ public class AudioWriter extends Thread {
                 }
             }
         } catch (InterruptedException e) {
-            callback.onError();
+            AudioChunk chunk;
+            while ((chunk = queue.poll()) != null) {
+                if (sink != null) {
+                    sink.onChunk(chunk);
+                }
+            }
         }
     }
 }
