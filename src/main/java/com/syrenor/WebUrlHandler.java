@@ -2,6 +2,7 @@ package com.syrenor;
 
 import apollo.uc.ui.ShareBean2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -66,12 +67,20 @@ public class WebUrlHandler {
         } else if ("mailto".equals(uriScheme)) {
             Intent intent = new Intent(
                     Intent.ACTION_VIEW, uri);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app on this device handles the link
+            }
             isHandled = true;
         } else if ("tel".equals(uriScheme)) {
             Intent intent = new Intent(
                     Intent.ACTION_VIEW, uri);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app on this device handles the link
+            }
             isHandled = true;
         } else if (isWebScheme(uriScheme) && uri.getPath() != null) {
             if (url.endsWith(".mp4") || url.endsWith(".3gp")) {

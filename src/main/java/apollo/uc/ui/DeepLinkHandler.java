@@ -1,6 +1,7 @@
 package apollo.uc.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,7 +48,14 @@ public class DeepLinkHandler
     {
       // mailto and tel are passed to whichever app handles ACTION_VIEW for that URI.
       Intent intent = new Intent(Intent.ACTION_VIEW, u);
-      activity.startActivity(intent);
+      try
+      {
+        activity.startActivity(intent);
+      }
+      catch (ActivityNotFoundException e)
+      {
+        // no app on this device handles the link
+      }
       return true;
     }
     else if (isWebScheme(scheme) && u.getPath() != null)
