@@ -67,10 +67,18 @@ public class FileChooserHandler {
                     openCamera();
                 } else {
                     // Request code 3 only asks for the permission and does not open the camera.
-                    // The pending callback stays open.
+                    // The pending callback is answered with null.
                     ActivityCompat.requestPermissions(activity, new String[]{
                             Manifest.permission.CAMERA
                     }, 3);
+                    if (null != filePathCallback) {
+                        filePathCallback.onReceiveValue(null);
+                        filePathCallback = null;
+                    }
+                    if (null != filePathCallbackArr) {
+                        filePathCallbackArr.onReceiveValue(null);
+                        filePathCallbackArr = null;
+                    }
                 }
             }
         });
