@@ -97,11 +97,11 @@ public abstract class HeaderFooterAdapter2<T> extends BaseRecyclerViewAdapter<T>
     @Override
     public void onBindViewHolder(BaseRecycleViewHolder holder, int position) {
 
-        // Content positions are shifted by one, which assumes a header is present. Without one,
-        // position 0 would map to -1.
+        // Content positions are shifted by one when a header is present, otherwise they map
+        // directly to list indexes.
         if (getItemViewType(position) == 1) {
 
-            super.onBindViewHolder(holder, position - 1);
+            super.onBindViewHolder(holder, position - (headerView == null ? 0 : 1));
         }
 
         // 头部ViewHolder数据绑定逻辑
