@@ -88,8 +88,8 @@ public abstract class HeaderFooterAdapterAlt<T> extends BaseRecyclerViewAdapter<
 
         if (getItemViewType(position) == 1) {
 
-            // Content positions are shifted by one, which assumes a header is present.
-            super.onBindViewHolder(holder, position - 1);
+            // Content positions are shifted by one when a header is present.
+            super.onBindViewHolder(holder, position - (headerView == null ? 0 : 1));
         }
 
         // 头部ViewHolder数据绑定逻辑
