@@ -70,6 +70,8 @@ public class ImageCompressor {
                 // quality 100.
                 if (compressToMaxBytes) {
                     compressBitmap(pressBitmap, path, context, callback);
+                } else if (pressBitmap == null) {
+                    callback.onError(path, "像素压缩失败,bitmap is null");
                 } else {
                     try {
                         File compressedFile = resolveCacheFile(context, new File(path));
