@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.pelneto.mpush.sdk.domain.Message;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Execute with String params: [0] room id, [1] row limit, [2] lowest _id or "0" for none. The
@@ -34,7 +35,7 @@ public class MessageLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return queryMessages((String[]) params);
+        return queryMessages(Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override
