@@ -69,6 +69,11 @@ public class MultipartUploader {
         DataOutputStream outputStream = null;
         try {
             conn = openConnection(url);
+            if (headers != null) {
+                for (Map.Entry<String, String> entry : headers.entrySet()) {
+                    conn.setRequestProperty(entry.getKey(), entry.getValue());
+                }
+            }
             // The body is written in this order: map entries, form fields, file parts, then the
             // closing delimiter.
             outputStream = new DataOutputStream(conn.getOutputStream());
@@ -175,7 +180,7 @@ public class MultipartUploader {
             outputStream.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"");
             outputStream.writeBytes("\r\n");
             outputStream.writeBytes("\r\n");
-            outputStream.writeBytes(value);
+            outputStream.write(value.getBytes("UTF-8"));
             outputStream.writeBytes("\r\n");
         }
 
@@ -196,8 +201,8 @@ public class MultipartUploader {
 
             outputStream.writeBytes("--" + boundary);
             outputStream.writeBytes("\r\n");
-            outputStream.writeBytes("Content-Disposition: form-data; name=\"" + key
-                    + "\"; filename=\"" + filename + "\"");
+            outputStream.write(("Content-Disposition: form-data; name=\"" + key
+                    + "\"; filename=\"" + filename + "\"").getBytes("UTF-8"));
             outputStream.writeBytes("\r\n");
             // The type is guessed from the shortened name, so it depends on the extension
             // surviving the 12-character cut.
