@@ -152,18 +152,22 @@ public class PushConnection {
         socket = s;
         lastRead = System.currentTimeMillis();
         ConnectionListener listener = config.getConnectionListener();
-        listener.onConnected(this);
+        if (listener != null) {
+            listener.onConnected(this);
+        }
         DataInputStream in = new DataInputStream(s.getInputStream());
         if (!fastConnect(in)) {
             handshake(in);
         }
-        listener.onHandshakeOk(this, heartbeat);
+        if (listener != null) {
+            listener.onHandshakeOk(this, heartbeat);
+        }
         if (config.getAccount() != null) {
             sendAccount(CMD_BIND, config.getAccount(), config.getTags());
         }
         while (running) {
             Packet packet = read(in);
-            if (packet == null) {
+            if (packet == null || listener == null) {
                 continue;
             }
             byte[] body = (packet.flags & 1) != 0 ? aes(Cipher.DECRYPT_MODE, sessionKey, iv, packet.body) : packet.body;
