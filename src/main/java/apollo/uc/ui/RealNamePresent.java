@@ -100,11 +100,13 @@ public class RealNamePresent extends BaseMPresent<LoanRecordView> {
             }
 
             public void onUploaded(UCUploadResultBean resultBean) {
-                // Only code 200 reaches the view as success. Any other code produces neither
-                // onSuccess nor onError, only the completion callback.
+                // Only code 200 reaches the view as success. Any other code is reported through
+                // onError with code -1 and the server code in the message.
                 if (200 == resultBean.code) {
                     List<UCFileInfoBean> data = resultBean.data;
                     mView.onSuccess(ActionType.UPLOADIDCARD, data);
+                } else {
+                    mView.onError(ActionType.UPLOADIDCARD, -1, "upload failed, code " + resultBean.code);
                 }
             }
 
