@@ -53,11 +53,10 @@ public class RoomMessageAdapter extends BaseAdapter {
     }
 
     /**
-     * The old list is cleared before the reference is swapped, so a list handed in earlier is
-     * emptied for its other holders too.
+     * The reference is swapped without clearing the old list, so a list handed in earlier keeps
+     * its contents for its other holders.
      */
     public synchronized void replaceMessages(ArrayList<Message> messages) {
-        this.messages.clear();
         this.messages = messages;
     }
 
@@ -108,8 +107,11 @@ public class RoomMessageAdapter extends BaseAdapter {
                     convertView.setTag(item);
                 }
                 break;
-            // Unknown types bind nothing and return convertView unchanged, which may be null.
+            // Unknown types bind nothing and return convertView, or an empty view when it is null.
             default:
+                if (convertView == null) {
+                    convertView = new View(activity);
+                }
                 break;
         }
         if (item != null) {
