@@ -3,7 +3,7 @@ package apollo.uc.ui;
 import com.symetor.crypto.tp.tool.CryptoToolImpl;
 
 public class SecureEngineImpl implements SecureEngine {
-    private static boolean hasInput = true;
+    private boolean hasInput = true;
     public static int capacity = 150;
 
     public SecureEngineImpl(CryptoToolImpl cryptoTool) {
@@ -49,13 +49,14 @@ public class SecureEngineImpl implements SecureEngine {
         if (null == cryptoTool) {
             result = null;
         } else {
-            String ciphertext = cryptoTool.decryptTag(getPlainText());// 传入用户的输入明文返回密文
+            String ciphertext = cryptoTool.encryptTag(getPlainText());// 传入用户的输入明文返回密文
             EsafeLogger.log("keyboard ciphertext: ", ciphertext);
             entries = new String[capacity * slotFactor];
             result.setStatus(0);
             result.setCiphertext(ciphertext);
             result.setHash("none");
             result.setLength(count);
+            count = 0;
         }
         return result;
     }
