@@ -84,7 +84,7 @@ public class SwipeState {
     }
 
     public void setScaledSize(int size) {
-        scale = baseSize / size;
+        scale = (float) size / baseSize;
         scaledSize = size;
     }
 
