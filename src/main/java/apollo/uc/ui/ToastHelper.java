@@ -76,12 +76,15 @@ public class ToastHelper {
         } catch (FileNotFoundException e) {
             ToastUtils.showToast(context, "文件未发现", false);
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             ToastUtils.showToast(context, "保存出错", false);
             e.printStackTrace();
+            return;
         } catch (Exception e) {
             ToastUtils.showToast(context, "保存出错", false);
             e.printStackTrace();
+            return;
         }
         try {
             // insertImage copies the file into the media store with fileName as its title. A
