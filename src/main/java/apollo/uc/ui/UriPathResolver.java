@@ -31,16 +31,20 @@ public class UriPathResolver {
                 final String id = DocumentsContract.getDocumentId(uri);
                 // The downloads document id must parse as a long, or Long.valueOf throws
                 // NumberFormatException.
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                path = queryDataColumn(context, contentUri, null, null);
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    path = queryDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    path = null;
+                }
             } else if (isMediaDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
                 final String[] split = docId.split(":");
                 final String type = split[0];
 
                 Uri contentUri = null;
-                // Any type other than image, video or audio leaves contentUri null for the query
-                // below.
+                // Any type other than image, video or audio leaves contentUri null, and the query
+                // below is skipped.
                 if ("image".equals(type))
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 else if ("video".equals(type))
@@ -50,7 +54,8 @@ public class UriPathResolver {
 
                 final String selection = "_id=?";
                 final String[] selectionArgs = new String[]{split[1]};
-                path = queryDataColumn(context, contentUri, selection, selectionArgs);
+                if (contentUri != null)
+                    path = queryDataColumn(context, contentUri, selection, selectionArgs);
             }
         } else {
             // Non-document Uris are handled by scheme. Other schemes return null.
