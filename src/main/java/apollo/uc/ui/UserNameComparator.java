@@ -23,8 +23,8 @@ public class UserNameComparator implements Comparator {
 
 	public int compareUsers(User user1, User user2) {
 		int result = 0;
-        // A null name on user2 ranks the pair equal. user1's name must be non-null.
-        if (user2.getUserName() == null) {
+        // A null name on either user ranks the pair equal.
+        if (user1.getUserName() == null || user2.getUserName() == null) {
 			result = 0;
 		} else {
             String name1 = user1.getUserName().split("/")[0];
@@ -65,7 +65,9 @@ public class UserNameComparator implements Comparator {
 				if (result == 0) {
 					// Reached when no pinyin difference decided the order. A longer name sorts
 					// after a shorter one.
-					result = name1.length() > name2.length() ? 1 : -1;
+					// Names of equal length fall back to their character codes.
+					result = name1.length() != name2.length() ? (name1.length() > name2.length() ? 1 : -1)
+							: name1.compareTo(name2);
 				}
 			}
 		}
