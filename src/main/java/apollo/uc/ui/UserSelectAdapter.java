@@ -53,11 +53,12 @@ public class UserSelectAdapter extends BaseTurboAdapter {
             UserViewHolder viewHolder = (UserViewHolder) holder;
             viewHolder.nameView.setText(user.getUserName());
             viewHolder.checkView.setImageResource(R.drawable.mpush_staff_oval);
-            // The bottom row is hidden only when both job and department are empty; it is never
-            // set back to visible, so a recycled row keeps it hidden.
+            // The bottom row is hidden only when both job and department are empty; otherwise it is
+            // set visible, so a recycled row shows it again.
             if (TextUtils.isEmpty(user.getJob()) && TextUtils.isEmpty(user.getDepart_name())) {
                 viewHolder.bottomLayout.setVisibility(View.GONE);
             } else {
+                viewHolder.bottomLayout.setVisibility(View.VISIBLE);
                 viewHolder.jobView.setText(user.getJob());
                 viewHolder.departView.setText(user.getDepart_name());
             }
