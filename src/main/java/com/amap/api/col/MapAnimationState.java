@@ -40,6 +40,7 @@ public class MapAnimationState extends MapRequest {
     this.scaleAnimation = null;
     this.rotated = false;
     this.rotateAnimation = null;
+    this.tilted = false;
     this.zoomLocked = false;
     // Clears state last, so the constructor sets its own state after calling reset().
     this.state = 0;
