@@ -211,6 +211,10 @@ public class NaviCarOverlay {
             targetMarker.remove();
         if (leaderLine != null)
             leaderLine.remove();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         // Fields are cleared so the next attach() creates fresh markers instead of reusing removed
         // ones.
         leaderLine = null;
@@ -321,7 +325,7 @@ public class NaviCarOverlay {
     }
 
     private void startTimer() {
-        // Only one timer is ever created. Every later attach() only resets the step state that
+        // Only one timer runs at a time. Every later attach() only resets the step state that
         // this timer reads.
         if (timer == null) {
             timer = new Timer();
@@ -449,10 +453,10 @@ public class NaviCarOverlay {
                         leaderLine.setPoints(linePoints);
                     }
                 } else {
-                    // With no target set, the line is removed from the map, but the field keeps
-                    // the removed object.
+                    // With no target set, the line is removed from the map and the field cleared.
                     if (leaderLine != null) {
                         leaderLine.remove();
+                        leaderLine = null;
                     }
                 }
             }
@@ -477,6 +481,7 @@ public class NaviCarOverlay {
         if (color == Color.WHITE) {
             if (leaderLine != null) {
                 leaderLine.remove();
+                leaderLine = null;
             }
         }
         this.leaderColor = color;
@@ -514,10 +519,16 @@ public class NaviCarOverlay {
      * 用于在导航过程中动态的更改图标
      */
     public void setCarIcon(Bitmap bitmap) {
-        // Markers that already exist keep their old icon. Only markers created by a later attach()
-        // use this one.
+        // Markers that already exist are updated, and markers created by a later attach() use
+        // this one too.
         carBitmap = bitmap;
         carIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
+        if (carMarker != null) {
+            carMarker.setIcon(carIcon);
+        }
+        if (targetMarker != null) {
+            targetMarker.setIcon(carIcon);
+        }
     }
 
     public void setSecondaryIcon(Bitmap bitmap) {

@@ -28,6 +28,10 @@ public final class Marker {
         return options;
     }
 
+    public void setIcon(BitmapDescriptor icon) {
+        options.icon(icon);
+    }
+
     public LatLng getPosition() {
         return position;
     }
