@@ -322,6 +322,13 @@ public class O0O0OO0 extends NaviConfig implements View.OnClickListener, AMap.Ca
             this.settingsLayout = (LinearLayout) this.contentRootView.findViewById(R.string.hms_download_retry);
             this.updateMessageText = (TextView) this.contentRootView.findViewById(R.string.hms_update_message);
             this.updateTitleText = (TextView) this.contentRootView.findViewById(R.string.hms_update_title);
+            this.routeInfoFrame.setOnClickListener(this);
+            this.secondLoadingImage.setOnClickListener(this);
+            this.loadingImageView.setOnClickListener(this);
+            this.nextTurnTipView.setOnClickListener(this);
+            this.northDirectionView.setOnClickListener(this);
+            this.carDirectionView.setOnClickListener(this);
+            this.updateMessageText.setOnClickListener(this);
             this.trafficButton = (TrafficButtonView) this.contentRootView.findViewById(R.string.hms_cancel);
             this.trafficButton.setOnClickListener(this.trafficClickListener);
             this.overviewButton = (OverviewButtonView) this.contentRootView.findViewById(R.string.hms_confirm);
@@ -1008,8 +1015,8 @@ public class O0O0OO0 extends NaviConfig implements View.OnClickListener, AMap.Ca
     }
 
     /**
-     * Enters the loading state. isHidden stays true afterwards, and setCarLockWithRestore then
-     * stops early.
+     * Enters the loading state. isHidden stays true until showAllViews, and setCarLockWithRestore
+     * stops early meanwhile.
      */
     public void showLoadingState() {
         this.isHidden = true;
@@ -1031,6 +1038,7 @@ public class O0O0OO0 extends NaviConfig implements View.OnClickListener, AMap.Ca
      * reapplied on top of these defaults.
      */
     void showAllViews() {
+        this.isHidden = false;
         this.loadingFrame.setVisibility(View.GONE);
         this.footerImageView.setVisibility(View.VISIBLE);
         this.secondLoadingImage.setVisibility(View.VISIBLE);
