@@ -62,7 +62,9 @@ public class CameraState implements Cloneable {
         boolean changed = false;
         // Runs before setLastCenter below, so sizeChange compares the last centers stored by
         // earlier changes, not this one.
-        this.computeChanges();
+        if(this.backup != null) {
+            this.computeChanges();
+        }
         if(this.backup != null) {
             int backupX = this.backup.getCenterX();
             int backupY = this.backup.getCenterY();
@@ -70,7 +72,7 @@ public class CameraState implements Cloneable {
             float backupSkew = this.backup.getSkew();
             float backupRotation = this.backup.getRotation();
             this.zoomChangedFlag = backupX != this.centerX;
-            this.zoomChangedFlag = backupY != this.centerY?this.zoomChangedFlag:false;
+            this.zoomChangedFlag = backupY != this.centerY?true:this.zoomChangedFlag;
             this.zoomChanged = backupZoom != this.zoom;
             if(this.zoomChanged) {
                 // Set true whenever the old or new zoom is at or beyond minZoom or maxZoom, and
