@@ -394,9 +394,10 @@ public class RouteOverlay {
             if (endMarker != null) {
                 endMarker.setVisible(false);
             }
-            // The arrow is removed rather than hidden, while the field keeps the removed object.
+            // The arrow is removed rather than hidden, and the field is cleared so it is made again.
             if (arrow != null) {
                 arrow.remove();
+                arrow = null;
             }
             if (dottedLine != null) {
                 dottedLine.setVisible(false);
@@ -702,9 +703,8 @@ public class RouteOverlay {
                     trafficStatuses = TbtNaviControl.getInstance(context).getTrafficStatuses(0,
                             path.getAllLength());
                 }
-                // An empty status list still goes to drawTrafficLine, which returns at once,
-                // leaving the route hidden by clearSegments above.
-                if (trafficStatuses == null) {
+                // A missing or empty status list shows the plain route instead.
+                if (trafficStatuses == null || trafficStatuses.isEmpty()) {
                     // 没有路况信息时显示普通路线
                     showRoute();
                     return;
