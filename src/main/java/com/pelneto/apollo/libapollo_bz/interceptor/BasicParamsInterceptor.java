@@ -71,6 +71,8 @@ public class BasicParamsInterceptor implements Interceptor {
     private Context mContext;
     private static String mKey = "";
     private static String mAesKey = "";
+    //每个线程各自的请求密钥
+    private final ThreadLocal<String> mRequestKey = new ThreadLocal<>();
     private boolean isEncrypt = true;
     private boolean isDecrypt = true;
     //每个线程各自的请求参数表
@@ -194,8 +196,8 @@ public class BasicParamsInterceptor implements Interceptor {
      * @return 密文
      */
     private String encrypt(HashMap<String, String> params) {
-        String encrypt = AESCryptor.encrypt(mGson.toJson(params), mAesKey);
-        LogUtils.e("请求加密参数自解密结果－decrypt:" + AESCryptor.decrypt(encrypt, mAesKey));
+        String encrypt = AESCryptor.encrypt(mGson.toJson(params), mRequestKey.get());
+        LogUtils.e("请求加密参数自解密结果－decrypt:" + AESCryptor.decrypt(encrypt, mRequestKey.get()));
         return encrypt;
     }
 
@@ -246,11 +248,11 @@ public class BasicParamsInterceptor implements Interceptor {
                 }
             });
         } else {
-            String s = RSACrpytor.getInstance().encrypt(mAesKey, RSACrpytor.CHAR_SET);
+            String s = RSACrpytor.getInstance().encrypt(mRequestKey.get(), RSACrpytor.CHAR_SET);
             queryParamsMap.put("s", s);
             String q;
             if (isDecrypt) {
-                q = params.isEmpty() ? EMPTY : AESCryptor.encrypt(mGson.toJson(params), mAesKey);
+                q = params.isEmpty() ? EMPTY : AESCryptor.encrypt(mGson.toJson(params), mRequestKey.get());
                 queryParamsMap.put("sign", sign(cid, uid, imeiMain, city, ct, timeDelta, q, s));
             } else {
                 q = params.isEmpty() ? EMPTY : mGson.toJson(params);
@@ -314,8 +316,13 @@ public class BasicParamsInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        generateKey(16);
-        mAesKey = mKey;
+        String aesKey;
+        synchronized (BasicParamsInterceptor.class) {
+            generateKey(16);
+            aesKey = mKey;
+        }
+        mRequestKey.set(aesKey);
+        mAesKey = aesKey;
         String strAddress = AmapManager.getInstance(AndroidApplication.getInstance()).getCurrentAddress();
         if (TextUtils.isEmpty(BZConfigStore.getInstance(AndroidApplication.getInstance()).getCity())) {
             BZConfigStore.getInstance(AndroidApplication.getInstance()).setmCity(strAddress.split(AndroidApplication.getInstance().getResources().getString(R.string.bz_city))[0], AppInfo.cityCode);
@@ -361,7 +368,7 @@ public class BasicParamsInterceptor implements Interceptor {
                 ToastUtils.showToast(mContext, AUTH, true);
             }
             if (!url.contains("apollo/apollo/start")) {
-                content = AESCryptor.decrypt(content, mAesKey);
+                content = AESCryptor.decrypt(content, aesKey);
             }
             if (newRequest.url() != null) {
                 LogUtils.e(newRequest.url() + "\n" + "-响应解密结果##########：\n" + content);
@@ -441,8 +448,6 @@ public class BasicParamsInterceptor implements Interceptor {
                 headerBuilder.add(line);
             }
         }
-        headerParamsMap.clear();
-        headerLinesList.clear();
     }
 
     @NonNull

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 
 import com.pelneto.apollo.libapollo_bz.BzTestApplication;
 import com.pelneto.apollo.libapollo_bz.Starter;
+import com.pelneto.apollo.libapollo_bz.bz_store.BZConfigStore;
 import com.pelneto.core.Await;
 import com.pelneto.core.AppTestCase;
 import com.pelneto.core.service_component.net.retrofit.Constants;
@@ -88,6 +89,38 @@ public class BasicParamsInterceptorTest extends AppTestCase {
         assertEquals("你好 张三", reply.get("greeting"));
         assertEquals("张三", received.param("name"));
         assertNull(received.uid());
+        backend.stop();
+    }
+
+    @Test
+    public void aCallInFlightWhenTheKeyIsRenewedReadsItsOwnAnswer() {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = Backend.start(app);
+        Await.until(() -> Starter.sereverST != null);
+        final boolean[] first = new boolean[1];
+        // the first answer is held back while the second call goes out
+        backend.on("apollo/test/greet", call -> {
+            if ("甲".equals(call.param("name"))) {
+                first[0] = true;
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            Map<String, String> data = new HashMap<>();
+            data.put(call.param("name"), "你好 " + call.param("name"));
+            return data;
+        });
+        greet("甲");
+        Await.until(() -> first[0]);
+        // the request key lives 20 s; the second call comes after it ran out and makes a new one
+        BZConfigStore.getInstance(app).keyLastTime = System.currentTimeMillis() - 20001;
+        greet("乙");
+        Await.until(() -> reply.size() == 2 || errorCode != 0);
+        assertEquals(0, errorCode);
+        assertEquals("你好 甲", reply.get("甲"));
+        assertEquals("你好 乙", reply.get("乙"));
         backend.stop();
     }
 }
