@@ -229,7 +229,7 @@ public class DiscoveryIndexFragment extends BaseMVPFragment<DiscoveryPresenter, 
     }
 
     /**
-     * The page number advances before the request and is not rolled back if the request fails.
+     * The page number advances before the request and is rolled back if the request fails.
      */
     final protected void loadMore2() {
         pageIndex = pageIndex + 1;
@@ -314,6 +314,7 @@ public class DiscoveryIndexFragment extends BaseMVPFragment<DiscoveryPresenter, 
 
             if (discoveryBean != null && listItems.size() > 0) {
                 contentAdapter.addItem(listItems);
+                hideEmptyView();
                 pageSize = discoveryBean.pageSize;
                 mRecyclerViewFrame.setLoadMoreEnable(true);
                 // Ceiling division. For example, rowCount 45 and pageSize 20 give (45 + 19) / 20 =
@@ -374,6 +375,8 @@ public class DiscoveryIndexFragment extends BaseMVPFragment<DiscoveryPresenter, 
         }
         if (loadtype == DiscoveryLoadType.DISCOVERYREFRESH) {
             contentAdapter.clean();
+        } else if (loadtype == DiscoveryLoadType.DISCOVERYLOADMORE && pageIndex > 1) {
+            pageIndex = pageIndex - 1;
         }
         // An error code of -2 always shows the empty view; for other codes it is shown only when
         // the adapter has no items.
