@@ -24,6 +24,7 @@ public class MyAlignTextView extends AppCompatTextView {
      */
     private TextAlign alignment = TextAlign.ALIGN_LEFT;
     private String lastText;
+    private int lastWidth;
 
 
     public MyAlignTextView(Context context) {
@@ -45,13 +46,14 @@ public class MyAlignTextView extends AppCompatTextView {
         // An exact height is kept as given; otherwise the height is line count times line height,
         // capped by AT_MOST. For example, 3 lines at 40px line height need 120px.
         if (modeHeight == MeasureSpec.EXACTLY) {
+            updateLines();
             setMeasuredDimension(getMeasuredWidth(), height);
         } else {
             // Lines are rebuilt here because onDraw only reads the cached lines and never wraps
             // them itself.
             updateLines();
             int lineHeight = getLineHeight();
-            int totalHeight = lines.size() * lineHeight;
+            int totalHeight = lines.size() * lineHeight + getPaddingTop() + getPaddingBottom();
             if (modeHeight == MeasureSpec.AT_MOST) {
                 setMeasuredDimension(getMeasuredWidth(), Math.min(height, totalHeight));
             } else {
@@ -124,12 +126,13 @@ public class MyAlignTextView extends AppCompatTextView {
 
     private void updateLines() {
         String text = getText().toString();
-        // Skips rewrapping when the text is unchanged, so a width change with the same text keeps
-        // the old wrapping.
-        if (text.equals(lastText)) {
+        // Skips rewrapping when neither the text nor the content width has changed.
+        int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        if (text.equals(lastText) && width == lastWidth) {
             return;
         }
         lastText = text;
+        lastWidth = width;
         TextPaint paint = getPaint();
         lines.clear();
         centeredLines.clear();
@@ -154,9 +157,9 @@ public class MyAlignTextView extends AppCompatTextView {
             for (int k = 0; k < line.length(); k++) {
                 float l = paint.measureText(line.substring(m, k + 1));
                 // When adding character k overflows, the built line is emitted and k is retried as
-                // the start of the next line. A single character wider than the width is emitted
-                // as an empty line, then appended once it starts its own line.
-                if (l > mxWidth) {
+                // the start of the next line. A single character wider than the width is appended
+                // once it starts its own line.
+                if (l > mxWidth && k > m) {
                     lines.add(builder.toString());
                     builder = new StringBuilder();
                     m = k;
