@@ -142,9 +142,9 @@ public class HomeCaptureActivity extends BaseCaptureActivity implements View.OnC
                         imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                         if (imagePath == null) {
                             imagePath = UriPathResolver.getPathFromUri(getApplicationContext(), data.getData());
-                            Log.i("123path  HomeZxingUtils", imagePath);
+                            Log.i("123path  HomeZxingUtils", String.valueOf(imagePath));
                         }
-                        Log.i("123path", imagePath);
+                        Log.i("123path", String.valueOf(imagePath));
                     }
                     cursor.close();
                     new Thread(new Runnable() {
@@ -153,9 +153,12 @@ public class HomeCaptureActivity extends BaseCaptureActivity implements View.OnC
                             Result result = decodeQrFromPath(imagePath);
                             if (result == null) {
                                 Log.i("123", "   -----------");
-                                Looper.prepare();
-                                ToastUtils.showToast(getApplicationContext(), "图片格式有误", false);
-                                Looper.loop();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showToast(getApplicationContext(), "图片格式有误", false);
+                                    }
+                                });
                             } else {
                                 Log.i("123result", result.toString());
                                 final String convertCharset = convertCharset(result.toString());
