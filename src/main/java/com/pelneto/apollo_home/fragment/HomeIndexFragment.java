@@ -87,6 +87,8 @@ public class HomeIndexFragment extends BaseMFragement<HomeIndexPresent, HomeRequ
 
     private boolean preDrawDone;
 
+    private BroadcastReceiver startReceiver;
+
     @Override
     protected HomeIndexPresent bindPresent() {
         return createPresenter();
@@ -190,6 +192,15 @@ public class HomeIndexFragment extends BaseMFragement<HomeIndexPresent, HomeRequ
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (startReceiver != null) {
+            LocalBroadCast.getInstance(AndroidApplication.getInstance()).unregisterReceiver(startReceiver);
+            startReceiver = null;
+        }
+        super.onDestroy();
     }
 
     public void onHomeIndexLoaded(HomeRequestType calledId, Object data) {
@@ -354,14 +365,19 @@ public class HomeIndexFragment extends BaseMFragement<HomeIndexPresent, HomeRequ
     @Override
     protected void init(Bundle bundle) {
         //平台启动通知
+        if (startReceiver != null) {
+            LocalBroadCast.getInstance(AndroidApplication.getInstance()).unregisterReceiver(startReceiver);
+            startReceiver = null;
+        }
         if (TextUtils.isEmpty(Starter.sereverST)) {
-            LocalBroadCast.getInstance(AndroidApplication.getInstance()).registerReceiver(new BroadcastReceiver() {
+            startReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     ((HomeIndexPresent) presenter).loadHomeIndex();
                 }
 
-            }, new IntentFilter("START_SUCC"));
+            };
+            LocalBroadCast.getInstance(AndroidApplication.getInstance()).registerReceiver(startReceiver, new IntentFilter("START_SUCC"));
         }
 
         locationLayout = (RelativeLayout) contentView.findViewById(R.id.apollo_home_ll_location);
