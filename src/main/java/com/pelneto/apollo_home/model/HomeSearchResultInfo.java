@@ -4,7 +4,7 @@ package com.pelneto.apollo_home.model;
  * 片匣：Apollo-HomeSearchResultInfo
  */
 
-public class HomeSearchResultInfo {
+public class HomeSearchResultInfo implements java.io.Serializable {
     public String customer_id;
     public String level;
     public String name;
