@@ -115,9 +115,9 @@ public class HomeRefreshHeader extends RelativeLayout implements RefreshHeader{
     @Override
     public void onInitialized(RefreshKernel refreshKernel, int height, int extendHeight) {
         this.refreshKernel = refreshKernel;
-        // Asks for the headerHeight field, not the height argument. This class never assigns the
+        // Asks for the measured height argument, not the headerHeight field. This class never assigns the
         // field, so it stays 0 unless a subclass sets it.
-        this.refreshKernel.requestHeaderHeight(headerHeight);
+        this.refreshKernel.requestHeaderHeight(height);
     }
 
     /**
