@@ -53,8 +53,8 @@ public class ProductAutoFixTextView extends TextView {
         mMeasurePaint.setTextSize(mNowTextSize);
         // Shrinks one pixel at a time until the text fits, e.g. base 40px text measuring 220px in
         // a 200px area steps down to about 36px.
-        while (mMeasurePaint.measureText(str) > targetWidth) {
-            mNowTextSize -= 1;
+        while (mNowTextSize > 0 && mMeasurePaint.measureText(str) > targetWidth) {
+            mNowTextSize = Math.max(0, mNowTextSize - 1);
             mMeasurePaint.setTextSize(mNowTextSize);
         }
         // The measured size is in pixels, so it is applied in pixel units rather than the default
