@@ -386,6 +386,7 @@ public class UCCamerActivity extends BaseMActivity
         // listener removes itself on that first pass.
         final ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
         final View rootView = contentView.getChildAt(0);
+        final int grantFlag = launchFlag;
         rootView.requestLayout();
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -402,7 +403,7 @@ public class UCCamerActivity extends BaseMActivity
                         CameraManager2.getInstance().stopPreview();
                         // flag 1 keeps showing the given picture, so the camera is not opened on
                         // this first grant.
-                        if (launchFlag != 1){
+                        if (grantFlag != 1){
                             CameraManager2.getInstance().openCamera(UCCamerActivity.this);
                         }
                     }
