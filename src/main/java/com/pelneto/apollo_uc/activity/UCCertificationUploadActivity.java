@@ -164,7 +164,8 @@ public class UCCertificationUploadActivity extends BaseMActivity implements Loan
     }
 
     public void handleError(ActionType action, int errorType, String error) {
-
+        showLoading(false);
+        ToastUtils.showToast(this, "身份证上传失败,请重试!", false);
     }
 
     public void handleSuccess(ActionType action, Object reponse) {

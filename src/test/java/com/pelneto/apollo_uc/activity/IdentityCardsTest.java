@@ -1,6 +1,7 @@
 package com.pelneto.apollo_uc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,12 @@ public class IdentityCardsTest extends UcTestCase {
             shadowOf(a).receiveResult(back.intent, Activity.RESULT_OK, takePhoto(back.intent));
             assertTrue(a.findViewById(R.id.apollo_uc_id_certification_upload_commit_btn).isEnabled());
 
+            // with the upload server down the screen says the upload failed and stays
+            server.stop();
+            click(a, R.id.apollo_uc_id_certification_upload_commit_btn);
+            Await.until(() -> "身份证上传失败,请重试!".equals(toast()));
+            assertFalse(a.isFinishing());
+            server = UploadServer.start(app);
             click(a, R.id.apollo_uc_id_certification_upload_commit_btn);
             Await.until(a::isFinishing);
             assertEquals("身份证上传成功!", toast());
