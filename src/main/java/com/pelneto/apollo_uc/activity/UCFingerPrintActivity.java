@@ -142,7 +142,7 @@ public class UCFingerPrintActivity extends BaseMVPActivity<AccountPresent> imple
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                if (!isLocked) {
+                if (!isLocked && fingerPrintChecker != null) {
                     showConfirmDialog();
                 }
             }
