@@ -282,7 +282,7 @@ public class UCRegistActivity extends BaseMActivity implements UcView, View.OnCl
                     navigateToHome();
                 }
             } else {
-                CertificationTracker.trackRegister("1", info.resultMsg);
+                CertificationTracker.trackRegister("0", info.resultMsg);
             }
             // The server message is toasted whether the registration succeeded or failed.
             ToastUtils.showToast(getApplicationContext(), info.resultMsg, true);
