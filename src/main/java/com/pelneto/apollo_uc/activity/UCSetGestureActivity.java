@@ -112,7 +112,7 @@ public class UCSetGestureActivity extends BaseMActivity implements UcView, View.
         gestureLockView = (GestureLockViewGroup) findViewById(R.id.id_gestureLockViewGroup);
         gestureLockView.setOnGestureLockViewListener(this);
         titleLine = findViewById(R.id.view_title_line);
-        if (hasPattern) {
+        if (hasPattern && getIntent().getExtras().getString("source").equals("AthenaApplication")) {
             int size = (int) SPUtils.get("AUTHENTICATION", this, "size_of_list", 0);
             // Guards against a non-positive size so no empty answer is installed.
             if (size > 0) {
@@ -178,7 +178,7 @@ public class UCSetGestureActivity extends BaseMActivity implements UcView, View.
         if (!matched) {// 手势错误
             // A mismatch is an error when checking a stored pattern or confirming the second pass;
             // otherwise it is the first draw being captured.
-            if (hasPattern || !firstInput) {
+            if ((hasPattern && getIntent().getExtras().getString("source").equals("AthenaApplication")) || !firstInput) {
                 gestureLockView.changeItemErrorMode();
                 if (!getIntent().getExtras().getString("source").equals("AthenaApplication")) {
                     tipsTitle.setText(getString(R.string.apollo_uc_gesture_set_title_error));
