@@ -301,8 +301,8 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent, ActionTyp
      */
     protected final void loadMoreData() {
 
-        // pageIndex is advanced before the response arrives and is not rolled back on error, so a
-        // failed load-more skips that page on the next attempt.
+        // pageIndex is advanced before the response arrives and rolled back on error, so a failed
+        // load-more asks for the same page on the next attempt.
         pageIndex++;
         presenter.loadCollects(queryKey, pageSize, pageIndex);
     }
@@ -311,6 +311,8 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent, ActionTyp
     public void onDataLoaded(ActionType action, Object data) {
 
         if (action == ActionType.COLLECTREFRESH) {
+
+            getHoldingActivity().showLoading(false);
 
             if (mUCRecyclerViewFrame.isLoadingMore()) {
                 mUCRecyclerViewFrame.loadMoreComplete(true);
@@ -330,6 +332,7 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent, ActionTyp
             listAdapter.clean();
             if (refreshBean != null && list.size() > 0) {
                 listAdapter.addItem(list);
+                hideEmptyView();
 
                 // Later requests use the page size the server reports, so the last-page test and
                 // the next loadCollects stay consistent with it.
@@ -411,6 +414,8 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent, ActionTyp
         if (action == ActionType.COLLECTREFRESH) {
 
             listAdapter.clean();
+        } else if (action == ActionType.COLLECTLOADMORE) {
+            pageIndex--;
         }
 
 
