@@ -1,6 +1,6 @@
 // Stand-in for the map search server (not served): a loopback HTTP server (com.sun.net.httpserver) that answers
-// the search services' geocode, reverse geocode, keyword / nearby POI and driving route requests from a small
-// place table it holds. start() points the app at it (SharedPreferences "amap"/"search_url").
+// the search services' geocode, reverse geocode, keyword / nearby POI and driving, walking, riding and bus route
+// requests from a small place table it holds. start() points the app at it (SharedPreferences "amap"/"search_url").
 package standin;
 
 import android.content.Context;
@@ -98,7 +98,10 @@ public final class MapSearchServer {
             if (path.equals("geocode/geo")) out = geocode(q);
             else if (path.equals("geocode/regeo")) out = regeocode(q);
             else if (path.equals("place/text") || path.equals("place/around")) out = places(q, path.equals("place/around"));
-            else if (path.equals("direction/driving")) out = driving(q);
+            else if (path.equals("direction/driving")) out = driving(q, 10);
+            else if (path.equals("direction/walking")) out = driving(q, 1.25);
+            else if (path.equals("direction/bicycling")) out = driving(q, 4);
+            else if (path.equals("direction/transit/integrated")) out = driving(q, 6);
             else out = failure("UNKNOWN_PATH", 20003);
             byte[] body = out.toString().getBytes("UTF-8");
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -218,8 +221,8 @@ public final class MapSearchServer {
         return ok().put("count", String.valueOf(hits.size())).put("pois", pois);
     }
 
-    /** Driving on a grid of roads: first north-south, then east-west; 10 m/s. */
-    private JSONObject driving(Map<String, String> q) throws Exception {
+    /** Going on a grid of roads: first north-south, then east-west, at the given metres a second. */
+    private JSONObject driving(Map<String, String> q, double speed) throws Exception {
         if (q.get("origin") == null || q.get("destination") == null) return failure("INVALID_PARAMS", 20000);
         List<double[]> stops = new ArrayList<double[]>();
         stops.add(lonLat(q.get("origin")));
@@ -230,7 +233,7 @@ public final class MapSearchServer {
             double[] a = stops.get(i - 1), b = stops.get(i);
             d += metres(a[0], a[1], a[0], b[1]) + metres(a[0], b[1], b[0], b[1]);
         }
-        JSONArray paths = new JSONArray().put(new JSONObject().put("distance", Math.round(d)).put("duration", Math.round(d / 10)));
+        JSONArray paths = new JSONArray().put(new JSONObject().put("distance", Math.round(d)).put("duration", Math.round(d / speed)));
         return ok().put("route", new JSONObject().put("paths", paths));
     }
 }

@@ -2,6 +2,7 @@ package com.syrenor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +81,8 @@ public class AppStart extends AppTestCase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         Backend.start(app);
         Await.until(() -> Starter.sereverST != null);
-        assertEquals(12, AppInfo.location.getErrorCode());
+        // a fix refused for want of permission (error 12) is not stored
+        assertNull(AppInfo.location);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launcher = Robolectric.buildActivity(AppLaucherActivity.class, launch).setup().get();

@@ -1,5 +1,5 @@
-// Stand-in for the map SDK (not served): route search. It asks the search server for a driving route between two points
-// (see SearchCore) and hands the result to the listener on the main thread.
+// Stand-in for the map SDK (not served): route search. It asks the search server for a driving, walking, riding or bus
+// route between two points (see SearchCore) and hands the result to the listener on the main thread.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -13,9 +13,11 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class RouteSearch extends SearchCore {
     public static final int DrivingDefault = 0;
+    public static final int BusDefault = 0;
     private OnRouteSearchListener listener;
 
     public interface OnRouteSearchListener {
@@ -74,6 +76,35 @@ public class RouteSearch extends SearchCore {
         }
     }
 
+    /** Walking and riding queries name only the two ends. */
+    public static class WalkRouteQuery {
+        private final FromAndTo fromAndTo;
+
+        public WalkRouteQuery(FromAndTo fromAndTo) {
+            this.fromAndTo = fromAndTo;
+        }
+    }
+
+    public static class RideRouteQuery {
+        private final FromAndTo fromAndTo;
+
+        public RideRouteQuery(FromAndTo fromAndTo) {
+            this.fromAndTo = fromAndTo;
+        }
+    }
+
+    public static class BusRouteQuery {
+        private final FromAndTo fromAndTo;
+        private final int mode;
+        private final String city;
+
+        public BusRouteQuery(FromAndTo fromAndTo, int mode, String city, int nightFlag) {
+            this.fromAndTo = fromAndTo;
+            this.mode = mode;
+            this.city = city;
+        }
+    }
+
     public RouteSearch(Context context) {
         super(context);
     }
@@ -98,14 +129,43 @@ public class RouteSearch extends SearchCore {
         return new DriveRouteResult(paths);
     }
 
-    public void calculateDriveRouteAsyn(final DriveRouteQuery q) {
+    public void calculateDriveRouteAsyn(DriveRouteQuery q) {
+        routeAsyn(q, null, null);
+    }
+
+    public void calculateWalkRouteAsyn(WalkRouteQuery q) {
+        routeAsyn(null, "direction/walking", params("origin", location(q.fromAndTo.getFrom()),
+                "destination", location(q.fromAndTo.getTo())));
+    }
+
+    public void calculateRideRouteAsyn(RideRouteQuery q) {
+        routeAsyn(null, "direction/bicycling", params("origin", location(q.fromAndTo.getFrom()),
+                "destination", location(q.fromAndTo.getTo())));
+    }
+
+    public void calculateBusRouteAsyn(BusRouteQuery q) {
+        routeAsyn(null, "direction/transit/integrated", params("origin", location(q.fromAndTo.getFrom()),
+                "destination", location(q.fromAndTo.getTo()), "strategy", String.valueOf(q.mode), "city", q.city));
+    }
+
+    /** A drive query goes through calculateDriveRoute; the others ask the given path and report to their callback. */
+    private void routeAsyn(final DriveRouteQuery drive, final String path, final Map<String, String> params) {
         work(new Runnable() {
             @Override
             public void run() {
                 DriveRouteResult found = new DriveRouteResult(new ArrayList<DrivePath>());
+                final List<float[]> other = new ArrayList<float[]>();
                 int code = SUCCESS;
                 try {
-                    found = calculateDriveRoute(q);
+                    if (drive != null) {
+                        found = calculateDriveRoute(drive);
+                    } else {
+                        JSONObject route = get(path, params).optJSONObject("route");
+                        JSONArray a = route == null ? null : route.optJSONArray("paths");
+                        for (int i = 0; a != null && i < a.length(); i++) {
+                            other.add(new float[]{(float) a.optJSONObject(i).optDouble("distance"), a.optJSONObject(i).optLong("duration")});
+                        }
+                    }
                 } catch (O000000o e) {
                     code = e.getErrorCode();
                 }
@@ -114,7 +174,24 @@ public class RouteSearch extends SearchCore {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        if (listener != null) listener.onDriveRouteSearched(result, rCode);
+                        if (listener == null) return;
+                        if (drive != null) {
+                            listener.onDriveRouteSearched(result, rCode);
+                            return;
+                        }
+                        if (path.equals("direction/walking")) {
+                            List<WalkPath> walk = new ArrayList<WalkPath>();
+                            for (float[] p : other) walk.add(new WalkPath(p[0], (long) p[1]));
+                            listener.onWalkRouteSearched(new WalkRouteResult(walk), rCode);
+                        } else if (path.equals("direction/bicycling")) {
+                            List<RidePath> ride = new ArrayList<RidePath>();
+                            for (float[] p : other) ride.add(new RidePath(p[0], (long) p[1]));
+                            listener.onRideRouteSearched(new RideRouteResult(ride), rCode);
+                        } else {
+                            List<BusPath> bus = new ArrayList<BusPath>();
+                            for (float[] p : other) bus.add(new BusPath(p[0], (long) p[1]));
+                            listener.onBusRouteSearched(new BusRouteResult(bus), rCode);
+                        }
                     }
                 });
             }

@@ -59,8 +59,10 @@ public class AmapManager implements AMapLocationListener, PoiSearch.OnPoiSearchL
   @Override
   public void onLocationChanged(AMapLocation aMapLocation) {
     VdsAgent.onLocationChanged(this, aMapLocation);
-    AppInfo.location = aMapLocation;
-    AppInfo.cityCode = aMapLocation.getCityCode();
+    if (aMapLocation.getErrorCode() == 0) {
+      AppInfo.location = aMapLocation;
+      AppInfo.cityCode = aMapLocation.getCityCode();
+    }
     LogUtils.e("AMap完成采集定位信息一次");
     if (listener != null) listener.locationSuccess(aMapLocation);
   }
@@ -336,9 +338,18 @@ public class AmapManager implements AMapLocationListener, PoiSearch.OnPoiSearchL
         }
       }
     });
-    // Only a driving route query is sent, with default strategy and no waypoints or avoid areas.
-    RouteSearch.DriveRouteQuery mDriveRouteQuery = new RouteSearch.DriveRouteQuery(mFromAndTo, RouteSearch.DrivingDefault, null, null, "");
-    mRouteSearch.calculateDriveRouteAsyn(mDriveRouteQuery);
+    // The query sent matches the mode; driving uses default strategy and no waypoints or avoid areas.
+    if (mode == AmapCalculateDistanceListener.WALK) {
+      mRouteSearch.calculateWalkRouteAsyn(new RouteSearch.WalkRouteQuery(mFromAndTo));
+    } else if (mode == AmapCalculateDistanceListener.BUS) {
+      mRouteSearch.calculateBusRouteAsyn(
+          new RouteSearch.BusRouteQuery(mFromAndTo, RouteSearch.BusDefault, AppInfo.cityCode, 0));
+    } else if (mode == AmapCalculateDistanceListener.RIDE) {
+      mRouteSearch.calculateRideRouteAsyn(new RouteSearch.RideRouteQuery(mFromAndTo));
+    } else {
+      RouteSearch.DriveRouteQuery mDriveRouteQuery = new RouteSearch.DriveRouteQuery(mFromAndTo, RouteSearch.DrivingDefault, null, null, "");
+      mRouteSearch.calculateDriveRouteAsyn(mDriveRouteQuery);
+    }
   }
 
 
@@ -542,7 +553,8 @@ public class AmapManager implements AMapLocationListener, PoiSearch.OnPoiSearchL
     // Restricted to the com.autonavi.minimap package, so startActivity throws
     // ActivityNotFoundException when that app is not installed.
     intent.setPackage("com.autonavi.minimap");
-    // Started from the application context without FLAG_ACTIVITY_NEW_TASK.
+    // Started in a new task, as the context is the application context.
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);
   }
 
@@ -574,7 +586,7 @@ public class AmapManager implements AMapLocationListener, PoiSearch.OnPoiSearchL
   public void onPoiSearched(PoiResult result, int rCode) {
     // The last result list is kept so getPoiResult can return it later; it is null before the
     // first search completes.
-    list = result.getPois();//数据回调集合
+    list = result != null ? result.getPois() : new ArrayList<PoiItem>();//数据回调集合
     poiCallback.poiSearchResult(list);
   }
 

@@ -2,7 +2,7 @@ package com.pelneto.core.func_component.Amap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
@@ -148,9 +149,13 @@ public class AmapManagerTest extends AppTestCase {
         manager.close();
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         manager = AmapManager.getInstance(app);
-        assertNotNull(AppInfo.location);
-        assertEquals(12, AppInfo.location.getErrorCode());
-        assertEquals("缺少定位权限", manager.swapErrorCode(AppInfo.location.getErrorCode()));
+        // the refused fix reaches the listener, and is not kept as the location
+        final List<AMapLocation> got = new ArrayList<>();
+        manager.setAmapLocationSuccessListener(got::add);
+        manager.reLocation();
+        assertEquals(12, got.get(0).getErrorCode());
+        assertNull(AppInfo.location);
+        assertEquals("缺少定位权限", manager.swapErrorCode(got.get(0).getErrorCode()));
         assertEquals("", manager.getCurrentAddress());
     }
 
@@ -220,6 +225,12 @@ public class AmapManagerTest extends AppTestCase {
         float line = Float.parseFloat(manager.calculateLineDistance(square, station));
         assertEquals(2520, line, 30);
         assertTrue(drive >= line && drive < line * 1.1);
+        // a walking query goes out for the walking mode, and its answer comes back
+        final List<String> walk = new ArrayList<>();
+        manager.calculateDriveDistanceAsyn(square, station, AmapManager.AmapCalculateDistanceListener.WALK, walk::add);
+        Await.until(() -> !walk.isEmpty());
+        assertEquals(drive, Float.parseFloat(walk.get(0)), 1);
+        assertTrue(server.requests().get(server.requests().size() - 1).startsWith("direction/walking?"));
     }
 
     @Test
