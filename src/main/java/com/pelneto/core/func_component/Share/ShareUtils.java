@@ -531,11 +531,10 @@ public class ShareUtils {
         // Each webpage object gets a fresh identifier, so two calls never share one.
         mediaObject.identify = Utility.generateGUID();
 
-        // Title and description are always sent empty; the title and des parameters are not read,
-        // nor is type.
-        mediaObject.title = "";
+        // The type parameter is not read.
+        mediaObject.title = title;
 
-        mediaObject.description = "";
+        mediaObject.description = des;
         //设置缩略图。
         mediaObject.setThumbImage(BytesToBimap(getBitmapBytes(bm, false)));
 
