@@ -297,6 +297,7 @@ public class AndroidApplication extends Application implements Application.Activ
     public void scheduleRestartApp(int delay) {
         Intent mStartActivity = new Intent(Intent.ACTION_MAIN);
         mStartActivity.addCategory(Intent.CATEGORY_LAUNCHER);
+        mStartActivity.setPackage(getPackageName());
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, mStartActivity, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
