@@ -95,7 +95,7 @@ public class ImageLoaderManager extends AbsManager<IImageLoaderProtocol> impleme
      */
     @Override
     public void clearDiskCache() {
-        getCurrentUse().clearCache();
+        getCurrentUse().clearDiskCache();
     }
 
     @Override
