@@ -22,13 +22,13 @@ public abstract class BaseLazyMVPFragment<T extends BasePresenter,A> extends Bas
 
     /**
      * The first visible call starts the lazy load, and later calls only report visibility changes.
-     * This does not check isViewInitiated, so the load can start before the view exists.
+     * If the view does not exist yet, the load waits until onViewCreated.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         //首次可见时加载数据，之后只通知可见度变化
-        if (isVisibleToUser && !isLoadDataComplited.get()) {
+        if (isVisibleToUser && isViewInitiated.get() && !isLoadDataComplited.get()) {
             // The flag is set before lazyData runs, so a reentrant call cannot start a second
             // load.
             isLoadDataComplited.set(true);
@@ -51,6 +51,15 @@ public abstract class BaseLazyMVPFragment<T extends BasePresenter,A> extends Bas
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         isViewInitiated.set(true);
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint() && !isLoadDataComplited.get()) {
+            isLoadDataComplited.set(true);
+            lazyData(true);
+        }
     }
     /**
      * 可见度变化
