@@ -162,7 +162,9 @@ public abstract class BaseMVPFragment<T extends BasePresenter, A> extends RxFrag
     public final void removeFragment(String tag) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        transaction.remove(fragment);
+        if (fragment != null) {
+            transaction.remove(fragment);
+        }
         transaction.commitAllowingStateLoss();
     }
 
