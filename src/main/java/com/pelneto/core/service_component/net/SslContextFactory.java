@@ -5,6 +5,8 @@ import android.support.annotation.RawRes;
 
 import java.io.InputStream;
 import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
@@ -85,7 +87,7 @@ public class SslContextFactory {
     }
 
     /**
-     * Accepts every certificate chain without checking it.
+     * Checks server certificate chains against the platform's default trust store; client chains are accepted without checking.
      */
     public static class TrustAllCerts implements X509TrustManager {
 
@@ -98,7 +100,19 @@ public class SslContextFactory {
         @Override
         public void checkServerTrusted(X509Certificate[] x509Certificates, String s)
                 throws CertificateException {
-
+            try {
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((KeyStore) null);
+                for (TrustManager tm : tmf.getTrustManagers()) {
+                    if (tm instanceof X509TrustManager) {
+                        ((X509TrustManager) tm).checkServerTrusted(x509Certificates, s);
+                        return;
+                    }
+                }
+            } catch (NoSuchAlgorithmException | KeyStoreException e) {
+                throw new CertificateException(e);
+            }
+            throw new CertificateException("No default X509TrustManager");
         }
 
         @Override
