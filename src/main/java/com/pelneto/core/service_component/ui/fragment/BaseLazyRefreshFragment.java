@@ -32,6 +32,15 @@ public abstract class BaseLazyRefreshFragment<T extends BaseRecyclerViewAdapter,
     }
 
     @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint() && !isLoadDataComplited.get()) {
+            lazyData(true);
+            isLoadDataComplited.set(true);
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         mViewCreated.set(false);
         super.onDestroyView();
@@ -44,8 +53,10 @@ public abstract class BaseLazyRefreshFragment<T extends BaseRecyclerViewAdapter,
         // The flag is set only after lazyData returns, so an exception in lazyData leaves it unset
         // and the next visible call retries.
         if (isVisibleToUser && !isLoadDataComplited.get()) {
-            lazyData(isVisibleToUser);
-            isLoadDataComplited.set(true);
+            if (mViewCreated.get()) {
+                lazyData(isVisibleToUser);
+                isLoadDataComplited.set(true);
+            }
         } else {
             onVisibleChange(isVisibleToUser);
         }
