@@ -102,9 +102,8 @@ public abstract class BaseRefreshFragment<T extends BaseRecyclerViewAdapter, M, 
         adapterWithHF.setOnItemClickListener(new HeaderFooterAdapter3.OnItemClickListener() {
             @Override
             public void onItemClick(HeaderFooterAdapter3 adapter, RecyclerView.ViewHolder viewHolder, int position) {
-                // Positions index model.list, which onSuccess replaces with the latest response,
-                // so after load-more a click maps into the last page, not the full adapter list.
-                List<M> list = model.list;
+                // Positions index the adapter's rows, which hold every page loaded so far.
+                List<M> list = mAdapter.mList;
                 if (list == null || list.isEmpty()) {
                     return;
                 }
@@ -201,8 +200,8 @@ public abstract class BaseRefreshFragment<T extends BaseRecyclerViewAdapter, M, 
     }
 
     protected final void loadMoreData() {
-        // currentPage is raised before the request and is not rolled back on error, so a failed
-        // load-more skips that page next time.
+        // currentPage is raised before the request and rolled back in onError, so a failed
+        // load-more asks for the same page next time.
         ++currentPage;
         presenter.loadMore(requestUrl, pageSize, currentPage);
     }
@@ -307,6 +306,8 @@ public abstract class BaseRefreshFragment<T extends BaseRecyclerViewAdapter, M, 
         // keeps the loaded rows.
         if (action == ListAction.REFRESH) {
             mAdapter.clean();
+        } else if (action == ListAction.LOAD_MORE) {
+            --currentPage;
         }
         // Code -2 always shows the error view; other codes show it only when no rows remain.
         if (-2 == code) {
