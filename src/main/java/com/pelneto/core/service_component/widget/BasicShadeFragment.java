@@ -66,9 +66,8 @@ public class BasicShadeFragment extends BaseMVPFragment {
         if (titleSize > 0) {
             core_shade_title.setTextSize(titleSize);
         }
-        // A colour is applied only when positive, so ARGB colours with the alpha high bit set,
-        // such as opaque ones, are ignored.
-        if (titleColor > 0) {
+        // A colour of -1 keeps the layout's colour; any other ARGB value is applied.
+        if (titleColor != -1) {
             core_shade_title.setTextColor(titleColor);
         }
         return core_shade_title;
@@ -78,7 +77,7 @@ public class BasicShadeFragment extends BaseMVPFragment {
         core_shade_msg.setText(shadeMsg);
         if (messageSize > 0)
             core_shade_msg.setTextSize(messageSize);
-        if (messageColor > 0)
+        if (messageColor != -1)
             core_shade_msg.setTextColor(messageColor);
     }
 
