@@ -14,7 +14,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -106,10 +105,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseMVPActiv
             window.getDecorView().setFitsSystemWindows(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
-                    ViewPager.DecorView decorView = (ViewPager.DecorView) window.getDecorView();
+                    View decorView = window.getDecorView();
                     // Reaches into a private framework field on Android N and later to remove the
                     // semi-transparent status bar tint. Any failure is only printed.
-                    Field field = ViewPager.DecorView.class.getDeclaredField("mSemiTransparentStatusBarColor");
+                    Field field = decorView.getClass().getDeclaredField("mSemiTransparentStatusBarColor");
                     field.setAccessible(true);
                     field.setInt(decorView, Color.TRANSPARENT);
                 } catch (Exception e) {
