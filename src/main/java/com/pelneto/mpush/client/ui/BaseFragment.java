@@ -23,8 +23,8 @@ public abstract class BaseFragment<T extends BaseFragment> extends BaseMVPFragme
      */
     private boolean initialized = true;
     /**
-     * This callback is static but is never assigned in this class, so a subclass must set it
-     * before code 1 results arrive.
+     * This callback is static but is never assigned in this class, so code 1 results that
+     * arrive while it is unset are ignored.
      */
     private static BaseFragmentPermissionCallback permissionCallback;
 
@@ -73,7 +73,7 @@ public abstract class BaseFragment<T extends BaseFragment> extends BaseMVPFragme
         switch (requestCode) {
             case 1:
                 // An empty result array, from a cancelled request, calls neither callback.
-                if (grantResults.length > 0) {
+                if (grantResults.length > 0 && permissionCallback != null) {
                     List<String> deniedPermissionList = new ArrayList<>();
                     //点了拒绝授权的权限全部加入这条数组里
                     for (int i = 0; i < grantResults.length; i++) {
