@@ -37,6 +37,7 @@ public class ChatEmojiFragment extends BaseFragment implements FaceEmoticonHelpe
     private EmojiCallback listener;
 
     public ChatEmojiFragment() {
+        this(null);
     }
 
     public ChatEmojiFragment(EmojiCallback listener) {
@@ -99,7 +100,8 @@ public class ChatEmojiFragment extends BaseFragment implements FaceEmoticonHelpe
 
 
     private void initPages() {
-        // pages, rows and columns are set by the constructor that takes the listener.
+        // pages, rows and columns are set by the constructors.
+        pages.clear();
         for (int i = 0; i < getPageCount(); i++) {
             View v = createPage(i);
             pages.add(v);
