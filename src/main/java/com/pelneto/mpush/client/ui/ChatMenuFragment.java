@@ -49,6 +49,9 @@ public class ChatMenuFragment extends BaseFragment implements
         this.listener = listener;
     }
 
+    public ChatMenuFragment() {
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.mpush_fragment_menu;
