@@ -111,12 +111,12 @@ public class MpushProxyActivity extends Activity {
     for (String userInfo : selectedContacts) {
       // user信息 userID, userName, avatar
       User selectedUser = new User();
-      // Each entry must be "userId,userName,avatar"; fewer than three comma-separated parts throws
-      // ArrayIndexOutOfBoundsException, e.g. "u1,Ann" has no index 2.
+      // Each entry must be "userId,userName,avatar"; a missing or empty avatar, e.g. "u1,Ann",
+      // leaves the head icon null.
       String[] userInfoStrs = userInfo.split(",");
       selectedUser.setUserId(userInfoStrs[0]);
       selectedUser.setUserName(userInfoStrs[1]);
-      selectedUser.setHeadIcon(userInfoStrs[2]);
+      selectedUser.setHeadIcon(userInfoStrs.length > 2 ? userInfoStrs[2] : null);
       selectedMembers.add(selectedUser);
     }
     // Unlike openRoomWithUser, the current user is passed separately from the members, and the
