@@ -34,7 +34,8 @@ public class PhotoPickerActivity extends Activity {
         setContentView(R.layout.mpush_photopicker_activity);
         final int maxNum = getIntent().getIntExtra("max_num", 9);
         adapter = new PhotoGridAdapter(this, findPhotos());
-        adapter.setSelectionMode(getIntent().getIntExtra("select_mode", 0));
+        final int selectMode = getIntent().getIntExtra("select_mode", 0);
+        adapter.setSelectionMode(selectMode);
         adapter.setMaxSelection(maxNum);
         commit = (Button) findViewById(R.id.mpush_photopicker_commit);
         adapter.setSelectionListener(new PhotoGridAdapter.SelectionListener() {
@@ -56,6 +57,9 @@ public class PhotoPickerActivity extends Activity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (selectMode == 1) {
+                    return;
+                }
                 ArrayList<String> one = new ArrayList<>();
                 one.add(adapter.getPhoto(position).getPath());
                 finishWith(one);
