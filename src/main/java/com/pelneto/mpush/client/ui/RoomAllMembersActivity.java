@@ -350,9 +350,12 @@ public class RoomAllMembersActivity extends BaseActivity implements View.OnClick
         if (TextUtils.isEmpty(roomId)) {
             finish();
         }
-        // The room must already be stored locally; a missing row makes the owner check below fail
-        // with a null pointer.
+        // A room not yet stored locally is skipped here; the reload after the fetch in initData
+        // picks it up.
         room = DatabaseManager.getInstance(this).getRoomRepository().findRoom(roomId);
+        if (room == null) {
+            return;
+        }
 
         // isOwner keeps its previous value when the room has no owner, since it is assigned only
         // when the owner is non-empty.
@@ -423,13 +426,14 @@ public class RoomAllMembersActivity extends BaseActivity implements View.OnClick
             List<String> persons = data.getStringArrayListExtra("persons");
             List<User> users = new ArrayList<User>();
             for (String person : persons) {
-                // Each returned entry is split on commas into id, name and icon; a name or icon
-                // that holds a comma shifts the fields, and fewer than three parts throws.
-                String[] split = person.split(",");
+                // Each returned entry is split into id (before the first comma), icon (after the
+                // last comma) and name (everything between); fewer than two commas throws.
+                int first = person.indexOf(',');
+                int last = person.lastIndexOf(',');
                 User u = new User();
-                u.setUserId(split[0]);
-                u.setUserName(split[1]);
-                u.setHeadIcon(split[2]);
+                u.setUserId(person.substring(0, first));
+                u.setUserName(person.substring(first + 1, last));
+                u.setHeadIcon(person.substring(last + 1));
                 users.add(u);
             }
             // The same parsed list is sent as an invite or a kick depending on which picker
