@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelneto.core.service_component.mvp.present.BasePresenter;
 import com.pelneto.middleware.imageloader.MImageLoaderHelper;
@@ -115,11 +116,15 @@ public class RoomAnnounceUpdateActivity extends BaseActivity {
                                         RoomAnnounceUpdateActivity.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                // The result flag is not checked. RESULT_UPDATED is
-                                                // set and the screen closes even when the server
-                                                // call fails, and the error string is dropped.
-                                                setResult(RoomDetailActivity.RESULT_UPDATED);
-                                                finish();
+                                                // RESULT_UPDATED is set and the screen closes only
+                                                // on success; on failure the error string is shown
+                                                // and the screen stays open.
+                                                if (result) {
+                                                    setResult(RoomDetailActivity.RESULT_UPDATED);
+                                                    finish();
+                                                } else {
+                                                    Toast.makeText(RoomAnnounceUpdateActivity.this, error, Toast.LENGTH_SHORT).show();
+                                                }
                                             }
                                         });
                                     }
@@ -132,8 +137,12 @@ public class RoomAnnounceUpdateActivity extends BaseActivity {
                                         RoomAnnounceUpdateActivity.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                setResult(RoomDetailActivity.RESULT_UPDATED);
-                                                finish();
+                                                if (result) {
+                                                    setResult(RoomDetailActivity.RESULT_UPDATED);
+                                                    finish();
+                                                } else {
+                                                    Toast.makeText(RoomAnnounceUpdateActivity.this, error, Toast.LENGTH_SHORT).show();
+                                                }
                                             }
                                         });
                                     }
@@ -204,8 +213,8 @@ public class RoomAnnounceUpdateActivity extends BaseActivity {
         typedArray.recycle();
         roomId = getIntent().getStringExtra("roomId");
         String ownerId = getIntent().getStringExtra("ownerId");
-        // The owner is looked up in the local user table only. Later code calls owner.getUserName
-        // with no null check, so an owner that is not stored locally will fail here.
+        // The owner is looked up in the local user table only. An owner that is not stored locally
+        // is null, and the name and avatar are then left unset.
         owner = userDao.findUser(ownerId);
 
         // Ownership is decided by matching ownerId against the saved login id. ownerId must not be
@@ -247,8 +256,10 @@ public class RoomAnnounceUpdateActivity extends BaseActivity {
             }
         }
 
-        roomNameText.setText(owner.getUserName());
-        loadAvatar(owner.getHeadIcon());
+        if (owner != null) {
+            roomNameText.setText(owner.getUserName());
+            loadAvatar(owner.getHeadIcon());
+        }
     }
 
     private void loadAvatar(String avatar) {
