@@ -650,7 +650,7 @@ public class RoomDetailActivity extends BaseActivity implements LoaderManager.Lo
             List<String> strUsers = data.getStringArrayListExtra("persons");
             List<User> users = new ArrayList<>();   //把接受的数据进行重组
             for (String str : strUsers) {
-                String[] strs = str.split(",");
+                String[] strs = str.split(",", -1);
                 User user = new User();
                 user.setUserId(strs[0]);
                 user.setUserName(strs[1]);
