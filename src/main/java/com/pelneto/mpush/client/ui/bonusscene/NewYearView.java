@@ -194,6 +194,25 @@ public class NewYearView extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (diffuseStarted) {
+            startDiffuse();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        for (DiffuseStripView strip : diffuseStrips) {
+            Object tag = strip.getTag();
+            if (tag instanceof Animator) {
+                ((Animator) tag).cancel();
+            }
+        }
+    }
+
     /**
      * Endless loop: each strip falls to this layout's bottom edge with a sideways drift of up to
      * ±499 px, added to its current offset. It then jumps to a random offset within ±299 px and
@@ -210,8 +229,18 @@ public class NewYearView extends RelativeLayout {
         AnimatorSet set = new AnimatorSet();
         set.play(tx).with(ty);
         set.addListener(new EmptyAnimatorListener() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animator) {
+                if (cancelled) {
+                    return;
+                }
 
                 view.setTranslationX(random.nextBoolean() ? random.nextInt(300) : random.nextInt(300) * -1);
                 view.setTranslationY(random.nextBoolean() ? random.nextInt(300) : random.nextInt(300) * -1);
@@ -220,6 +249,7 @@ public class NewYearView extends RelativeLayout {
         });
         // Each fall takes 3000 to 5000 ms, so the strips fall out of step.
         set.setDuration((long) (3000 + Math.random() * 2000));
+        view.setTag(set);
         set.start();
     }
 
