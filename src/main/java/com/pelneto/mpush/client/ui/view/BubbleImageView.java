@@ -168,7 +168,7 @@ public class BubbleImageView extends AppCompatImageView {
                         //drawable设置bound为(0,0,1,1)
                         bitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
                     } else {
-                        bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
+                        bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), bitmapConfig);
                     }
                     Canvas canvas = new Canvas(bitmap);
                     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
