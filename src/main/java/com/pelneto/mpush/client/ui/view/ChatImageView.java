@@ -93,7 +93,7 @@ public class ChatImageView extends AppCompatImageView {
 
     /**
      * This needs a mask, a source and a laid-out size; until then nothing is drawn, and
-     * onSizeChanged performs the first render. The result goes to super.setImageBitmap so that
+     * onSizeChanged performs the first render. The result goes to super.setImageDrawable so that
      * sourceBitmap keeps the original, not the masked copy.
      */
     private void drawMaskedBitmap() {
@@ -155,7 +155,7 @@ public class ChatImageView extends AppCompatImageView {
                 }
 
                 /**将带有掩盖效果的bitmap设置给ImageView**/
-                super.setImageBitmap(resultBitmap);
+                super.setImageDrawable(new BitmapDrawable(getResources(), resultBitmap));
             }
         }
     }
@@ -174,7 +174,11 @@ public class ChatImageView extends AppCompatImageView {
     @Override
     public void setImageResource(int resId) {
         sourceBitmap = drawableToBitmap(getResources().getDrawable(resId));
-        drawMaskedBitmap();
+        if (maskResId > 0) {
+            drawMaskedBitmap();
+        } else {
+            super.setImageResource(resId);
+        }
     }
 
     @Override
@@ -186,7 +190,11 @@ public class ChatImageView extends AppCompatImageView {
             super.setImageDrawable(drawable);
         } else {
             sourceBitmap = bitmap;
-            drawMaskedBitmap();
+            if (maskResId > 0) {
+                drawMaskedBitmap();
+            } else {
+                super.setImageDrawable(drawable);
+            }
         }
     }
 
@@ -207,7 +215,7 @@ public class ChatImageView extends AppCompatImageView {
                     Canvas canvas = new Canvas(bitmap);
                     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                     drawable.draw(canvas);
-                } catch (OutOfMemoryError e) {
+                } catch (OutOfMemoryError | IllegalArgumentException e) {
                     bitmap = null;
                 }
             }
