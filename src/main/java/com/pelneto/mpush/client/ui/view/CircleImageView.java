@@ -103,6 +103,7 @@ public class CircleImageView extends AppCompatImageView {
             needsSetup = false;
         }
         textPaint = new Paint();
+        textPaint.setColor(Color.WHITE);
     }
 
     /**
@@ -159,7 +160,6 @@ public class CircleImageView extends AppCompatImageView {
 
         if (text != null) {
             textPaint.setTextSize(textSize);
-            textPaint.setColor(Color.WHITE);
             textPaint.setTextAlign(Paint.Align.LEFT);
             Rect bounds = new Rect();
             textPaint.getTextBounds(text, 0, text.length(), bounds);
@@ -280,7 +280,8 @@ public class CircleImageView extends AppCompatImageView {
         }
 
         try {
-            Bitmap bitmap = drawable instanceof ColorDrawable ?
+            Bitmap bitmap = drawable instanceof ColorDrawable
+                    || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0 ?
                     Bitmap.createBitmap(2, 2, bitmapConfig)
                     : Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
 
@@ -294,7 +295,7 @@ public class CircleImageView extends AppCompatImageView {
     }
 
     /**
-     * With no bitmap this returns early, so the earlier shader and paints stay in use.
+     * With no bitmap this clears the image shader and returns early; the other paints stay in use.
      */
     private void updateShader() {
         if (!ready) {
@@ -303,6 +304,8 @@ public class CircleImageView extends AppCompatImageView {
         }
 
         if (image == null) {
+            imagePaint.setShader(null);
+            invalidate();
             return;
         }
 
