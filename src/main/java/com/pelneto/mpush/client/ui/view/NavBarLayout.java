@@ -55,9 +55,8 @@ public class NavBarLayout extends FrameLayout {
             actions.removeAllViews();
 
 
-            // The id passed here is handed to addActionView as the colour resource for item text,
-            // not used to pick one item; -1 leaves the layout's own colour.
-            refreshActionsTinted(itemId);
+            // A single item change rebuilds all actions with themeColor, as onMenuChanged does.
+            refreshActions();
         }
     };
 
@@ -370,6 +369,8 @@ public class NavBarLayout extends FrameLayout {
      * Items are added in list order, and only those that are both shown and VISIBLE get a view.
      */
     private void refreshActions() {
+        if (menu == null)
+            return;
         List<NavBarItem> items = menu.getItems();
         for (int i = 0; i < items.size(); i++) {
             NavBarItem item = items.get(i);
