@@ -300,9 +300,11 @@ public class RecordButton extends AppCompatButton {
             mediaRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            return;
         }
-        // start() is still called even if prepare() failed, and the resulting RuntimeException is
-        // not caught here.
+        // start() is only reached when prepare() succeeded.
         mediaRecorder.start();  // 录音开始
 
         recordThread = new RecordThread();
@@ -319,17 +321,21 @@ public class RecordButton extends AppCompatButton {
             lastTimeText.setVisibility(View.GONE);
         }
         // stop() throws RuntimeException when no valid audio was captured, such as after a very
-        // short press. The exception is swallowed, so in that case release() is skipped.
+        // short press. The exception is swallowed, and release() still runs in that case.
         try {
             if (this.recordThread != null) {
                 this.recordThread.requestStop();
                 this.recordThread = null;
             }
-            if (mediaRecorder != null) {
-                mediaRecorder.stop();
-
-                mediaRecorder.release();
-                mediaRecorder = null;
+            synchronized (this) {
+                if (mediaRecorder != null) {
+                    try {
+                        mediaRecorder.stop();
+                    } finally {
+                        mediaRecorder.release();
+                        mediaRecorder = null;
+                    }
+                }
             }
         } catch (RuntimeException e) {
         }
@@ -400,7 +406,12 @@ public class RecordButton extends AppCompatButton {
                     handler.sendEmptyMessage(messageStop);
                 }
                 handler.sendEmptyMessage(messageTime);
-                int amplitude = mediaRecorder.getMaxAmplitude();
+                int amplitude;
+                synchronized (RecordButton.this) {
+                    if (mediaRecorder == null || !running)
+                        break;
+                    amplitude = mediaRecorder.getMaxAmplitude();
+                }
                 if (amplitude != 0) {
                     // Converts raw amplitude to decibels as 20·log10(amplitude). For example, 1000
                     // gives 60 and 32767 gives about 90. A zero amplitude is skipped above because
