@@ -150,9 +150,9 @@ public final class NotificationHelper {
         int count,
         Integer soundResId) {
 
-        // With null, the system default sound plays. Otherwise the raw resource is played from
+        // With null or 0, the system default sound plays. Otherwise the raw resource is played from
         // this app's package through an android.resource URI.
-        if (soundResId == null) {
+        if (soundResId == null || soundResId == 0) {
             return new NotificationCompat.Builder(context)
                     .setSmallIcon(smallIcon).setLargeIcon(largeIcon)
                     .setContentTitle(title)
