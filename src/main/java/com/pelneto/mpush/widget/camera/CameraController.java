@@ -75,6 +75,17 @@ public class CameraController {
             recorder.start();
         } catch (Exception e) {
             LogUtil.log("startRecord: " + e);
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            videoPath = null;
+            if (camera != null) {
+                try {
+                    camera.lock();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -82,6 +93,9 @@ public class CameraController {
      * Ends the recording and returns its path; a too short one is deleted and null is returned.
      */
     public String stopRecord(boolean isShort) {
+        if (recorder == null) {
+            return null;
+        }
         try {
             recorder.stop();
         } catch (Exception e) {
@@ -99,6 +113,15 @@ public class CameraController {
     }
 
     public void release() {
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (Exception e) {
+                LogUtil.log("release: " + e);
+            }
+            recorder.release();
+            recorder = null;
+        }
         if (camera != null) {
             camera.stopPreview();
             camera.release();
