@@ -191,6 +191,10 @@ public class CaptureButton extends View {
                 else
                     state = STATE_IDLE;
                 break;
+            case STATE_LONGPRESS:
+                playResetAnimation();
+                state = STATE_IDLE;
+                break;
             case STATE_RECORDING:
                 // Stops the timer first so onFinish cannot call finishRecord a second time.
                 progressTimer.cancel();
