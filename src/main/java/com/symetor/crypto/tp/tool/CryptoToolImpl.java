@@ -93,7 +93,7 @@ public class CryptoToolImpl implements CryptoTool {
 			return null;
 		}
 		String key = "9cac859de1ab4f2fcb9a863bb7d34aabb3fb4d91958411c2ac3af3bdb58470e90c1127853f412ed8cae85f101f1a0e9d2591cf4e84d903165727e8ca8a5a64992715c1a2f512ac8df7b37063552210568abeebb733d49be94c45416b358a932ed1ad57df68fcabe37ed6ba64341e80bc19a672997d6cc7c49167d29b6df0741780c69b5e43796d291d1d607ce3e342b49516d71c3b41a93b0b84ab22314b985b5ec68acd72633fb62447507959cac33c9133e391";
-		return TpSafeUtils.ad(key, null, plainText);
+		return TpSafeUtils.ae(key, null, plainText);
 	}
 
 	public String encryptWithKey(String plainText) {
