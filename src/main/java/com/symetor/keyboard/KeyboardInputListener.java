@@ -88,6 +88,9 @@ class KeyboardInputListener implements KeyboardInputCallback {
             keyboard.showSoftKeyboard(SecureKeyboard.targetEditText);
             // Switching to the system keyboard discards what was typed.
             text.setText("");
+            if ((keyboard.maskInput) && (!keyboard.secureEnabled)) {
+                keyboard.plainText = "";
+            }
         } else if (function.equals("finish")) {
             keyboard.dismissKeyboard(SecureKeyboard.targetEditText);
         }
