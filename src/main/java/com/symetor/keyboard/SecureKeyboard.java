@@ -251,8 +251,8 @@ public class SecureKeyboard implements KeyboardApi {
 
 
     /**
-     * Both branches dismiss the keyboard; hiding also wipes the cipher, token, text and engine
-     * first.
+     * Showing opens the keyboard for the targeted field; hiding wipes the cipher, token, text and
+     * engine before dismissing it.
      */
     public void setKeyboardShown(boolean visible) {
         if (targetEditText != null) {
@@ -265,7 +265,7 @@ public class SecureKeyboard implements KeyboardApi {
                 }
                 dismissKeyboard(targetEditText);
             } else {
-                dismissKeyboard(targetEditText);
+                openKeyboard(targetEditText);
             }
         }
     }
