@@ -55,10 +55,18 @@ public class WebUrlHandler {
                 activity.finishActivity();
                 isHandled = true;
             } else if ("/imageSave".equals(path)) {
-                String str = uri.getQueryParameter("parameter").toString();
-                Gson gson = new Gson();
-                AppSaveImageBean bean = gson.fromJson(str, AppSaveImageBean.class);
-                activity.showMessage(bean.url);
+                String str = uri.getQueryParameter("parameter");
+                AppSaveImageBean bean = null;
+                if (!TextUtils.isEmpty(str)) {
+                    try {
+                        Gson gson = new Gson();
+                        bean = gson.fromJson(str, AppSaveImageBean.class);
+                    } catch (Exception e) {
+                    }
+                }
+                if (bean != null) {
+                    activity.showMessage(bean.url);
+                }
                 isHandled = true;
             } else {
                 isHandled = activity.handleRoute(path);
