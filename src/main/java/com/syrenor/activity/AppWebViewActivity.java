@@ -137,6 +137,8 @@ public class AppWebViewActivity extends BaseMActivity implements PageView {
 
     private int shareType = 1;//分享平台类型
 
+    private BroadcastReceiver reloadReceiver;
+
     @Override
     protected BasePresenter bindPresent() {
         return createPresenter();
@@ -210,7 +212,7 @@ public class AppWebViewActivity extends BaseMActivity implements PageView {
 
         //收到刷新广播后重新加载页面
         LocalBroadCast.getInstance(AndroidApplication.getInstance())
-                .registerReceiver(new BroadcastReceiver() {
+                .registerReceiver(reloadReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         if (mAppWb != null)
@@ -845,6 +847,26 @@ public class AppWebViewActivity extends BaseMActivity implements PageView {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 3) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                openCamera();
+            } else {
+                if (uploadCallback != null) {
+                    uploadCallback.onReceiveValue(null);
+                    uploadCallback = null;
+                }
+
+                if (fileChooserCallback != null) {
+                    fileChooserCallback.onReceiveValue(null);
+                    fileChooserCallback = null;
+                }
+            }
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         super.onActivityResult(requestCode, resultCode, intent);
@@ -1062,6 +1084,10 @@ public class AppWebViewActivity extends BaseMActivity implements PageView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (reloadReceiver != null) {
+            LocalBroadCast.getInstance(AndroidApplication.getInstance()).unregisterReceiver(reloadReceiver);
+            reloadReceiver = null;
+        }
         if (mAppWb != null) {
             mAppWb.setWebViewClient(null);
             mAppWb.setWebChromeClient(null);

@@ -48,6 +48,7 @@ public class WebViewHelper {
     private DeepLinkHandler urlInterceptor;
     private FileChooserHandler fileChooser;
     private LinearLayout contentLayout;
+    private BroadcastReceiver reloadReceiver;
 
     public WebViewHelper(Activity activity, WebView webView, WebViewCallback callback, LinearLayout contentLayout) {
         this.webView = webView;
@@ -113,7 +114,7 @@ public class WebViewHelper {
 
     public void registerReloadReceiver() {
         LocalBroadCast.getInstance(AndroidApplication.getInstance())
-                .registerReceiver(new BroadcastReceiver() {
+                .registerReceiver(reloadReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         if (webView != null) {
@@ -141,6 +142,10 @@ public class WebViewHelper {
     }
 
     public void destroyWebView(){
+        if (reloadReceiver != null) {
+            LocalBroadCast.getInstance(AndroidApplication.getInstance()).unregisterReceiver(reloadReceiver);
+            reloadReceiver = null;
+        }
         if (webView != null) {
             webView.setWebViewClient(null);
             VdsAgent.setWebChromeClient(webView, null);

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -138,6 +139,12 @@ public class AppWebViewActivityTest extends AppTestCase {
             assertEquals(link, sent.getDataString());
             assertTrue(page.isFinishing());
         }
+        // a device with no app for phone links: the link is still taken, and nothing breaks
+        shadowOf(app).checkActivities(true);
+        AppWebViewActivity phone = open(app, "https://pages.example/a.html", "");
+        shadowOf(webView(phone)).getWebViewClient().shouldOverrideUrlLoading(webView(phone), "tel:4008001234");
+        assertTrue(phone.isFinishing());
+        shadowOf(app).checkActivities(false);
 
         // logged out: certification asks for login first; logout clears the session
         client.shouldOverrideUrlLoading(view, "bkjk://app.example/apollo.authentication");
@@ -277,7 +284,15 @@ public class AppWebViewActivityTest extends AppTestCase {
         shadowOf(web).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, got[0][0]);
 
+        // without the camera permission the camera opens once the user grants it
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, callback, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, shadowOf(web).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        web.onRequestPermissionsResult(3, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(web).getNextStartedActivityForResult().intent.getAction());
+
         got[0] = null;
         shadowOf(view).getWebChromeClient().onShowFileChooser(view, callback, null);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
