@@ -63,6 +63,9 @@ public class RnFileUtils {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(dir, RnFileConstant.ZIP_NAME + ".zip")))) {
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                 File file = new File(dir, entry.getName());
+                if (!file.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
