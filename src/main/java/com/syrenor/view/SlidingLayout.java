@@ -301,6 +301,11 @@ public class SlidingLayout extends FrameLayout {
         // reset on release.
         if (externalTouchListener != null && externalTouchListener.onTouch(this, event)) return true;
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                touchDownY = event.getY();
+                slideStartY = touchDownY;
+                lastTouchY = touchDownY;
+                break;
             case MotionEvent.ACTION_MOVE:
                 float slide = 0;
                 float deltaY;
@@ -416,13 +421,9 @@ public class SlidingLayout extends FrameLayout {
             //如果有动画的情况需要清除
             targetView.clearAnimation();
         }
-        // Detaching resets the mode to 0 and drops the target, background and listener references.
-        // After reattaching, the target is found again from the last child, but the mode and
-        // listener must be set again.
-        slidingMode = 0;
+        // Detaching drops the target reference. After reattaching, the target is found again from
+        // the last child.
         targetView = null;
-        backgroundView = null;
-        slidingListener = null;
     }
 
 
