@@ -55,7 +55,7 @@ public class ViewTranslator {
                 // Animates from the current translation back to 0 over duration milliseconds.
                 ObjectAnimator.ofFloat(child, "translationY", 0).setDuration(duration).start();
             } else {
-                ObjectAnimator.ofFloat(child, "translationY", new float[]{0}).setDuration(duration).start();
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(child, "translationY", new float[]{0}).setDuration(duration).start();
             }
         }
     }
