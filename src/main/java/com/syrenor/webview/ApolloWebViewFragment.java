@@ -45,6 +45,9 @@ public class ApolloWebViewFragment extends BaseMVPFragment {
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        if (callback == null && getActivity() instanceof WebViewCallback) {
+            callback = (WebViewCallback) getActivity();
+        }
         webViewHelper = new WebViewHelper(getActivity(), mWebView, callback, mContentView);
         String url = getArguments().getString("webView_url");
         showPoweredBy(url);
@@ -61,7 +64,9 @@ public class ApolloWebViewFragment extends BaseMVPFragment {
             EventTracker.logBannerClick("1", url);
         }
 
-        listener.onWebViewReady(mWebView);
+        if (listener != null) {
+            listener.onWebViewReady(mWebView);
+        }
     }
 
     private void showPoweredBy(String url) {
