@@ -2,6 +2,7 @@ package com.syrenor;
 
 import apollo.uc.ui.ShareBean2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -54,10 +55,18 @@ public class WebUrlHandler {
                 activity.finishActivity();
                 isHandled = true;
             } else if ("/imageSave".equals(path)) {
-                String str = uri.getQueryParameter("parameter").toString();
-                Gson gson = new Gson();
-                AppSaveImageBean bean = gson.fromJson(str, AppSaveImageBean.class);
-                activity.showMessage(bean.url);
+                String str = uri.getQueryParameter("parameter");
+                AppSaveImageBean bean = null;
+                if (!TextUtils.isEmpty(str)) {
+                    try {
+                        Gson gson = new Gson();
+                        bean = gson.fromJson(str, AppSaveImageBean.class);
+                    } catch (Exception e) {
+                    }
+                }
+                if (bean != null) {
+                    activity.showMessage(bean.url);
+                }
                 isHandled = true;
             } else {
                 isHandled = activity.handleRoute(path);
@@ -66,12 +75,20 @@ public class WebUrlHandler {
         } else if ("mailto".equals(uriScheme)) {
             Intent intent = new Intent(
                     Intent.ACTION_VIEW, uri);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app on this device handles the link
+            }
             isHandled = true;
         } else if ("tel".equals(uriScheme)) {
             Intent intent = new Intent(
                     Intent.ACTION_VIEW, uri);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app on this device handles the link
+            }
             isHandled = true;
         } else if (isWebScheme(uriScheme) && uri.getPath() != null) {
             if (url.endsWith(".mp4") || url.endsWith(".3gp")) {
