@@ -255,23 +255,23 @@ public class DiscoveryIndexFragment extends BaseMVPFragment<DiscoveryPresenter, 
 
     @Override
     public void onError(DiscoveryLoadType o, int arg1, String msg) {
-        handleError((DiscoveryLoadType) o, arg1, msg);
+        handleError(o, arg1, msg);
 
     }
 
     @Override
     public void onStartUp(DiscoveryLoadType o) {
-        handleStartUp((DiscoveryLoadType) o);
+        handleStartUp(o);
     }
 
     @Override
     public void onSuccess(DiscoveryLoadType o, Object result) {
-        handleResult((DiscoveryLoadType) o, result);
+        handleResult(o, result);
     }
 
     @Override
     public void setPresenter(DiscoveryPresenter o) {
-        bindPresenter((DiscoveryPresenter) o);
+        bindPresenter(o);
     }
 
     /**

@@ -64,27 +64,27 @@ public class ApolloHomeNetSignActivity extends BaseMActivity implements HomeRequ
 
     @Override
     public void onStartUp(HomeRequestType action) {
-        onQueryStart((HomeRequestType) action);
+        onQueryStart(action);
     }
 
     @Override
     public void onSuccess(HomeRequestType action, Object result) {
-        onQueryResult((HomeRequestType) action, result);
+        onQueryResult(action, result);
     }
 
     @Override
     public void onCompleted(HomeRequestType action) {
-        onQueryDone((HomeRequestType) action);
+        onQueryDone(action);
     }
 
     @Override
     public void onError(HomeRequestType action, int resultCode, String message) {
-        onQueryError((HomeRequestType) action, resultCode, message);
+        onQueryError(action, resultCode, message);
     }
 
     @Override
     public void setPresenter(NetSignPresent presenter) {
-        onPresenterReady((NetSignPresent) presenter);
+        onPresenterReady(presenter);
     }
 
     @Override

@@ -34,28 +34,28 @@ public class HomeChangeCityActivity extends BaseMActivity implements NetSignView
 
     @Override
     public void onCompleted(HomeRequestType type) {
-        handleCompleted((HomeRequestType) type);
+        handleCompleted(type);
     }
 
     @Override
     public void onError(HomeRequestType type, int errorCode, String message) {
-        handleError((HomeRequestType) type, errorCode, message);
+        handleError(type, errorCode, message);
     }
 
     @Override
     public void onStartUp(HomeRequestType type) {
-        handleStartUp((HomeRequestType) type);
+        handleStartUp(type);
     }
 
 
     @Override
     public void onSuccess(HomeRequestType type, Object object) {
-        handleSuccess((HomeRequestType) type, object);
+        handleSuccess(type, object);
     }
 
     @Override
     public void setPresenter(NetSignPresent presenter) {
-        handlePresenter((NetSignPresent) presenter);
+        handlePresenter(presenter);
     }
 
     public void handleSuccess(HomeRequestType type, Object object) {

@@ -36,28 +36,28 @@ public class HomeCityListActivity extends BaseMActivity implements CityListView 
 
     @Override
     public void onCompleted(HomeRequestType type) {
-        handleCompleted((HomeRequestType) type);
+        handleCompleted(type);
     }
 
     @Override
     public void onError(HomeRequestType type, int errorCode, String message) {
-        handleError((HomeRequestType) type, errorCode, message);
+        handleError(type, errorCode, message);
     }
 
     @Override
     public void onStartUp(HomeRequestType type) {
-        handleStartUp((HomeRequestType) type);
+        handleStartUp(type);
     }
 
 
     @Override
     public void onSuccess(HomeRequestType type, Object object) {
-        handleSuccess((HomeRequestType) type, object);
+        handleSuccess(type, object);
     }
 
     @Override
     public void setPresenter(CityListPresent presenter) {
-        handlePresenter((CityListPresent) presenter);
+        handlePresenter(presenter);
     }
 
 

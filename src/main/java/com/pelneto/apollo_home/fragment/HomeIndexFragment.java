@@ -97,27 +97,27 @@ public class HomeIndexFragment extends BaseMFragement<HomeIndexPresent, HomeRequ
 
     @Override
     public void onCompleted(HomeRequestType t) {
-        onCompletedEvent((HomeRequestType) t);
+        onCompletedEvent(t);
     }
 
     @Override
     public void onError(HomeRequestType t, int errorCode, String message) {
-        onLoadError((HomeRequestType) t, errorCode, message);
+        onLoadError(t, errorCode, message);
     }
 
     @Override
     public void onStartUp(HomeRequestType t) {
-        onStartUpEvent((HomeRequestType) t);
+        onStartUpEvent(t);
     }
 
     @Override
     public void onSuccess(HomeRequestType t, Object data) {
-        onHomeIndexLoaded((HomeRequestType) t, data);
+        onHomeIndexLoaded(t, data);
     }
 
     @Override
     public void setPresenter(HomeIndexPresent presenter) {
-        bindPresenter((HomeIndexPresent) presenter);
+        bindPresenter(presenter);
     }
 
     protected HomeIndexPresent createPresenter() {

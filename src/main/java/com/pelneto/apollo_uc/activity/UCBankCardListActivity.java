@@ -90,27 +90,27 @@ public class UCBankCardListActivity extends BaseMActivity implements UcView {
 
     @Override
     public void onCompleted(ActionType o) {
-        handleCompleted((ActionType) o);
+        handleCompleted(o);
     }
 
     @Override
     public void onError(ActionType o, int i, String s) {
-        handleError((ActionType) o, i, s);
+        handleError(o, i, s);
     }
 
     @Override
     public void onStartUp(ActionType o) {
-        handleStartUp((ActionType) o);
+        handleStartUp(o);
     }
 
     @Override
     public void onSuccess(ActionType o, Object o2) {
-        handleCertification((ActionType) o, o2);
+        handleCertification(o, o2);
     }
 
     @Override
     public void setPresenter(AccountPresent o) {
-        onPresenterSet((AccountPresent) o);
+        onPresenterSet(o);
     }
 
     @Override

@@ -77,27 +77,27 @@ public class UCBindBankCardActivity extends BaseMActivity implements LoanRecordV
 
     @Override
     public void onCompleted(ActionType o) {
-        handleCompleted((ActionType) o);
+        handleCompleted(o);
     }
 
     @Override
     public void onError(ActionType o, int i, String s) {
-        handleError((ActionType) o, i, s);
+        handleError(o, i, s);
     }
 
     @Override
     public void onStartUp(ActionType o) {
-        handleStartUp((ActionType) o);
+        handleStartUp(o);
     }
 
     @Override
     public void onSuccess(ActionType o, Object o2) {
-        handleResult((ActionType) o, o2);
+        handleResult(o, o2);
     }
 
     @Override
     public void setPresenter(RealNamePresent o) {
-        onPresenterSet((RealNamePresent) o);
+        onPresenterSet(o);
     }
 
     public void handleStartUp(ActionType type) {

@@ -114,22 +114,22 @@ public class UCCardCouponsActivity extends BaseMActivity implements ICardCoupons
 
     @Override
     public void onStartUp(ActionType action) {
-        onCouponsStarted((ActionType) action);
+        onCouponsStarted(action);
     }
 
     @Override
     public void onCompleted(ActionType action) {
-        onCouponsCompleted((ActionType) action);
+        onCouponsCompleted(action);
     }
 
     @Override
     public void onSuccess(ActionType action, Object data) {
-        onCouponsLoaded((ActionType) action, data);
+        onCouponsLoaded(action, data);
     }
 
     @Override
     public void onError(ActionType action, int errorCode, String errorMsg) {
-        onCouponsFailed((ActionType) action, errorCode, errorMsg);
+        onCouponsFailed(action, errorCode, errorMsg);
     }
 
     public void onPresenterSet(ICardCouponsPresent presenter) {
@@ -138,7 +138,7 @@ public class UCCardCouponsActivity extends BaseMActivity implements ICardCoupons
 
     @Override
     public void setPresenter(ICardCouponsPresent presenter) {
-        onPresenterSet((ICardCouponsPresent) presenter);
+        onPresenterSet(presenter);
     }
 
     protected CardCouponsPresent createPresenter() {

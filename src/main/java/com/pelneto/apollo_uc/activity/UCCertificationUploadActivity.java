@@ -82,27 +82,27 @@ public class UCCertificationUploadActivity extends BaseMActivity implements Loan
 
     @Override
     public void onCompleted(ActionType o) {
-        handleComplete((ActionType) o);
+        handleComplete(o);
     }
 
     @Override
     public void onError(ActionType o, int i, String s) {
-        handleError((ActionType) o, i, s);
+        handleError(o, i, s);
     }
 
     @Override
     public void onStartUp(ActionType o) {
-        handleStart((ActionType) o);
+        handleStart(o);
     }
 
     @Override
     public void onSuccess(ActionType o, Object o1) {
-        handleSuccess((ActionType) o, o1);
+        handleSuccess(o, o1);
     }
 
     @Override
     public void setPresenter(RealNamePresent o) {
-        handlePresenterSet((RealNamePresent) o);
+        handlePresenterSet(o);
     }
 
     @Override

@@ -73,27 +73,27 @@ public class UCFeedBackActivity extends BaseMActivity implements IFeedbackView, 
 
     @Override
     public void onCompleted(ActionType o) {
-        handleComplete((ActionType) o);
+        handleComplete(o);
     }
 
     @Override
     public void onError(ActionType o, int i, String s) {
-        handleError((ActionType) o, i, s);
+        handleError(o, i, s);
     }
 
     @Override
     public void onStartUp(ActionType o) {
-        handleStart((ActionType) o);
+        handleStart(o);
     }
 
     @Override
     public void onSuccess(ActionType o, Object o1) {
-        handleSuccess((ActionType) o, o1);
+        handleSuccess(o, o1);
     }
 
     @Override
     public void setPresenter(IFeedbackPresent o) {
-        handlePresenterSet((IFeedbackPresent) o);
+        handlePresenterSet(o);
     }
 
 

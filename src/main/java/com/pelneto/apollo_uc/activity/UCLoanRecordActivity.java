@@ -135,27 +135,27 @@ public class UCLoanRecordActivity extends BaseMActivity implements IBankCardView
 
     @Override
     public void setPresenter(LoanRecordPresent presenter) {
-        attachPresenter((LoanRecordPresent) presenter);
+        attachPresenter(presenter);
     }
 
     @Override
     public void onStartUp(ActionType actionType) {
-        hideContent((ActionType) actionType);
+        hideContent(actionType);
     }
 
     @Override
     public void onSuccess(ActionType actionType, Object object) {
-        onDataLoaded((ActionType) actionType, object);
+        onDataLoaded(actionType, object);
     }
 
     @Override
     public void onError(ActionType actionType, int errorType, String msg) {
-        handleRequestError((ActionType) actionType, errorType, msg);
+        handleRequestError(actionType, errorType, msg);
     }
 
     @Override
     public void onCompleted(ActionType actionType) {
-        showContent((ActionType) actionType);
+        showContent(actionType);
     }
 
     @Override

@@ -230,27 +230,27 @@ public class UCLoginActivity extends BaseMActivity implements UcView, View.OnCli
 
     @Override
     public void onStartUp(ActionType actionType) {
-        handleStartUp((ActionType) actionType);
+        handleStartUp(actionType);
     }
 
     @Override
     public void onSuccess(ActionType actionType, Object mapiResult) {
-        handleLoginResult((ActionType) actionType, mapiResult);
+        handleLoginResult(actionType, mapiResult);
     }
 
     @Override
     public void onError(ActionType actionType, int errorCode, String msg) {
-        handleError((ActionType) actionType, errorCode, msg);
+        handleError(actionType, errorCode, msg);
     }
 
     @Override
     public void onCompleted(ActionType actionType) {
-        handleCompleted((ActionType) actionType);
+        handleCompleted(actionType);
     }
 
     @Override
     public void setPresenter(AccountPresent presenter) {
-        handlePresenter((AccountPresent) presenter);
+        handlePresenter(presenter);
     }
 
     public void handleStartUp(ActionType actionType) {

@@ -38,27 +38,27 @@ public class UCModGestureActivity extends BaseMActivity implements UcView, View.
 
     @Override
     public void onCompleted(ActionType actionType) {
-        handleCompleted((ActionType) actionType);
+        handleCompleted(actionType);
     }
 
     @Override
     public void onError(ActionType actionType, int code, String msg) {
-        handleError((ActionType) actionType, code, msg);
+        handleError(actionType, code, msg);
     }
 
     @Override
     public void onStartUp(ActionType actionType) {
-        handleStartUp((ActionType) actionType);
+        handleStartUp(actionType);
     }
 
     @Override
     public void onSuccess(ActionType actionType, Object o) {
-        handleSuccess((ActionType) actionType, o);
+        handleSuccess(actionType, o);
     }
 
     @Override
     public void setPresenter(AccountPresent p) {
-        handlePresenterSet((AccountPresent) p);
+        handlePresenterSet(p);
     }
 
     private GestureLockViewGroup gestureLockView;

@@ -53,27 +53,27 @@ public class UCPersonalAssetInfoEditActivity extends BaseMActivity implements IR
 
     @Override
     public void onCompleted(ActionType actionType) {
-        handleCompleted((ActionType) actionType);
+        handleCompleted(actionType);
     }
 
     @Override
     public void onError(ActionType actionType, int code, String msg) {
-        handleError((ActionType) actionType, code, msg);
+        handleError(actionType, code, msg);
     }
 
     @Override
     public void onStartUp(ActionType actionType) {
-        handleStartUp((ActionType) actionType);
+        handleStartUp(actionType);
     }
 
     @Override
     public void onSuccess(ActionType actionType, Object o) {
-        handleSuccess((ActionType) actionType, o);
+        handleSuccess(actionType, o);
     }
 
     @Override
     public void setPresenter(UserInfoPresent p) {
-        handlePresenterSet((UserInfoPresent) p);
+        handlePresenterSet(p);
     }
 
     @BindView(R2.id.apollo_uc_id_personnaledit_assetinfo_annualincome_et)

@@ -82,27 +82,27 @@ public class UCPersonalInfoActivity extends BaseMActivity implements IRealNameVi
 
     @Override
     public void onCompleted(ActionType action) {
-        handleCompleted((ActionType) action);
+        handleCompleted(action);
     }
 
     @Override
     public void onError(ActionType action, int rspCode, String failMsg) {
-        handleError((ActionType) action, rspCode, failMsg);
+        handleError(action, rspCode, failMsg);
     }
 
     @Override
     public void onStartUp(ActionType action) {
-        handleStartUp((ActionType) action);
+        handleStartUp(action);
     }
 
     @Override
     public void onSuccess(ActionType action, Object obj) {
-        handleSuccess((ActionType) action, obj);
+        handleSuccess(action, obj);
     }
 
     @Override
     public void setPresenter(UserInfoPresent present) {
-        onPresenterSet((UserInfoPresent) present);
+        onPresenterSet(present);
     }
 
     /**

@@ -85,27 +85,27 @@ public class UCRegistActivity extends BaseMActivity implements UcView, View.OnCl
 
     @Override
     public void onCompleted(ActionType method) {
-        handleCompleted((ActionType) method);
+        handleCompleted(method);
     }
 
     @Override
     public void onError(ActionType method, int errorCode, String errorMsg) {
-        handleError((ActionType) method, errorCode, errorMsg);
+        handleError(method, errorCode, errorMsg);
     }
 
     @Override
     public void onStartUp(ActionType method) {
-        handleStart((ActionType) method);
+        handleStart(method);
     }
 
     @Override
     public void onSuccess(ActionType method, Object object) {
-        handleResult((ActionType) method, object);
+        handleResult(method, object);
     }
 
     @Override
     public void setPresenter(AccountPresent object) {
-        setPresenterCallback((AccountPresent) object);
+        setPresenterCallback(object);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class UCResetPwdActivity extends BaseMActivity implements UcView, TextWat
 
     @Override
     public void setPresenter(AccountPresent presenter) {
-        attachPresenter((AccountPresent) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

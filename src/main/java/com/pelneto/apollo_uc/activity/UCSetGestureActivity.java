@@ -57,7 +57,7 @@ public class UCSetGestureActivity extends BaseMActivity implements UcView, View.
 
     @Override
     public void onCompleted(ActionType id) {
-        onRequestComplete((ActionType) id);
+        onRequestComplete(id);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class UCSetGestureActivity extends BaseMActivity implements UcView, View.
 
     @Override
     public void onStartUp(ActionType id) {
-        onRequestStart((ActionType) id);
+        onRequestStart(id);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class UCSetGestureActivity extends BaseMActivity implements UcView, View.
 
     @Override
     public void setPresenter(AccountPresent presenter) {
-        attachPresenter((AccountPresent) presenter);
+        attachPresenter(presenter);
     }
 
 

@@ -139,29 +139,29 @@ public class UCSetPwdActivity extends BaseMActivity implements UcView, View.OnCl
     public void setPresenter(AccountPresent presenter) {
         // The UcView callbacks take Object arguments and cast them to AccountPresent or
         // ActionType, so another type passed in throws ClassCastException.
-        handlePresenter((AccountPresent) presenter);
+        handlePresenter(presenter);
     }
 
     @Override
     public void onStartUp(ActionType type) {
-        handleStartUp((ActionType) type);
+        handleStartUp(type);
     }
 
     @Override
     public void onSuccess(ActionType type, Object object) {
         // Every success type is treated as the password being set: the toast shows and the screen
         // closes, whatever the ActionType or result object.
-        onPasswordSet((ActionType) type, object);
+        onPasswordSet(type, object);
     }
 
     @Override
     public void onError(ActionType type, int code, String msg) {
-        handleError((ActionType) type, code, msg);
+        handleError(type, code, msg);
     }
 
     @Override
     public void onCompleted(ActionType type) {
-        handleCompleted((ActionType) type);
+        handleCompleted(type);
     }
 
     @Override

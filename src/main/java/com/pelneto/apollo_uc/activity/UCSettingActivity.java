@@ -100,27 +100,27 @@ public class UCSettingActivity extends BaseMActivity implements UcView, View.OnC
 
     @Override
     public void onCompleted(ActionType o) {
-        handleCompleted((ActionType) o);
+        handleCompleted(o);
     }
 
     @Override
     public void onError(ActionType o, int code, String err_msg) {
-        handleError((ActionType) o, code, err_msg);
+        handleError(o, code, err_msg);
     }
 
     @Override
     public void onStartUp(ActionType o) {
-        handleStartUp((ActionType) o);
+        handleStartUp(o);
     }
 
     @Override
     public void onSuccess(ActionType o, Object o1) {
-        handleSuccess((ActionType) o, o1);
+        handleSuccess(o, o1);
     }
 
     @Override
     public void setPresenter(AccountPresent presenter) {
-        attachPresenter((AccountPresent) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

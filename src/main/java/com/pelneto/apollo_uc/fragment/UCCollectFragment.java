@@ -77,22 +77,22 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent, ActionTyp
 
     @Override
     public void onCompleted(ActionType action) {
-        onRequestCompleted((ActionType) action);
+        onRequestCompleted(action);
     }
 
     @Override
     public void onError(ActionType action, int errCode, String errMsg) {
-        onRequestError((ActionType) action,errCode,errMsg);
+        onRequestError(action,errCode,errMsg);
     }
 
     @Override
     public void onStartUp(ActionType action) {
-        onRequestStart((ActionType) action);
+        onRequestStart(action);
     }
 
     @Override
     public void onSuccess(ActionType action, Object data) {
-        onDataLoaded((ActionType) action,data);
+        onDataLoaded(action,data);
     }
 
     @Override
