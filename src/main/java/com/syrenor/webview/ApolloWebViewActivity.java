@@ -34,8 +34,8 @@ import com.pelneto.middleware.basic.BaseMActivity;
 import com.pelneto.router.Router;
 
 /**
- * Hosts ApolloWebViewFragment and adds collect and share buttons to the header. The Object-typed
- * PageView callbacks cast to DiscoveryModel and forward to the typed handlers below.
+ * Hosts ApolloWebViewFragment and adds collect and share buttons to the header. The PageView
+ * callbacks forward to the handlers below.
  */
 public class ApolloWebViewActivity extends BaseMActivity implements PageView, WebViewCallback, ApolloWebViewFragment.OnWebViewReadyListener {
 

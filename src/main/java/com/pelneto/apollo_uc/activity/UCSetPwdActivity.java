@@ -137,8 +137,6 @@ public class UCSetPwdActivity extends BaseMActivity implements UcView, View.OnCl
 
     @Override
     public void setPresenter(AccountPresent presenter) {
-        // The UcView callbacks take Object arguments and cast them to AccountPresent or
-        // ActionType, so another type passed in throws ClassCastException.
         handlePresenter(presenter);
     }
 

@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * Fragment showing the paged collect list with pull-to-refresh and load-more; presenter callbacks
- * arrive as Object actions and are cast to ActionType before dispatch.
+ * arrive with their ActionType and are dispatched on it.
  */
 public class UCCollectFragment extends BaseMVPFragment<CollectPresent, ActionType> implements ICollectView {
     @BindView(R.id.uc_collect_recycler)
