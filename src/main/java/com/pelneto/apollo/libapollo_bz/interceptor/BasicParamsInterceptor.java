@@ -70,7 +70,6 @@ public class BasicParamsInterceptor implements Interceptor {
     private Gson mGson;
     private Context mContext;
     private static String mKey = "";
-    private static String mAesKey = "";
     //每个线程各自的请求密钥
     private final ThreadLocal<String> mRequestKey = new ThreadLocal<>();
     private boolean isEncrypt = true;
@@ -322,7 +321,6 @@ public class BasicParamsInterceptor implements Interceptor {
             aesKey = mKey;
         }
         mRequestKey.set(aesKey);
-        mAesKey = aesKey;
         String strAddress = AmapManager.getInstance(AndroidApplication.getInstance()).getCurrentAddress();
         if (TextUtils.isEmpty(BZConfigStore.getInstance(AndroidApplication.getInstance()).getCity())) {
             BZConfigStore.getInstance(AndroidApplication.getInstance()).setmCity(strAddress.split(AndroidApplication.getInstance().getResources().getString(R.string.bz_city))[0], AppInfo.cityCode);
