@@ -57,28 +57,28 @@ public class ApolloWebViewActivity extends BaseMActivity implements PageView, We
     }
 
     @Override
-    public void onCompleted(DiscoveryModel o) {
-        onRequestFinished(o);
+    public void onCompleted(DiscoveryModel action) {
+        onRequestFinished(action);
     }
 
     @Override
-    public void onError(DiscoveryModel o, int i, String s) {
-        onRequestError(o,i,s);
+    public void onError(DiscoveryModel action, int code, String msg) {
+        onRequestError(action,code,msg);
     }
 
     @Override
-    public void onStartUp(DiscoveryModel o) {
-        onRequestStarted(o);
+    public void onStartUp(DiscoveryModel action) {
+        onRequestStarted(action);
     }
 
     @Override
-    public void onSuccess(DiscoveryModel o, Object o1) {
-        onRequestSuccess(o,o1);
+    public void onSuccess(DiscoveryModel action, Object data) {
+        onRequestSuccess(action,data);
     }
 
     @Override
-    public void setPresenter(CollectSharePresenter o) {
-        attachPresenter(o);
+    public void setPresenter(CollectSharePresenter presenter) {
+        attachPresenter(presenter);
     }
 
     @Override

@@ -254,24 +254,24 @@ public class DiscoveryIndexFragment extends BaseMVPFragment<DiscoveryPresenter, 
     }
 
     @Override
-    public void onError(DiscoveryLoadType o, int arg1, String msg) {
-        handleError(o, arg1, msg);
+    public void onError(DiscoveryLoadType action, int code, String msg) {
+        handleError(action, code, msg);
 
     }
 
     @Override
-    public void onStartUp(DiscoveryLoadType o) {
-        handleStartUp(o);
+    public void onStartUp(DiscoveryLoadType action) {
+        handleStartUp(action);
     }
 
     @Override
-    public void onSuccess(DiscoveryLoadType o, Object result) {
-        handleResult(o, result);
+    public void onSuccess(DiscoveryLoadType action, Object result) {
+        handleResult(action, result);
     }
 
     @Override
-    public void setPresenter(DiscoveryPresenter o) {
-        bindPresenter(o);
+    public void setPresenter(DiscoveryPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     /**

@@ -96,23 +96,23 @@ public class HomeIndexFragment extends BaseMFragement<HomeIndexPresent, HomeRequ
 
 
     @Override
-    public void onCompleted(HomeRequestType t) {
-        onCompletedEvent(t);
+    public void onCompleted(HomeRequestType action) {
+        onCompletedEvent(action);
     }
 
     @Override
-    public void onError(HomeRequestType t, int errorCode, String message) {
-        onLoadError(t, errorCode, message);
+    public void onError(HomeRequestType action, int errorCode, String message) {
+        onLoadError(action, errorCode, message);
     }
 
     @Override
-    public void onStartUp(HomeRequestType t) {
-        onStartUpEvent(t);
+    public void onStartUp(HomeRequestType action) {
+        onStartUpEvent(action);
     }
 
     @Override
-    public void onSuccess(HomeRequestType t, Object data) {
-        onHomeIndexLoaded(t, data);
+    public void onSuccess(HomeRequestType action, Object data) {
+        onHomeIndexLoaded(action, data);
     }
 
     @Override

@@ -89,28 +89,28 @@ public class UCBankCardListActivity extends BaseMActivity implements UcView {
     }
 
     @Override
-    public void onCompleted(ActionType o) {
-        handleCompleted(o);
+    public void onCompleted(ActionType action) {
+        handleCompleted(action);
     }
 
     @Override
-    public void onError(ActionType o, int i, String s) {
-        handleError(o, i, s);
+    public void onError(ActionType action, int code, String msg) {
+        handleError(action, code, msg);
     }
 
     @Override
-    public void onStartUp(ActionType o) {
-        handleStartUp(o);
+    public void onStartUp(ActionType action) {
+        handleStartUp(action);
     }
 
     @Override
-    public void onSuccess(ActionType o, Object o2) {
-        handleCertification(o, o2);
+    public void onSuccess(ActionType action, Object data) {
+        handleCertification(action, data);
     }
 
     @Override
-    public void setPresenter(AccountPresent o) {
-        onPresenterSet(o);
+    public void setPresenter(AccountPresent presenter) {
+        onPresenterSet(presenter);
     }
 
     @Override

@@ -76,28 +76,28 @@ public class UCBindBankCardActivity extends BaseMActivity implements LoanRecordV
     }
 
     @Override
-    public void onCompleted(ActionType o) {
-        handleCompleted(o);
+    public void onCompleted(ActionType action) {
+        handleCompleted(action);
     }
 
     @Override
-    public void onError(ActionType o, int i, String s) {
-        handleError(o, i, s);
+    public void onError(ActionType action, int code, String msg) {
+        handleError(action, code, msg);
     }
 
     @Override
-    public void onStartUp(ActionType o) {
-        handleStartUp(o);
+    public void onStartUp(ActionType action) {
+        handleStartUp(action);
     }
 
     @Override
-    public void onSuccess(ActionType o, Object o2) {
-        handleResult(o, o2);
+    public void onSuccess(ActionType action, Object data) {
+        handleResult(action, data);
     }
 
     @Override
-    public void setPresenter(RealNamePresent o) {
-        onPresenterSet(o);
+    public void setPresenter(RealNamePresent presenter) {
+        onPresenterSet(presenter);
     }
 
     public void handleStartUp(ActionType type) {

@@ -81,28 +81,28 @@ public class UCCertificationUploadActivity extends BaseMActivity implements Loan
     }
 
     @Override
-    public void onCompleted(ActionType o) {
-        handleComplete(o);
+    public void onCompleted(ActionType action) {
+        handleComplete(action);
     }
 
     @Override
-    public void onError(ActionType o, int i, String s) {
-        handleError(o, i, s);
+    public void onError(ActionType action, int code, String msg) {
+        handleError(action, code, msg);
     }
 
     @Override
-    public void onStartUp(ActionType o) {
-        handleStart(o);
+    public void onStartUp(ActionType action) {
+        handleStart(action);
     }
 
     @Override
-    public void onSuccess(ActionType o, Object o1) {
-        handleSuccess(o, o1);
+    public void onSuccess(ActionType action, Object data) {
+        handleSuccess(action, data);
     }
 
     @Override
-    public void setPresenter(RealNamePresent o) {
-        handlePresenterSet(o);
+    public void setPresenter(RealNamePresent presenter) {
+        handlePresenterSet(presenter);
     }
 
     @Override

@@ -72,28 +72,28 @@ public class UCFeedBackActivity extends BaseMActivity implements IFeedbackView, 
     }
 
     @Override
-    public void onCompleted(ActionType o) {
-        handleComplete(o);
+    public void onCompleted(ActionType action) {
+        handleComplete(action);
     }
 
     @Override
-    public void onError(ActionType o, int i, String s) {
-        handleError(o, i, s);
+    public void onError(ActionType action, int code, String msg) {
+        handleError(action, code, msg);
     }
 
     @Override
-    public void onStartUp(ActionType o) {
-        handleStart(o);
+    public void onStartUp(ActionType action) {
+        handleStart(action);
     }
 
     @Override
-    public void onSuccess(ActionType o, Object o1) {
-        handleSuccess(o, o1);
+    public void onSuccess(ActionType action, Object data) {
+        handleSuccess(action, data);
     }
 
     @Override
-    public void setPresenter(IFeedbackPresent o) {
-        handlePresenterSet(o);
+    public void setPresenter(IFeedbackPresent presenter) {
+        handlePresenterSet(presenter);
     }
 
 

@@ -52,13 +52,13 @@ public class UCModGestureActivity extends BaseMActivity implements UcView, View.
     }
 
     @Override
-    public void onSuccess(ActionType actionType, Object o) {
-        handleSuccess(actionType, o);
+    public void onSuccess(ActionType actionType, Object data) {
+        handleSuccess(actionType, data);
     }
 
     @Override
-    public void setPresenter(AccountPresent p) {
-        handlePresenterSet(p);
+    public void setPresenter(AccountPresent presenter) {
+        handlePresenterSet(presenter);
     }
 
     private GestureLockViewGroup gestureLockView;

@@ -67,13 +67,13 @@ public class UCPersonalAssetInfoEditActivity extends BaseMActivity implements IR
     }
 
     @Override
-    public void onSuccess(ActionType actionType, Object o) {
-        handleSuccess(actionType, o);
+    public void onSuccess(ActionType actionType, Object data) {
+        handleSuccess(actionType, data);
     }
 
     @Override
-    public void setPresenter(UserInfoPresent p) {
-        handlePresenterSet(p);
+    public void setPresenter(UserInfoPresent presenter) {
+        handlePresenterSet(presenter);
     }
 
     @BindView(R2.id.apollo_uc_id_personnaledit_assetinfo_annualincome_et)

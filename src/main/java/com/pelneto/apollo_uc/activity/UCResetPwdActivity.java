@@ -66,34 +66,25 @@ public class UCResetPwdActivity extends BaseMActivity implements UcView, TextWat
 
     @Override
     public void onCompleted(ActionType id) {
-        // The presenter reports each request with an ActionType as its id, so this cast holds only
-        // for ids passed by AccountPresent.
-        ActionType action = (ActionType) id;
-
         // 这里可以写诸如Loading框移除,Button/EditText等可用化
-        onRequestComplete(action);
+        onRequestComplete(id);
     }
 
     @Override
     public void onError(ActionType id, int code, String message) {
-        ActionType ac = (ActionType) id;
-
         // 这里可以写诸如弹出Toast,Loading框移除,Button/EditText等可用化
-        handleError(ac, code, message);
+        handleError(id, code, message);
     }
 
     @Override
     public void onStartUp(ActionType id) {
-        ActionType ac = (ActionType) id;
-
         // 这里可以写诸如弹出Loading框,Button/EditText不可用化
-        onRequestStart(ac);
+        onRequestStart(id);
     }
 
     @Override
-    public void onSuccess(ActionType id, Object o) {
-        ActionType ac = (ActionType) id;
-        handleResult(ac, o);
+    public void onSuccess(ActionType id, Object data) {
+        handleResult(id, data);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class UCSetGestureActivity extends BaseMActivity implements UcView, View.
 
     @Override
     public void onError(ActionType id, int code, String message) {
-        ActionType ac = (ActionType) id;
-        handleError(ac, code, message);
+        handleError(id, code, message);
     }
 
     @Override
@@ -72,9 +71,8 @@ public class UCSetGestureActivity extends BaseMActivity implements UcView, View.
     }
 
     @Override
-    public void onSuccess(ActionType id, Object o) {
-        ActionType ac = (ActionType) id;
-        handleResult(ac, o);
+    public void onSuccess(ActionType id, Object data) {
+        handleResult(id, data);
     }
 
     @Override

@@ -99,23 +99,23 @@ public class UCSettingActivity extends BaseMActivity implements UcView, View.OnC
     }
 
     @Override
-    public void onCompleted(ActionType o) {
-        handleCompleted(o);
+    public void onCompleted(ActionType action) {
+        handleCompleted(action);
     }
 
     @Override
-    public void onError(ActionType o, int code, String err_msg) {
-        handleError(o, code, err_msg);
+    public void onError(ActionType action, int code, String err_msg) {
+        handleError(action, code, err_msg);
     }
 
     @Override
-    public void onStartUp(ActionType o) {
-        handleStartUp(o);
+    public void onStartUp(ActionType action) {
+        handleStartUp(action);
     }
 
     @Override
-    public void onSuccess(ActionType o, Object o1) {
-        handleSuccess(o, o1);
+    public void onSuccess(ActionType action, Object data) {
+        handleSuccess(action, data);
     }
 
     @Override

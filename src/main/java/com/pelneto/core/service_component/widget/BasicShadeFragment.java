@@ -126,7 +126,7 @@ public class BasicShadeFragment extends BaseMVPFragment {
     }
 
     @Override
-    public void onError(Object errCode, int networkError, String s) {
+    public void onError(Object errCode, int networkError, String msg) {
 
     }
 
