@@ -48,14 +48,7 @@ public class FileChooserHandler {
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (null != filePathCallback) {
-                    filePathCallback.onReceiveValue(null);
-                    filePathCallback = null;
-                }
-                if (null != filePathCallbackArr) {
-                    filePathCallbackArr.onReceiveValue(null);
-                    filePathCallbackArr = null;
-                }
+                answerWithNothing();
             }
         });
         builder.setPositiveButton("相机", new DialogInterface.OnClickListener() {
@@ -71,14 +64,7 @@ public class FileChooserHandler {
                     ActivityCompat.requestPermissions(activity, new String[]{
                             Manifest.permission.CAMERA
                     }, 3);
-                    if (null != filePathCallback) {
-                        filePathCallback.onReceiveValue(null);
-                        filePathCallback = null;
-                    }
-                    if (null != filePathCallbackArr) {
-                        filePathCallbackArr.onReceiveValue(null);
-                        filePathCallbackArr = null;
-                    }
+                    answerWithNothing();
                 }
             }
         });
@@ -95,6 +81,18 @@ public class FileChooserHandler {
             dialog.show();
         } else {
             VdsAgent.showDialog((Dialog) dialog);
+        }
+    }
+
+    /** The pending callbacks get null: nothing was chosen. */
+    private void answerWithNothing() {
+        if (null != filePathCallback) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        }
+        if (null != filePathCallbackArr) {
+            filePathCallbackArr.onReceiveValue(null);
+            filePathCallbackArr = null;
         }
     }
 
@@ -136,14 +134,7 @@ public class FileChooserHandler {
             }
             Activity activity = this.activity;
             if (resultCode != Activity.RESULT_OK) {
-                if (null != this.filePathCallback) {
-                    this.filePathCallback.onReceiveValue(null);
-                    this.filePathCallback = null;
-                }
-                if (null != filePathCallbackArr) {
-                    filePathCallbackArr.onReceiveValue(null);
-                    filePathCallbackArr = null;
-                }
+                answerWithNothing();
             }
             Activity currentactivity = this.activity;
             if (resultCode == Activity.RESULT_OK) {

@@ -778,15 +778,7 @@ public class AppWebViewActivity extends BaseMActivity implements PageView {
         chooseDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (uploadCallback != null) {
-                    uploadCallback.onReceiveValue(null);
-                    uploadCallback = null;
-                }
-
-                if (fileChooserCallback != null) {
-                    fileChooserCallback.onReceiveValue(null);
-                    fileChooserCallback = null;
-                }
+                answerChooserWithNothing();
             }
         });
 
@@ -853,16 +845,21 @@ public class AppWebViewActivity extends BaseMActivity implements PageView {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
-                if (uploadCallback != null) {
-                    uploadCallback.onReceiveValue(null);
-                    uploadCallback = null;
-                }
-
-                if (fileChooserCallback != null) {
-                    fileChooserCallback.onReceiveValue(null);
-                    fileChooserCallback = null;
-                }
+                answerChooserWithNothing();
             }
+        }
+    }
+
+    /** The page's pending file chooser gets null: nothing was picked. */
+    private void answerChooserWithNothing() {
+        if (uploadCallback != null) {
+            uploadCallback.onReceiveValue(null);
+            uploadCallback = null;
+        }
+
+        if (fileChooserCallback != null) {
+            fileChooserCallback.onReceiveValue(null);
+            fileChooserCallback = null;
         }
     }
 
@@ -879,15 +876,7 @@ public class AppWebViewActivity extends BaseMActivity implements PageView {
             // 二者都需要回调
             Uri result = null;
             if (resultCode != RESULT_OK) {
-                if (uploadCallback != null) {
-                    uploadCallback.onReceiveValue(null);
-                    uploadCallback = null;
-                }
-
-                if (fileChooserCallback != null) {
-                    fileChooserCallback.onReceiveValue(null);
-                    fileChooserCallback = null;
-                }
+                answerChooserWithNothing();
             }
 
             if (resultCode == RESULT_OK) {
