@@ -98,10 +98,10 @@ public final class MapSearchServer {
             if (path.equals("geocode/geo")) out = geocode(q);
             else if (path.equals("geocode/regeo")) out = regeocode(q);
             else if (path.equals("place/text") || path.equals("place/around")) out = places(q, path.equals("place/around"));
-            else if (path.equals("direction/driving")) out = driving(q, 10);
-            else if (path.equals("direction/walking")) out = driving(q, 1.25);
-            else if (path.equals("direction/bicycling")) out = driving(q, 4);
-            else if (path.equals("direction/transit/integrated")) out = driving(q, 6);
+            else if (path.equals("direction/driving")) out = route(q, 10);
+            else if (path.equals("direction/walking")) out = route(q, 1.25);
+            else if (path.equals("direction/bicycling")) out = route(q, 4);
+            else if (path.equals("direction/transit/integrated")) out = route(q, 6);
             else out = failure("UNKNOWN_PATH", 20003);
             byte[] body = out.toString().getBytes("UTF-8");
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -222,7 +222,7 @@ public final class MapSearchServer {
     }
 
     /** Going on a grid of roads: first north-south, then east-west, at the given metres a second. */
-    private JSONObject driving(Map<String, String> q, double speed) throws Exception {
+    private JSONObject route(Map<String, String> q, double speed) throws Exception {
         if (q.get("origin") == null || q.get("destination") == null) return failure("INVALID_PARAMS", 20000);
         List<double[]> stops = new ArrayList<double[]>();
         stops.add(lonLat(q.get("origin")));

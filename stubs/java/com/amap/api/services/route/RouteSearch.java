@@ -114,84 +114,109 @@ public class RouteSearch extends SearchCore {
     }
 
     public DriveRouteResult calculateDriveRoute(DriveRouteQuery q) throws O000000o {
+        return drives(routes("direction/driving", driveParams(q)));
+    }
+
+    public void calculateDriveRouteAsyn(DriveRouteQuery q) {
+        routeAsyn("direction/driving", driveParams(q), new Report() {
+            @Override
+            public void to(OnRouteSearchListener listener, JSONArray routes, int code) {
+                listener.onDriveRouteSearched(drives(routes), code);
+            }
+        });
+    }
+
+    public void calculateWalkRouteAsyn(WalkRouteQuery q) {
+        routeAsyn("direction/walking", ends(q.fromAndTo), new Report() {
+            @Override
+            public void to(OnRouteSearchListener listener, JSONArray routes, int code) {
+                List<WalkPath> paths = new ArrayList<WalkPath>();
+                for (int i = 0; i < routes.length(); i++) paths.add(new WalkPath(distance(routes, i), duration(routes, i)));
+                listener.onWalkRouteSearched(new WalkRouteResult(paths), code);
+            }
+        });
+    }
+
+    public void calculateRideRouteAsyn(RideRouteQuery q) {
+        routeAsyn("direction/bicycling", ends(q.fromAndTo), new Report() {
+            @Override
+            public void to(OnRouteSearchListener listener, JSONArray routes, int code) {
+                List<RidePath> paths = new ArrayList<RidePath>();
+                for (int i = 0; i < routes.length(); i++) paths.add(new RidePath(distance(routes, i), duration(routes, i)));
+                listener.onRideRouteSearched(new RideRouteResult(paths), code);
+            }
+        });
+    }
+
+    public void calculateBusRouteAsyn(BusRouteQuery q) {
+        routeAsyn("direction/transit/integrated", params("origin", location(q.fromAndTo.getFrom()),
+                "destination", location(q.fromAndTo.getTo()), "strategy", String.valueOf(q.mode), "city", q.city), new Report() {
+            @Override
+            public void to(OnRouteSearchListener listener, JSONArray routes, int code) {
+                List<BusPath> paths = new ArrayList<BusPath>();
+                for (int i = 0; i < routes.length(); i++) paths.add(new BusPath(distance(routes, i), duration(routes, i)));
+                listener.onBusRouteSearched(new BusRouteResult(paths), code);
+            }
+        });
+    }
+
+    private static Map<String, String> ends(FromAndTo fromAndTo) {
+        return params("origin", location(fromAndTo.getFrom()), "destination", location(fromAndTo.getTo()));
+    }
+
+    private static Map<String, String> driveParams(DriveRouteQuery q) {
         StringBuilder via = new StringBuilder();
         if (q.getPassedByPoints() != null) {
             for (LatLonPoint p : q.getPassedByPoints()) via.append(via.length() > 0 ? ";" : "").append(location(p));
         }
-        JSONObject route = get("direction/driving", params("origin", location(q.getFromAndTo().getFrom()),
-                "destination", location(q.getFromAndTo().getTo()), "strategy", String.valueOf(q.getMode()),
-                "waypoints", via.length() > 0 ? via.toString() : null)).optJSONObject("route");
-        JSONArray a = route == null ? null : route.optJSONArray("paths");
+        return params("origin", location(q.getFromAndTo().getFrom()), "destination", location(q.getFromAndTo().getTo()),
+                "strategy", String.valueOf(q.getMode()), "waypoints", via.length() > 0 ? via.toString() : null);
+    }
+
+    private static DriveRouteResult drives(JSONArray routes) {
         List<DrivePath> paths = new ArrayList<DrivePath>();
-        for (int i = 0; a != null && i < a.length(); i++) {
-            paths.add(new DrivePath((float) a.optJSONObject(i).optDouble("distance"), a.optJSONObject(i).optLong("duration")));
-        }
+        for (int i = 0; i < routes.length(); i++) paths.add(new DrivePath(distance(routes, i), duration(routes, i)));
         return new DriveRouteResult(paths);
     }
 
-    public void calculateDriveRouteAsyn(DriveRouteQuery q) {
-        routeAsyn(q, null, null);
+    private static float distance(JSONArray routes, int i) {
+        return (float) routes.optJSONObject(i).optDouble("distance");
     }
 
-    public void calculateWalkRouteAsyn(WalkRouteQuery q) {
-        routeAsyn(null, "direction/walking", params("origin", location(q.fromAndTo.getFrom()),
-                "destination", location(q.fromAndTo.getTo())));
+    private static long duration(JSONArray routes, int i) {
+        return routes.optJSONObject(i).optLong("duration");
     }
 
-    public void calculateRideRouteAsyn(RideRouteQuery q) {
-        routeAsyn(null, "direction/bicycling", params("origin", location(q.fromAndTo.getFrom()),
-                "destination", location(q.fromAndTo.getTo())));
+    /** The routes the search server answers for a request; none when it names none. */
+    private JSONArray routes(String path, Map<String, String> params) throws O000000o {
+        JSONObject route = get(path, params).optJSONObject("route");
+        JSONArray a = route == null ? null : route.optJSONArray("paths");
+        return a == null ? new JSONArray() : a;
     }
 
-    public void calculateBusRouteAsyn(BusRouteQuery q) {
-        routeAsyn(null, "direction/transit/integrated", params("origin", location(q.fromAndTo.getFrom()),
-                "destination", location(q.fromAndTo.getTo()), "strategy", String.valueOf(q.mode), "city", q.city));
+    /** Hands the routes found (none after a failure) and the result code to the listener. */
+    private interface Report {
+        void to(OnRouteSearchListener listener, JSONArray routes, int code);
     }
 
-    /** A drive query goes through calculateDriveRoute; the others ask the given path and report to their callback. */
-    private void routeAsyn(final DriveRouteQuery drive, final String path, final Map<String, String> params) {
+    /** Asks the search server in the background; the report runs on the main thread. */
+    private void routeAsyn(final String path, final Map<String, String> params, final Report report) {
         work(new Runnable() {
             @Override
             public void run() {
-                DriveRouteResult found = new DriveRouteResult(new ArrayList<DrivePath>());
-                final List<float[]> other = new ArrayList<float[]>();
+                JSONArray found = new JSONArray();
                 int code = SUCCESS;
                 try {
-                    if (drive != null) {
-                        found = calculateDriveRoute(drive);
-                    } else {
-                        JSONObject route = get(path, params).optJSONObject("route");
-                        JSONArray a = route == null ? null : route.optJSONArray("paths");
-                        for (int i = 0; a != null && i < a.length(); i++) {
-                            other.add(new float[]{(float) a.optJSONObject(i).optDouble("distance"), a.optJSONObject(i).optLong("duration")});
-                        }
-                    }
+                    found = routes(path, params);
                 } catch (O000000o e) {
                     code = e.getErrorCode();
                 }
-                final DriveRouteResult result = found;
+                final JSONArray routes = found;
                 final int rCode = code;
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        if (listener == null) return;
-                        if (drive != null) {
-                            listener.onDriveRouteSearched(result, rCode);
-                            return;
-                        }
-                        if (path.equals("direction/walking")) {
-                            List<WalkPath> walk = new ArrayList<WalkPath>();
-                            for (float[] p : other) walk.add(new WalkPath(p[0], (long) p[1]));
-                            listener.onWalkRouteSearched(new WalkRouteResult(walk), rCode);
-                        } else if (path.equals("direction/bicycling")) {
-                            List<RidePath> ride = new ArrayList<RidePath>();
-                            for (float[] p : other) ride.add(new RidePath(p[0], (long) p[1]));
-                            listener.onRideRouteSearched(new RideRouteResult(ride), rCode);
-                        } else {
-                            List<BusPath> bus = new ArrayList<BusPath>();
-                            for (float[] p : other) bus.add(new BusPath(p[0], (long) p[1]));
-                            listener.onBusRouteSearched(new BusRouteResult(bus), rCode);
-                        }
+                        if (listener != null) report.to(listener, routes, rCode);
                     }
                 });
             }
