@@ -196,11 +196,15 @@ public class HomeIndexFragment extends BaseMFragement<HomeIndexPresent, HomeRequ
 
     @Override
     public void onDestroy() {
+        unregisterStartReceiver();
+        super.onDestroy();
+    }
+
+    private void unregisterStartReceiver() {
         if (startReceiver != null) {
             LocalBroadCast.getInstance(AndroidApplication.getInstance()).unregisterReceiver(startReceiver);
             startReceiver = null;
         }
-        super.onDestroy();
     }
 
     public void onHomeIndexLoaded(HomeRequestType calledId, Object data) {
@@ -365,10 +369,7 @@ public class HomeIndexFragment extends BaseMFragement<HomeIndexPresent, HomeRequ
     @Override
     protected void init(Bundle bundle) {
         //平台启动通知
-        if (startReceiver != null) {
-            LocalBroadCast.getInstance(AndroidApplication.getInstance()).unregisterReceiver(startReceiver);
-            startReceiver = null;
-        }
+        unregisterStartReceiver();
         if (TextUtils.isEmpty(Starter.sereverST)) {
             startReceiver = new BroadcastReceiver() {
                 @Override
