@@ -60,12 +60,10 @@ public class CameraState implements Cloneable {
      */
     public boolean updateState() {
         boolean changed = false;
-        // Runs before setLastCenter below, so sizeChange compares the last centers stored by
-        // earlier changes, not this one.
         if(this.backup != null) {
+            // Runs before setLastCenter below, so sizeChange compares the last centers stored by
+            // earlier changes, not this one.
             this.computeChanges();
-        }
-        if(this.backup != null) {
             int backupX = this.backup.getCenterX();
             int backupY = this.backup.getCenterY();
             float backupZoom = this.backup.getZoom();
