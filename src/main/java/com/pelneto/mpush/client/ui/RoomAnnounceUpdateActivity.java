@@ -14,9 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.pelneto.core.service_component.mvp.present.BasePresenter;
+import com.pelneto.core.service_component.utils.ToastUtils;
 import com.pelneto.middleware.imageloader.MImageLoaderHelper;
 import com.pelneto.mpush.client.R;
 import com.pelneto.mpush.client.ui.view.CircleImageView;
@@ -116,15 +116,7 @@ public class RoomAnnounceUpdateActivity extends BaseActivity {
                                         RoomAnnounceUpdateActivity.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                // RESULT_UPDATED is set and the screen closes only
-                                                // on success; on failure the error string is shown
-                                                // and the screen stays open.
-                                                if (result) {
-                                                    setResult(RoomDetailActivity.RESULT_UPDATED);
-                                                    finish();
-                                                } else {
-                                                    Toast.makeText(RoomAnnounceUpdateActivity.this, error, Toast.LENGTH_SHORT).show();
-                                                }
+                                                onUpdateAnswered(result, error);
                                             }
                                         });
                                     }
@@ -137,12 +129,7 @@ public class RoomAnnounceUpdateActivity extends BaseActivity {
                                         RoomAnnounceUpdateActivity.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (result) {
-                                                    setResult(RoomDetailActivity.RESULT_UPDATED);
-                                                    finish();
-                                                } else {
-                                                    Toast.makeText(RoomAnnounceUpdateActivity.this, error, Toast.LENGTH_SHORT).show();
-                                                }
+                                                onUpdateAnswered(result, error);
                                             }
                                         });
                                     }
@@ -259,6 +246,19 @@ public class RoomAnnounceUpdateActivity extends BaseActivity {
         if (owner != null) {
             roomNameText.setText(owner.getUserName());
             loadAvatar(owner.getHeadIcon());
+        }
+    }
+
+    /**
+     * RESULT_UPDATED is set and the screen closes only on success; on failure the error string is
+     * shown and the screen stays open.
+     */
+    private void onUpdateAnswered(boolean result, String error) {
+        if (result) {
+            setResult(RoomDetailActivity.RESULT_UPDATED);
+            finish();
+        } else {
+            ToastUtils.showToast(this, error, false);
         }
     }
 
