@@ -72,16 +72,7 @@ public class WebUrlHandler {
                 isHandled = activity.handleRoute(path);
             }
 
-        } else if ("mailto".equals(uriScheme)) {
-            Intent intent = new Intent(
-                    Intent.ACTION_VIEW, uri);
-            try {
-                activity.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                // no app on this device handles the link
-            }
-            isHandled = true;
-        } else if ("tel".equals(uriScheme)) {
+        } else if ("mailto".equals(uriScheme) || "tel".equals(uriScheme)) {
             Intent intent = new Intent(
                     Intent.ACTION_VIEW, uri);
             try {
