@@ -84,6 +84,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseMVPActiv
         // set up.
         applyStatusBarPadding();
         initWidgets();
+        // A screen that closed itself while setting up its widgets sets up nothing more.
+        if (isFinishing()) {
+            return;
+        }
 
         navBar.setHomeAsUp(this);
         navBar.setBackgroundColor(getResources().getColor(R.color.mpush_white));

@@ -304,10 +304,10 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
         initInputMethod();
         roomId = getIntent().getStringExtra("roomId");
         isClient = getIntent().getBooleanExtra("isClient", false);
-        // finish() does not leave this method. Setup continues, including loadRoomInfo, even when
-        // no room id was given.
+        // Without a room id the screen closes and sets up nothing more.
         if (TextUtils.isEmpty(roomId)) {
             finish();
+            return;
         }
         loadRoomInfo();
         messageEditText = (EditText) findViewById(R.id.editText_messageBox);
@@ -425,10 +425,10 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        // The menu is hidden immediately, and the keyboard step runs 100 ms later
+                        // The menu is hidden immediately, and the keyboard is shown 100 ms later
                         // so that the touch can focus the field first.
                         handler.postDelayed(hideMenuTask, 0);
-                        handler.postDelayed(hideInputTask, 100);
+                        handler.postDelayed(showInputTask, 100);
                         break;
                 }
                 return false;
@@ -865,10 +865,10 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
         messages = result;
     }
 
-    private Runnable hideInputTask = new Runnable() {
+    private Runnable showInputTask = new Runnable() {
         @Override
         public void run() {
-            KeyboardUtil.hideKeyboard(messageListView);
+            inputMethodManager.showSoftInput(messageEditText, 0);
         }
     };
 
@@ -951,6 +951,7 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
             roomId = data.getStringExtra("roomId");
             if (TextUtils.isEmpty(roomId)) {
                 finish();
+                return;
             }
             refreshRoom();
         } else if (resultCode == 5) {

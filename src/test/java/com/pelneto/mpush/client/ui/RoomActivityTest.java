@@ -119,7 +119,9 @@ public class RoomActivityTest extends ChatTestCase {
     }
 
     @Test
-    public void anArrivingGreetingIsShownWithTheBonusScene() {
+    public void anArrivingGreetingIsShownWithTheBonusScene() throws Exception {
+        // frames come at the clock's vsync times only, so the scene does not run to its end in one idle
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         String roomId = room(Collections.singletonList(li));
         RoomActivity screen = open(roomId);
         waitFor(() -> shown(screen) == 0);
@@ -127,7 +129,27 @@ public class RoomActivityTest extends ChatTestCase {
         android.widget.RelativeLayout bonus = screen.findViewById(R.id.mpush_bonus_animation_layout);
         waitFor(() -> shown(screen) == 1 && bonus.getChildCount() == 1);
         assertEquals(android.view.View.VISIBLE, bonus.getVisibility());
-        assertTrue(bonus.getChildAt(0) instanceof com.pelneto.mpush.client.ui.bonusscene.HelooBonus);
+        // the layers fall one after another: the second waits 400 ms before it runs
+        Field second = com.pelneto.mpush.client.ui.bonusscene.HelooBonus.class.getDeclaredField("animatorPhase2");
+        second.setAccessible(true);
+        android.animation.ValueAnimator falling = (android.animation.ValueAnimator) second.get(bonus.getChildAt(0));
+        assertTrue(falling.isStarted() && !falling.isRunning());
+    }
+
+    @Test
+    public void withoutARoomIdTheScreenClosesAndTapsOnTheBoxShowTheKeyboard() {
+        assertTrue(open(null).isFinishing());
+        RoomActivity screen = open(room(Collections.singletonList(li)));
+        EditText box = screen.findViewById(R.id.editText_messageBox);
+        box.setShowSoftInputOnFocus(false); // the keyboard comes from the room's own step
+        long t = android.os.SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        box.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue(shadowOf((android.view.inputmethod.InputMethodManager) app.getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        // a new group whose answer carries no room id closes the screen too
+        screen.onActivityResult(1, 4, new Intent().putExtra("roomId", ""));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -214,11 +214,10 @@ public class HelooBonus extends View implements ValueAnimator.AnimatorUpdateList
         animatorPhase2 = ObjectAnimator.ofFloat(HelooBonus.this, "phase2", 0, 1);
         animatorPhase2.setDuration(animDuration);
         animatorPhase2.addUpdateListener(this);
+        // The delay is set before start(), so phase 2 lags phase 1 by 400 ms.
+        animatorPhase2.setStartDelay(phaseDelay);
         animatorPhase2.start();
         animatorPhase2.setInterpolator(new AccelerateInterpolator(1));
-        // The delay is set after start(). Phase 2 lags phase 1 by 400 ms only if the animator
-        // honours a delay set once it has started.
-        animatorPhase2.setStartDelay(phaseDelay);
 
         if (animatorPhase3 != null) {
             if (animatorPhase3.isRunning()) {
@@ -228,11 +227,11 @@ public class HelooBonus extends View implements ValueAnimator.AnimatorUpdateList
         animatorPhase3 = ObjectAnimator.ofFloat(HelooBonus.this, "phase3", 0, 1);
         animatorPhase3.setDuration(animDuration);
         animatorPhase3.addUpdateListener(this);
-        animatorPhase3.start();
-        animatorPhase3.setInterpolator(new AccelerateInterpolator(1));
         // Same as phase 2 but with double the delay, 800 ms, so the three layers fall in a
         // staggered order.
         animatorPhase3.setStartDelay(phaseDelay * 2);
+        animatorPhase3.start();
+        animatorPhase3.setInterpolator(new AccelerateInterpolator(1));
     }
 
     private void applyPhase(float phase, List<BonusItem> list) {
