@@ -243,15 +243,15 @@ public class ApolloApplication
             String userName = "";
             if (!TextUtils.isEmpty(BZConfigStore.getInstance(getApplicationContext()).getmUserBean().name)) {
                 userName = BZConfigStore.getInstance(getApplicationContext()).getmUserBean().name;
-                String userAvatar = BZConfigStore.getInstance(getApplicationContext()).getmUserBean().headurl;
-                ChatApi.login(getApplicationContext(), userId, userName, userAvatar, "com.pelneto.apollo", new ChatApi.RegisterCallback() {
-                    @Override
-                    public void onSuccess(boolean b) {
-
-                    }
-                });
-                O0000Oo.O000000o("mpush_im_login", 1);
             }
+            String userAvatar = BZConfigStore.getInstance(getApplicationContext()).getmUserBean().headurl;
+            ChatApi.login(getApplicationContext(), userId, userName, userAvatar, "com.pelneto.apollo", new ChatApi.RegisterCallback() {
+                @Override
+                public void onSuccess(boolean b) {
+
+                }
+            });
+            O0000Oo.O000000o("mpush_im_login", 1);
         }
     }
 

@@ -60,9 +60,8 @@ public class SettingsLockTest extends UcTestCase {
 
     @Test
     public void settingsShowPasswordRowLogOutClearCacheAndRefuseGestureWhileFingerprintIsOn() throws Exception {
-        UcApi.Account account = UcApi.addAccount("13800000007", "abc12345");
-        account.user.put("name", "李四");
-        // the app's chat client, at the chat stand-in, follows login and logout
+        UcApi.addAccount("13800000007", "abc12345");
+        // the app's chat client, at the chat stand-in, follows login and logout, also for an account with no name
         ChatServer chat = ChatServer.start();
         KeyValueStore.put(app, "address", chat.url());
         login("13800000007", "abc12345");
