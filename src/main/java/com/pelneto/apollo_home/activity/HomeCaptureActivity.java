@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
@@ -90,7 +91,9 @@ public class HomeCaptureActivity extends BaseCaptureActivity implements View.OnC
     }
 
     private void handleScanResult(String text) {
-        boolean isUrl = text.contains("home-portal.example") || text.contains("partnerbrand") || text.contains("partner-portal.example");
+        // The trusted names are matched in the address's host, not anywhere in the text.
+        String host = "." + Uri.parse(text).getHost();
+        boolean isUrl = host.endsWith(".home-portal.example") || host.contains("partnerbrand") || host.endsWith(".partner-portal.example");
         if (!isUrl) {
             ToastUtils.showToast(this,"没有可识别的二维码",false);
             this.finish();

@@ -73,9 +73,11 @@ public class HomeCaptureActivityTest extends AppTestCase {
 
     @Test
     public void albumQrWithOtherTextShowsToast() throws Exception {
-        final HomeCaptureActivity activity = pickQr("just some text");
-        Await.until(activity::isFinishing);
-        assertEquals("没有可识别的二维码", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+        for (String text : new String[]{"just some text", "https://other.example/share?from=home-portal.example"}) {
+            final HomeCaptureActivity activity = pickQr(text);
+            Await.until(activity::isFinishing);
+            assertEquals("没有可识别的二维码", ShadowToast.getTextOfLatestToast());
+            assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+        }
     }
 }
