@@ -130,6 +130,13 @@ public class UCCamerActivity extends BaseMActivity
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera is let go while the screen is away; onResume opens it again.
+        CameraManager2.getInstance().stopPreview();
+    }
+
     private void initScreenSize() {
         Point size = ScreenUtils.getScreenSize(this);
         // Sizes are kept in dp and turned back into px where used, so the round trip can lose a

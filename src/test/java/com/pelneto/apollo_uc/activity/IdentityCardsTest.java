@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,11 +19,14 @@ import com.pelneto.apollo_uc.utils.CameraManager2;
 import com.pelneto.core.Await;
 import com.pelneto.router.Router;
 
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.UcApi;
@@ -79,13 +83,24 @@ public class IdentityCardsTest extends UcTestCase {
 
     /** One side through the camera screen as the upload screen starts it; the result it hands back. */
     private static Intent takePhoto(Intent request) {
-        UCCamerActivity camera = start(UCCamerActivity.class, request);
+        ActivityController<UCCamerActivity> screen = Robolectric.buildActivity(UCCamerActivity.class, request).setup();
+        UCCamerActivity camera = screen.get();
         // on a device the camera opens once the preview surface has its size; the shadow's surface has none
         CameraManager2.getInstance().openCamera(camera);
         click(camera, R.id.btn_shutter);
         assertEquals(View.VISIBLE, camera.findViewById(R.id.image_preview_layout).getVisibility());
         click(camera, R.id.btn_confirm);
         assertTrue(camera.isFinishing());
+        // leaving the screen lets the device's camera go
+        try {
+            Field held = CameraManager2.class.getDeclaredField("camera");
+            held.setAccessible(true);
+            Camera device = (Camera) held.get(CameraManager2.getInstance());
+            screen.pause();
+            assertTrue(shadowOf(device).isReleased());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return shadowOf(camera).getResultIntent();
     }
 
