@@ -101,6 +101,8 @@ public class HKEApiTest {
         Got<String> noCert = new Got<>();
         api.signMessageWithBusinessMessage("text", "sig", noCert);
         assertEquals("当前不存在证书", noCert.failed().getMessage());
+        // an engine answer without text takes its code's message
+        assertEquals("当前不存在证书", new cn.com.lorvatix.sdk.hke.data.JniResult<Void>(0x10020006, null, null).getException().getMessage());
 
         new Got<CFCACertificate>().download(api).ok();
         Got<CFCACertificate> twice = new Got<CFCACertificate>().download(api);

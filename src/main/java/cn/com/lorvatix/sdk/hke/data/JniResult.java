@@ -31,7 +31,8 @@ public class JniResult<T> {
         if (code == 0) {
             return "OK";
         }
-        return orDefaultMessage(originalMessage);
+        // Without the engine's text the code's own message is used, then the default text.
+        return orDefaultMessage(originalMessage != null ? originalMessage : CryptoConstants.getMessage(code));
     }
 
     private static String orDefaultMessage(String originalMessage) {
@@ -49,8 +50,8 @@ public class JniResult<T> {
             exception = new HKECertificateExpiredException(messageFor(code, errMsg));
         }
         else if (code / errorBase == 1) {
-            // The message is looked up with the fixed password code rather than the raw code; it
-            // still falls back to errMsg or the default text.
+            // Without errMsg the message is looked up with the fixed password code rather than the
+            // raw code.
             HKEPasswordInvalidException hkePasswordInvalidException = new HKEPasswordInvalidException(messageFor(CryptoConstants.passwordError, errMsg));
             int retryTime = code % errorBase;
             hkePasswordInvalidException.setLeftPasswordRetryTime(retryTime);

@@ -87,4 +87,8 @@ public final class CryptoConstants {
         messages.put(0x000C8F3F, "查不到对应的APP");
         messages.put(0x000C8F6D, "查不到手机对应的验证码，此用户可能未通过机构接口提交信息并发送验证码");
     }
+
+    public static String getMessage(int code) {
+        return messages.get(code);
+    }
 }
