@@ -6,10 +6,8 @@ import android.text.TextUtils;
 
 import java.nio.charset.Charset;
 import java.security.KeyFactory;
-import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.Security;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
@@ -72,13 +70,14 @@ public class RSACrpytor {
     public String decrypt(String cipherText, Charset charset) {
         String decryptText = null;
         try {
-            byte[] skBytes = Base64Utils.decode(sPublicKey.replace('-', '+').replace('_', '/'));
-            PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(skBytes);
+            // init keeps only the public key, so it is parsed as one (X.509), as in encrypt
+            byte[] pkBytes = Base64Utils.decode(sPublicKey.replace('-', '+').replace('_', '/'));
+            X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(pkBytes);
             KeyFactory keyFactory = KeyFactory.getInstance(ALGORITHM);
-            PrivateKey priKey = keyFactory.generatePrivate(pkcs8KeySpec);
+            PublicKey theRealKey = keyFactory.generatePublic(x509KeySpec);
 
             Cipher cipher = Cipher.getInstance(PADDING, PROVIDER);
-            cipher.init(Cipher.DECRYPT_MODE, priKey);
+            cipher.init(Cipher.DECRYPT_MODE, theRealKey);
             byte[] inBytes = Base64Utils.decode(cipherText.replace('-', '+').replace('_', '/'));
             byte[] descryptBytes = cipher.doFinal(inBytes);
             decryptText = new String(descryptBytes, charset == null ? defaultCharset : charset.name());
