@@ -1,6 +1,7 @@
 package com.pelneto.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,7 +130,9 @@ public class RefreshListTest extends AppTestCase {
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.core_refresh_fragment_nodata).getVisibility());
         assertEquals(Arrays.asList(1, 2, 3), fragment.pages.pagesAsked);
 
-        ((PtrFrameLayout) fragment.getView().findViewById(R.id.core_recycler_view_frame)).loadMore();
+        PtrFrameLayout frame = (PtrFrameLayout) fragment.getView().findViewById(R.id.core_recycler_view_frame);
+        assertFalse("the empty page ended the loading", frame.isLoadingMore());
+        frame.loadMore();
         assertEquals("an empty page turns load-more off", 3, fragment.pages.pagesAsked.size());
     }
 

@@ -351,6 +351,7 @@ public class DiscoveryIndexFragment extends BaseMVPFragment<DiscoveryPresenter, 
                 }
             } else {
                 if (listItems.size() < 1) {
+                    mRecyclerViewFrame.loadMoreComplete(false);
                     mRecyclerViewFrame.setLoadMoreEnable(false);
                     hasMore = false;
                 }

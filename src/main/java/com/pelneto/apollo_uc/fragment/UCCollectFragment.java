@@ -380,6 +380,7 @@ public class UCCollectFragment extends BaseMVPFragment<CollectPresent, ActionTyp
                     mUCRecyclerViewFrame.loadMoreComplete(true);
                 }
             }else if(list.size()<1){
+                mUCRecyclerViewFrame.loadMoreComplete(false);
                 mUCRecyclerViewFrame.setLoadMoreEnable(false);
                 hasMore = false;
             }

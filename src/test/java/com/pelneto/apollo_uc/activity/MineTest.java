@@ -99,8 +99,12 @@ public class MineTest extends UcTestCase {
         UCCollectActivity a = start(UCCollectActivity.class);
         RecyclerView list = (RecyclerView) a.findViewById(R.id.uc_collect_recycler);
         Await.until(() -> list.getAdapter().getItemCount() == 10);
-        ((PtrFrameLayout) a.findViewById(R.id.uc_collect_recycler_view_frame)).loadMore();
+        PtrFrameLayout frame = (PtrFrameLayout) a.findViewById(R.id.uc_collect_recycler_view_frame);
+        frame.loadMore();
         Await.until(() -> list.getAdapter().getItemCount() == 12);
+        // the empty third page ends the loading
+        frame.loadMore();
+        Await.until(() -> !frame.isLoadingMore());
 
         idle();
         list.getChildAt(0).performClick();

@@ -279,6 +279,7 @@ public abstract class BaseRefreshFragment<T extends BaseRecyclerViewAdapter, M, 
                     // Load-more stops only when a page comes back empty; a short final page still
                     // leaves it enabled for one more empty request.
                     if (list.size() < 1) {
+                        core_recycler_view_frame.loadMoreComplete(false);
                         core_recycler_view_frame.setLoadMoreEnable(false);
                         this.isLoadingMoreEnable = false;
                     }
