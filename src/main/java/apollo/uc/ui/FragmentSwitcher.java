@@ -16,6 +16,11 @@ public class FragmentSwitcher {
     private FragmentManager fragmentManager;
     private int currentIndex;//对应 某个fragment
 
+    public FragmentSwitcher(FragmentManager fragmentManager, ArrayList<Fragment> fragments) {
+        this.fragmentManager = fragmentManager;
+        this.fragments = fragments;
+    }
+
     public void showFragment(int index) {
         for (int i = 0; i < fragments.size(); i++) {
             // Each fragment gets its own transaction and commit rather than one batch.

@@ -80,6 +80,10 @@ public class UCIDCardUploadActivity extends BaseMActivity<RealNamePresent> imple
             for (UCFileInfoBean bean : (List<UCFileInfoBean>) data) {
                 LogUtils.e("-----文件上传成功-----");
             }
+            // The upload went through: loading ends and the caller gets RESULT_OK.
+            showLoading(false);
+            setResult(RESULT_OK);
+            finish();
         }
     }
 
