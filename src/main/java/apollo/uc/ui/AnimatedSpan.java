@@ -15,6 +15,12 @@ public class AnimatedSpan extends DynamicDrawableSpan {
 
     private Drawable drawable;
 
+    // Whether the span was drawn since the last frame, and whether frames are being posted.
+    private boolean drawn = true;
+    private boolean ticking = true;
+    private Handler handler;
+    private Runnable action;
+
     /**
      * drawable must be a FrameAnimationDrawable; every use casts to it and throws
      * ClassCastException otherwise.
@@ -24,10 +30,17 @@ public class AnimatedSpan extends DynamicDrawableSpan {
 
         this.drawable = drawable;
 
-        // Advances the animation right away, then again after each frame's duration.
-        final Handler handler = new Handler();
-        Runnable action = new Runnable() {
+        // Advances the animation right away, then again after each frame's duration while the
+        // span is drawn. A span no longer drawn (its text replaced, its screen gone) stops, so the
+        // handler lets it go; its next draw starts it again.
+        handler = new Handler();
+        action = new Runnable() {
             public void run() {
+                if (!drawn) {
+                    ticking = false;
+                    return;
+                }
+                drawn = false;
                 ((FrameAnimationDrawable) AnimatedSpan.this.drawable).nextFrame();
                 handler.postDelayed(this, ((FrameAnimationDrawable) AnimatedSpan.this.drawable).getFrameDuration());
             }
@@ -62,6 +75,11 @@ public class AnimatedSpan extends DynamicDrawableSpan {
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        drawn = true;
+        if (!ticking) {
+            ticking = true;
+            handler.post(action);
+        }
         Drawable d = getDrawable();
         canvas.save();
         // Aligns the frame's bottom with the line bottom; for baseline alignment it is raised by

@@ -197,6 +197,21 @@ public class RoomActivityTest extends ChatTestCase {
         ((EditText) screen.findViewById(R.id.editText_messageBox)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> server.messages(roomId).size() == 1 && shown(screen) == 3);
         assertEquals("[f_static_007.gif]", server.messages(roomId).get(0).getAsJsonObject("content").get("body").getAsString());
+
+        // a face whose text is replaced stops animating, so nothing keeps its view
+        int[] frames = {0};
+        android.widget.TextView view = new android.widget.TextView(screen) {
+            @Override
+            public void postInvalidate() {
+                frames[0]++;
+            }
+        };
+        view.setText(apollo.uc.ui.FaceEmoticonHelper.buildFaceText(screen, view, "[f_static_000.gif]"));
+        view.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        int seen = frames[0];
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(seen, frames[0]);
     }
 
     private User ChatApi_savedUser() {
