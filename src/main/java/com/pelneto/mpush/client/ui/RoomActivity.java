@@ -69,8 +69,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import ly.count.android.sdk.O0000Oo;
 
@@ -567,13 +565,7 @@ public class RoomActivity extends BaseActivity implements FaceEmoticonHelper.Fac
         }
 
         // show the soft keyboard after a short delay
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                inputMethodManager.showSoftInput(messageEditText, 0);
-            }
-        }, 500);
+        handler.postDelayed(showInputTask, 500);
     }
 
     private List<User> getAtUsers(AtSomebodyModel[] atModels) {
