@@ -18,8 +18,8 @@ public class AnimatedSpan extends DynamicDrawableSpan {
     // Whether the span was drawn since the last frame, and whether frames are being posted.
     private boolean drawn = true;
     private boolean ticking = true;
-    private Handler handler;
-    private Runnable action;
+    private final Handler handler;
+    private final Runnable action;
 
     /**
      * drawable must be a FrameAnimationDrawable; every use casts to it and throws
